@@ -1,0 +1,67 @@
+package bros.world.adventure.actor;
+
+import bros.world.adventure.body.DebugBody;
+import bros.world.adventure.control.MapObject;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.math.e;
+import com.badlogic.gdx.math.l;
+
+/**
+ * The draw method is empty. This actor only follows its debug body and adds one BrokenBrick each
+ * time generateBrick arms the timer.
+ */
+public class BrickGenerator extends GameActor {
+
+	private BrokenBrick brick;
+	private DebugBody body;
+	private long startMillis;
+	private long deltaMillis;
+
+	public BrickGenerator(MapObject object) {
+		super(object);
+		this.body = WorldUtils.createDebugBody(object.bounds.c,
+				object.bounds.d, object.bounds.e, object.bounds.f);
+		active = false;
+		this.startMillis = System.currentTimeMillis();
+		// Elapsed time can never exceed Long.MAX_VALUE, so no brick spawns before generateBrick.
+		this.deltaMillis = Long.MAX_VALUE;
+	}
+
+	@Override
+	public void act(float delta) {
+		this.screenRectangle.c = transformToScreen(this.body.getPositionX())
+				- this.screenRectangle.e * 0.5f;
+		this.screenRectangle.d = transformToScreen(this.body.getPositionY())
+				- this.screenRectangle.f * 0.5f;
+		
+		// Runs whether or not the actor is active. The brick goes to this actor's stage, which
+		// must be non-null.
+		if(canGenerateBrick()) {
+			this.brick = new BrokenBrick(
+					new MapObject(
+							new l(this.screenRectangle.c, this.screenRectangle.d), 
+							new l(32.0f, 32.0f), "broken_brick"));
+			this.getStage().addActor(brick);
+			// Disarms again so each generateBrick call yields exactly one brick.
+			this.deltaMillis = Long.MAX_VALUE;
+		}
+	}
+
+	public boolean canGenerateBrick() {
+		long startMillis = this.startMillis;
+		return System.currentTimeMillis() - startMillis > this.deltaMillis;
+	}
+
+	@Override
+	public void draw(b_2 batch, float parentAlpha) {
+		
+	}
+	
+	public void generateBrick() {
+		this.startMillis = System.currentTimeMillis();
+		// Restarts the timer from now. A brick spawns once the elapsed milliseconds exceed
+		// e.a(200, 1000).
+		this.deltaMillis = e.a(200, 1000);
+	}
+}

@@ -1,0 +1,29 @@
+package bros.world.adventure.actor;
+
+import bros.world.adventure.control.MapObject;
+
+import com.badlogic.gdx.graphics.g2d.Batch;
+
+public class PipeBody extends Pipe
+{
+
+	public PipeBody(MapObject pipeBody)
+	{
+		super(pipeBody);
+		// Only this subclass adds 8 to screenRectangle.f; otherwise it draws exactly like Pipe.
+		screenRectangle.f += 8;
+	}
+
+	@Override
+	public void act(float delta)
+	{
+		super.act(delta);
+	}
+
+	@Override
+	public void draw(Batch batch, float parentAlpha)
+	{
+		super.draw(batch, parentAlpha);
+	}
+
+}

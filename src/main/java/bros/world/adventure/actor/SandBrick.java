@@ -1,0 +1,47 @@
+package bros.world.adventure.actor;
+
+import bros.world.adventure.body.SandBrickBody;
+import bros.world.adventure.control.MapObject;
+import bros.world.adventure.control.PlayerController;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+
+public class SandBrick extends GameActor {
+	private SandBrickBody body;
+	private float tileHeight;
+	private float tileWidth;
+	private MapObject object;
+
+	public SandBrick(MapObject object) {
+		super(object);
+
+		body = WorldUtils.createSandBrick(object.bounds.c, object.bounds.d, object.bounds.e, object.bounds.f);
+		body.actor = this;
+		this.object = object;
+
+		tileWidth = PlayerController.getInstance().levelStage.getLevel().tileWidth;
+		tileHeight = PlayerController.getInstance().levelStage.getLevel().tileHeight;
+	}
+
+	/**
+	 * Does nothing; the brick never moves.
+	 */
+	@Override
+	public void act(float delta) {
+	}
+
+	@Override
+	public void draw(b_2 batch, float parentAlpha) {
+		if (!active) {
+			return;
+		}
+
+		// Re-raised every frame so it stays drawn above the player.
+		setZIndex(PlayerController.getInstance().player.getZIndex() + 1);
+		// The tile repeats across the object's extent. A partial remainder still gets a full tile:
+		// 80 with 32-wide tiles draws 3 tiles covering 96.
+		for (float x = 0; x < object.bounds.e; x += tileWidth) {
+			batch.a(object.region, object.bounds.c + x, object.bounds.d, tileWidth, tileHeight);
+		}
+	}
+}

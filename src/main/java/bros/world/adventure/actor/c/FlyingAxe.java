@@ -1,0 +1,128 @@
+package bros.world.adventure.actor.c;
+
+import bros.world.adventure.actor.WorldUtils;
+import bros.world.adventure.body.WeaponHazard;
+import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.resource.AnimationPath;
+import bros.world.adventure.resource.NewAssetsManager;
+import bros.world.adventure.resource.TexturePath;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.math.k;
+
+public final class FlyingAxe extends ThrownActor {
+
+    public static final class AxeState {
+        public static final int FLYING	= 1;
+        public static final int HITTING = 2;
+    }
+
+    float		elapsed;
+
+    private h		texture;
+    public k hitBox;
+
+    public WeaponHazard body;
+
+    public boolean	flipX;
+
+    public int		state;
+    public float	hitTime;
+
+    /**
+     * The axe adds itself to the level stage, so PlayerController must already hold one. x and y
+     * go to the body unscaled.
+     */
+    public FlyingAxe(final float x, final float y) {
+        super();
+        type = "FlyAxe";
+
+        screenRectangle = new k();
+        screenRectangle.e = 18;
+        screenRectangle.f = 18;
+
+        body = WorldUtils.createFlyAxe(x, y, screenRectangle.e / 32.0f, screenRectangle.f / 32.0f);
+        body.owner = this;
+
+        flipX = false;
+
+        // The rectangle corner is the body centre minus half its size, in screen units, and act
+        // keeps it in step.
+        screenRectangle.c = transformToScreen(body.getCenterX() - body.getWidth() * 0.5f);
+        screenRectangle.d = transformToScreen(body.getCenterY() - body.getHeight() * 0.5f);
+
+        setOrigin(screenRectangle.e * 0.5f,
+              screenRectangle.f * 0.5f);
+
+        state = AxeState.FLYING;
+
+        elapsed = 0;
+
+        PlayerController.getInstance().levelStage.addActor(this);
+    }
+
+    @Override
+    public final void act(final float delta) {
+        elapsed += delta;
+
+        screenRectangle.c = transformToScreen(body.getCenterX() - body.getWidth() * 0.5f);
+        screenRectangle.d = transformToScreen(body.getCenterY() - body.getHeight() * 0.5f);
+        // Radians to degrees.
+        setRotation(body.getBody().c() * 57.295776f);
+
+        // Below y -5 the body is deactivated and the actor leaves the stage.
+        if(body.getCenterY() < -5) {
+            body.deactivate();
+            remove();
+        }
+
+        // hitTime only advances while the state is HITTING and is never reset here, so whatever
+        // sets HITTING must start it.
+        if(state == AxeState.HITTING) {
+            hitTime += delta;
+        }
+
+        super.act(delta);
+    }
+
+    com.badlogic.gdx.graphics.b_2 color;
+
+    @Override
+    public final void draw(final b_2 batch, final float parentAlpha) {
+        // The actor's alpha is scaled by parentAlpha for this draw and set back to 1 at the end
+        // for later draws.
+        color = getColor();
+        batch.a(color.t, color.u, color.v, color.w * parentAlpha);
+        texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.weaponBaseball);
+
+        // Flip the texture according to flip flags.
+        if(flipX && !texture.a()) {
+            texture.a(true, false);
+        } else if(!flipX && texture.a()) {
+            texture.a(true, false);
+        }
+
+        batch.a(texture,
+              screenRectangle.c,			screenRectangle.d,
+              getOriginX(),					getOriginY(),
+              screenRectangle.e,				screenRectangle.f,
+              getScaleX(),					getScaleY(),
+              getRotation());
+
+        // hitBox must be assigned before state becomes HITTING. Once the axeHit check on hitTime
+        // passes, the axe returns to FLYING and leaves the stage.
+        if(state == AxeState.HITTING) {
+            if(NewAssetsManager.getInstance().getAnimation(AnimationPath.axeHit).b(hitTime)) {
+                state = AxeState.FLYING;
+                remove();
+            } else {
+                batch.a(NewAssetsManager.getInstance().getAnimation(AnimationPath.axeHit).a(hitTime),
+                      hitBox.c, hitBox.d,
+                      hitBox.e, hitBox.f);
+            }
+        }
+
+        batch.a(color.t, color.u, color.v, 1.0f);
+    }
+}

@@ -1,0 +1,112 @@
+package bros.world.adventure.actor.coin;
+
+import bros.world.adventure.actor.ItemActor;
+import bros.world.adventure.actor.WorldUtils;
+import bros.world.adventure.body.CoinBody;
+import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.resource.AnimationPath;
+import bros.world.adventure.resource.NewAssetsManager;
+import bros.world.adventure.sound.PlayerManager;
+import bros.world.adventure.sound.SoundManager;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.math.k;
+
+public final class AxeItem extends ItemActor {
+    float elapsed, swingOffset;
+    /**
+     * Static and reassigned to 32 by every constructor, so all axes share one limit.
+     */
+    static float swingLimit;
+    CoinBody body;
+
+    public AxeItem(float x, float y, float sizex, float sizey) {
+        super();
+
+        screenRectangle = new k(x, y, sizex, sizey);
+        type = "Axe";
+        body = WorldUtils.createAxe(x, y, sizex, sizey);
+        body.a = this;
+
+        elapsed = 0;
+        // The 40x40 screen size overrides sizex and sizey; only the body uses them.
+        screenRectangle.e = 40;
+        screenRectangle.f = 40;
+        screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e*.5f;
+        screenRectangle.d = transformToScreen(body.i() - (body.k()*.5f));
+        // -1 keeps the rise in act disabled until pop sets it to 0.
+        swingOffset = -1;
+        swingLimit = 32;
+    }
+
+    @Override
+    public final void pop(){
+        swingOffset = 0;
+        // pop drops the item a full height of 40, then act raises it 30 per second until
+        // swingOffset reaches 32, about 1.07 s.
+        screenRectangle.d -= screenRectangle.f;
+    }
+
+    @Override
+    public void reset() {
+        if (!removed) {
+            destroy();
+            remove();
+        }
+    }
+
+    @Override
+    public final void act(float delta) {
+        if (active) {
+            // time
+            elapsed += delta;
+
+            if(swingOffset >= 0 && swingOffset < swingLimit) {
+                swingOffset += 30*delta;
+                screenRectangle.d += 30*delta;
+            }
+
+            super.act(delta);
+        }
+    }
+
+    @Override
+    public final void eaten()
+    {
+        // Collecting while already FIRE only adds a ball if none is held, so at most one is
+        // stored.
+        remove();
+        PlayerController game = PlayerController.getInstance();
+
+        if (game.powerState == PlayerController.PowerState.FIRE)
+        {
+            if(PlayerManager.getInstance().getItemCount("ball") == 0) {
+                PlayerManager.getInstance().addItem("ball");
+            }
+        }
+        else
+        {
+            SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0f);
+            // set the player power state to fire
+            game.player.requestAxeMaxAnimation();
+            game.powerState = PlayerController.PowerState.FIRE;
+        }
+    }
+
+    // draws the animated item
+    @Override
+    public final void draw(b_2 batch, float parentAlpha) {
+        if (active) {
+            // call the real draw function
+            super.draw(batch, parentAlpha);
+
+            // choose frame of animation based on elapsed time
+            h keyframe = NewAssetsManager.getInstance().getAnimation(AnimationPath.baseball).a(elapsed);
+
+            // draw the frame
+            batch.a(keyframe, screenRectangle.c, screenRectangle.d,
+                screenRectangle.e, screenRectangle.f);
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package bros.world.adventure.actor.coin;
+
+import bros.world.adventure.actor.ItemActor;
+import bros.world.adventure.actor.WorldUtils;
+import bros.world.adventure.body.CoinBody;
+import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.resource.NewAssetsManager;
+import bros.world.adventure.resource.TexturePath;
+import bros.world.adventure.sound.PlayerManager;
+import bros.world.adventure.sound.SoundManager;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.math.k;
+
+public final class FishItem extends ItemActor {
+    private k rect;
+    private float elapsed;
+    CoinBody body;
+    boolean dropped, landed;
+
+    public FishItem(float x, float y, float sizex, float sizey) {
+        super();
+
+        rect = new k(x, y, sizex, sizey);
+        type = "Fish";
+        elapsed = 0;
+        // The body is built from the original sizex and sizey before rect is resized to 30 wide.
+        body = WorldUtils.createFish(rect);
+        body.a = this;
+
+        rect.e = 30;
+        // Height keeps a 30:35 ratio to width; width 30 gives 900 / 35, about 25.7.
+        rect.f = rect.e*30/35;
+        rect.c = transformToScreen(body.h()) - rect.e*.5f;
+        rect.d = transformToScreen(body.i() - (body.k()*.5f));
+
+        dropped = false;
+        landed = false;
+    }
+
+    // new act function responsible for updating the time elapsed counter
+    @Override
+    public void act(float delta) {
+        if (active) {
+            // time
+            elapsed += delta;
+
+            // After pop the item rises 20 per second until its y passes the body-derived position;
+            // then body.e() is called once and rect follows the body from then on.
+            if(dropped) {
+                if(landed) {
+                    rect.c = transformToScreen(body.h()) - rect.e*.5f;
+                    rect.d = transformToScreen(body.i() - (body.k()*.5f));
+                } else if(rect.d > transformToScreen(body.i() - (body.k() * .5f))) {
+                    landed = true;
+                    body.e();
+                } else {
+                    rect.d += 20*delta;
+                }
+            }
+
+            super.act(delta);
+        }
+    }
+
+    @Override
+    public void pop() {
+        dropped = true;
+        // pop moves it down a full height, which act then climbs back.
+        rect.d -= rect.f;
+    }
+
+    @Override
+    public void eaten() {
+        PlayerController game = PlayerController.getInstance();
+
+        //if player is not small, add burger as inventory item
+        if (game.powerState != PlayerController.PowerState.SMALL) {
+            if(PlayerManager.getInstance().getItemCount("burger") == 0) {
+                PlayerManager.getInstance().addItem("burger");
+            }
+        }
+        else //otherwise power player up
+        {
+            SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0f);
+            // set the player power state to super
+            game.player.requestBigMaxAnimation();
+            game.powerState = PlayerController.PowerState.SUPER;
+        }
+
+        remove();
+    }
+
+    @Override
+    public void reset() {
+        if (!removed) {
+            destroy();
+            remove();
+        }
+    }
+
+    // draws the burger texture
+    @Override
+    public void draw(b_2 batch, float parentAlpha) {
+        if (active) {
+            // call the real draw function
+            super.draw(batch, parentAlpha);
+
+            // look up the texture
+            h texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.burger);
+
+            // draw the item
+            batch.a(texture, rect.c, rect.d,
+                rect.e, rect.f);
+        }
+    }
+}

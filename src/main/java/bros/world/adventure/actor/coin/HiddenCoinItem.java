@@ -1,0 +1,100 @@
+package bros.world.adventure.actor.coin;
+
+import bros.world.adventure.actor.ItemActor;
+import bros.world.adventure.actor.WorldUtils;
+import bros.world.adventure.body.CoinBody;
+import bros.world.adventure.resource.AnimationPath;
+import bros.world.adventure.resource.NewAssetsManager;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.math.k;
+
+public final class HiddenCoinItem extends ItemActor {
+    private float elapsed;
+    private float stopHeight;
+    private boolean revealed;
+    private CoinBody body;
+
+    public HiddenCoinItem(float x, float y, float sizex, float sizey) {
+        super();
+
+        screenRectangle = new k(x,y,sizex,sizey);
+        type = "Hidden Coin";
+        body = WorldUtils.createHiddenCoin(x, y, sizex, sizey);
+        body.a = this;
+        body.w();
+
+        screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e * .5f;
+        screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f * .5f;
+        // Position is computed from the full size before shrinking to 80%, so the coin is drawn
+        // 10% of the original size left of and below center; size 32 draws 25.6 wide starting 16
+        // left of center.
+        screenRectangle.e *= .8f;
+        screenRectangle.f *= .8f;
+
+        elapsed = 0;
+        revealed = false;
+
+        // stopHeight is fixed at construction, 0.1 below the body's starting i().
+        stopHeight = body.i() - 0.1f;
+    }
+
+    @Override
+    public void pop() {
+        revealed = true;
+        // Resetting elapsed restarts the blink timing from zero.
+        elapsed = 0;
+        body.a(body.h(), body.i());
+    }
+
+    @Override
+    public void eaten() {}
+
+    @Override
+    public void reset(){}
+
+    @Override
+    public void destroy(){}
+
+    @Override
+    public void act(float delta) {
+        if(active) {
+            elapsed += delta;
+
+            if(revealed){
+                // While revealed the coin tracks the body until i() falls to stopHeight; then it
+                // is hidden, body.g() is called and the actor removed.
+                if(body.i() > stopHeight){
+                    screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e * .5f;
+                    screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f * .5f;
+                }
+
+                else {
+                    revealed = false;
+                    body.g();
+                    remove();
+                }
+            }
+
+            super.act(delta);
+        }
+    }
+
+    // draws the blinking coin animation while revealed
+    @Override
+    public void draw(b_2 batch, float parentAlpha) {
+        if (active && revealed) {
+            // call the real draw function
+            super.draw(batch, parentAlpha);
+
+            // choose frame of animation based on elapsed time
+            h keyframe = NewAssetsManager.getInstance().getAnimation(AnimationPath.coinBlink).a(elapsed);
+
+            // draw the coin
+            batch.a(keyframe, screenRectangle.c, screenRectangle.d,
+                    screenRectangle.e, screenRectangle.f);
+        }
+    }
+
+}

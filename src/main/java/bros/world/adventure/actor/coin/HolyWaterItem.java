@@ -1,0 +1,108 @@
+package bros.world.adventure.actor.coin;
+
+import bros.world.adventure.actor.ItemActor;
+import bros.world.adventure.actor.WorldUtils;
+import bros.world.adventure.body.CoinBody;
+import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.resource.NewAssetsManager;
+import bros.world.adventure.resource.TexturePath;
+import bros.world.adventure.sound.PlayerManager;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.math.k;
+
+public final class HolyWaterItem extends ItemActor {
+    float elapsed;
+    CoinBody body;
+    boolean dropped, landed;
+
+    public HolyWaterItem(float x, float y, float sizex, float sizey){
+        super();
+
+        screenRectangle = new k(x, y, sizex, sizey);
+        type = "HolyWater";
+        elapsed = 0;
+        body = WorldUtils.createHolyWater(x, y, sizex, sizey);
+        body.a = this;
+
+        screenRectangle.e = 30;
+        // Height keeps a 44:30 ratio; width 30 gives 44.
+        screenRectangle.f = screenRectangle.e*44/30;
+        screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e*.5f;
+        screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f*.5f;
+
+        dropped = false;
+        landed = false;
+    }
+
+    @Override
+    public final void act(float delta) {
+        if (active) {
+            // time
+            elapsed += delta;
+
+            if(dropped) {
+                if(landed) {
+                    // Once landed, both coordinates come from the body offset by half j() and half
+                    // k() rather than from the centering used before landing.
+                    screenRectangle.c = transformToScreen(body.h() - (body.j() * .5f));
+                    screenRectangle.d = transformToScreen(body.i() - (body.k() * .5f));
+                } else if(screenRectangle.d > transformToScreen(body.i()) - screenRectangle.f*.5f){
+                    landed = true;
+                    body.e();
+                } else {
+                    screenRectangle.d += 20*delta;
+                }
+            }
+            super.act(delta);
+        }
+    }
+
+    @Override
+    public final void pop() {
+        dropped = true;
+        screenRectangle.d -= screenRectangle.f * .3f;
+    }
+
+    @Override
+    public final void eaten() {
+        remove();
+        PlayerController game = PlayerController.getInstance();
+
+        // if player already has starman, add cola to inventory
+        if(game.starTimer > 0){
+            // add glass of cola to player's inventory
+            if (PlayerManager.getInstance().getItemCount("cola") == 0) {
+                PlayerManager.getInstance().addItem("cola");
+            }
+        }
+        else {
+            // else, provide starman invincibility to player
+            game.startInvincibility();
+        }
+    }
+
+    @Override
+    public final void reset() {
+        if (!removed) {
+            destroy();
+            remove();
+        }
+    }
+
+    @Override
+    public final void draw(b_2 batch, float parentAlpha){
+        if (active) {
+            // call the real draw function
+            super.draw(batch, parentAlpha);
+
+            // look up the texture
+            h texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.coke);
+
+            // draw the item
+            batch.a(texture, screenRectangle.c, screenRectangle.d,
+                screenRectangle.e, screenRectangle.f);
+        }
+    }
+}

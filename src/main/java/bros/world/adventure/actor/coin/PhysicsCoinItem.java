@@ -1,0 +1,30 @@
+package bros.world.adventure.actor.coin;
+
+import bros.world.adventure.actor.Coin;
+import bros.world.adventure.control.MapObject;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+
+public final class PhysicsCoinItem extends Coin {
+
+    public PhysicsCoinItem(MapObject mapObject) {
+        super(mapObject);
+
+        itemBody.y();
+    }
+
+    @Override
+    public final void setPosition(float x, float y) {
+        // Incoming coordinates are divided by 32 before reaching the body; 64, 96 becomes 2, 3.
+        itemBody.c(x/32f,y/32f);
+    }
+
+    public void act(float delta) {
+        super.act(delta);
+    }
+
+    public final void draw(b_2 batch, float delta) {
+        super.draw(batch, delta);
+    }
+
+}

@@ -1,0 +1,99 @@
+package bros.world.adventure.actor.coin;
+
+import bros.world.adventure.actor.ItemActor;
+import bros.world.adventure.actor.WorldUtils;
+import bros.world.adventure.body.VineHazard;
+import bros.world.adventure.resource.NewAssetsManager;
+import bros.world.adventure.resource.TexturePath;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.math.k;
+
+public final class VineItem extends ItemActor {
+    private VineHazard vineBody;
+    private float growSpeed;
+    private float offset;
+    private VineItem root;
+
+    public VineItem(float x, float y){
+        super();
+
+        // The body is 16 wide, offset 8 into the 32-wide tile.
+        vineBody = WorldUtils.createVine(x+8, y, 16, 32);
+        vineBody.a = this;
+
+        screenRectangle = new k(x, y, 32, 32);
+        screenRectangle.c = x;
+        screenRectangle.d = y;
+
+        growSpeed = 0;
+        // offset starts at y's remainder within a 32 tile, so y 40 starts at 8 and reaches 32
+        // after 24 growth steps.
+        offset = y % 32;
+
+        root = this;
+    }
+
+    @Override
+    public void pop(){
+        growSpeed = 1;
+    }
+
+    @Override
+    public void reset() {}
+
+    @Override
+    public void eaten() {}
+
+    @Override
+    public final void act(float delta) {
+        if (active) {
+            // Growth is 1 per act call, independent of delta.
+            screenRectangle.d += growSpeed;
+            vineBody.setY(screenRectangle.d);
+            offset += growSpeed;
+
+            // each full tile of growth spawns a new segment below
+            if(offset == 32) {
+                VineItem newVine = new VineItem(screenRectangle.c, screenRectangle.d-32);
+                newVine.root = this.root;
+                this.getStage().addActor(newVine);
+                newVine.setZIndex(this.getZIndex());
+                newVine.pop();
+            }
+
+            // Growth stops once the root's y passes 480; every segment checks the shared root, so
+            // all stop together.
+            if(root.screenRectangle.d > 480f) {
+                offset = 0;
+                growSpeed = 0;
+            }
+
+            super.act(delta);
+        }
+    }
+
+    @Override
+    public final void draw(b_2 batch, float parentAlpha) {
+        if (active) {
+            // call the real draw function
+            super.draw(batch, parentAlpha);
+
+            // Only the root draws the flower texture; spawned segments draw vine.
+            if(root == this) {
+                h deluxFlower = NewAssetsManager.getInstance().getTextureRegion(TexturePath.deluxFlower);
+
+                batch.a(deluxFlower, screenRectangle.c, screenRectangle.d,
+                        screenRectangle.e, screenRectangle.f);
+            } else {
+                h texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.vine);
+
+                // draw the vine segment
+                batch.a(texture, screenRectangle.c, screenRectangle.d,
+                        screenRectangle.e, screenRectangle.f);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package bros.world.adventure.control;
+
+import bros.world.adventure.actor.c.FlyingAxe;
+
+import com.badlogic.gdx.math.k;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+public final class RespawnQueue {
+	int spawnLimit;
+	float spawnInterval;
+	private float speed = 1.0f;
+	float maxDistance = 200.0f;
+	
+	Queue<FlyingAxe> pending = new LinkedList<FlyingAxe>();
+
+	boolean active = false;
+
+	long startMillis = System.currentTimeMillis();
+	
+	public RespawnQueue() {
+		this.spawnLimit = 2;
+		this.spawnInterval = 15.0f;
+	}
+	
+	private static RespawnQueue instance;
+	/**
+	 * The instance is created on the first call, and every later call returns that same instance.
+	 */
+	public static RespawnQueue getInstance() {
+		if(instance == null) {
+			instance = new RespawnQueue();
+		}
+		
+		return instance;
+	}
+
+	/**
+	 * Does nothing while pending is empty. Otherwise the axe flies again with a new 50.4 by 41.6
+	 * hit box, offset by half of each from the body's screen position.
+	 */
+	public synchronized void respawn(FlyingAxe axe) {
+		if (this.pending.size() > 0) {
+			this.pending.remove(axe);
+			axe.state = FlyingAxe.AxeState.FLYING;
+			axe.hitTime = 0.0F;
+			axe.hitBox = new k();
+			axe.hitBox.e = 50.4F;
+			axe.hitBox.f = 41.600002F;
+			axe.hitBox.c = axe.transformToScreen(axe.body.getPositionX()) - axe.hitBox.e * 0.5F;
+			axe.hitBox.d = axe.transformToScreen(axe.body.getPositionY()) - axe.hitBox.f * 0.5F;
+		}
+	}
+
+	/**
+	 * actor.remove() runs only when something is pending.
+	 */
+	public synchronized void discard(FlyingAxe actor) {
+		if (this.pending.size() > 0) {
+			this.pending.remove(actor);
+			actor.remove();
+		}
+	}
+}

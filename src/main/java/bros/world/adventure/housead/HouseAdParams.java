@@ -1,0 +1,36 @@
+package bros.world.adventure.housead;
+
+import bros.world.adventure.AndroidLauncher;
+import bros.world.adventure.constants.ConfigKeys;
+
+public final class HouseAdParams {
+    private AndroidLauncher launcher;
+
+    public int intervalSeconds;
+
+    public long lastShownTime;
+
+    private long lastCheckTime;
+
+    private boolean initialized;
+
+    /**
+     * Defaults to a 20-second interval, with nothing yet shown or checked. The constructor then
+     * passes a status key to playSound depending on isVideoReady.
+     */
+    public HouseAdParams(AndroidLauncher launcher) {
+        this.intervalSeconds = 20;
+        this.initialized = false;
+        this.lastCheckTime = 0;
+        this.lastShownTime = 0;
+        this.launcher = launcher;
+        if (!this.launcher.isVideoReady()) {
+            this.launcher.playSound("HOUSEAD_CANNOT_GET_PARAM_NONET");
+        } else {
+            String fullscreenGap = ConfigKeys.fullscreenGap;
+
+            this.launcher.playSound("HOUSEAD_CANNOT_GET_PARAM");
+        }
+    }
+
+}

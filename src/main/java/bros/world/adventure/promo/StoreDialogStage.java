@@ -1,0 +1,47 @@
+package bros.world.adventure.promo;
+
+import bros.world.adventure.sound.PlatformBridge;
+import bros.world.adventure.sound.StringUtils;
+import bros.world.adventure.stage.DialogStage;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+public class StoreDialogStage extends DialogStage {
+	public String productId = null;
+	
+	public StoreDialogStage() {
+		this((byte) 0);
+	}
+	
+	private StoreDialogStage(byte unused) {
+		super(null);
+	}
+	
+	/**
+	 * Every touch is consumed. A hit on the actor named "go" goes to the store. Anything else,
+	 * including empty space, calls back().
+	 */
+	@Override
+	public boolean touchDown(int x, int y, int pointer, int button) {
+		Vector3 pos = new Vector3(x, y, 0.0F);
+		this.getViewport().a.a(pos);
+		
+		Actor button2 = this.hit(pos.x, pos.y, true);
+		if (button2 != null && "go".equals(button2.getName())) {
+			// Android reports the formatted productId through trackEvent. Every other platform
+			// opens the App Store URI instead.
+			if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
+				PlatformBridge.getInstance().trackEvent(
+						StringUtils.format(productId), new EmptyListener());
+			} else {
+				Gdx.net.openURI("itms-apps://itunes.apple.com/app/id");
+			}
+		} else {
+			this.back();
+		}
+		return true;
+	}
+}

@@ -1,0 +1,54 @@
+package bros.world.adventure.resource;
+
+import bros.world.adventure.sound.PlayerManager;
+import bros.world.adventure.sound.Toggles;
+
+import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.h;
+
+public final class HudBar extends com.badlogic.gdx.f.a.b_2 {
+	private String message;
+	private int starCount = 0;
+
+	private h fullStar;
+	private h emptyStar;
+	private c_2 digitFont;
+	private c_2 textFont;
+
+	public HudBar() {
+		super();
+		fullStar = NewAssetsManager.getInstance().getTextureRegion(
+				TexturePath.fullStar);
+		emptyStar = NewAssetsManager.getInstance().getTextureRegion(
+				TexturePath.emptyStar);
+		digitFont = NewAssetsManager.getInstance().getFont(
+				"font/digit_font.fnt");
+		textFont = NewAssetsManager.getInstance().getFont(
+				"font/font.fnt");
+
+	}
+
+	/**
+	 * Only stored; draw reads neither message nor stars.
+	 */
+	public final void setInfo(String status, int stars) {
+		message = status;
+		starCount = stars;
+	}
+
+	@Override
+	public final void draw(b_2 renderer, float parentAlpha) {
+		final float startX = getX();
+		// Coins and gems are read every frame, so no refresh call is needed. They are drawn at a
+		// fixed y of 450, with x offset from the actor's x.
+		digitFont.a(renderer, "" + PlayerManager.getInstance().playerData.coins, 265 + startX,
+				450);
+		// Gems are shown only while Toggles.interstitialEnabled is set.
+		if (Toggles.interstitialEnabled) {
+			digitFont.a(renderer, "" + PlayerManager.getInstance().playerData.gems,
+					425 + startX, 450);
+		}
+	}
+
+}

@@ -1,0 +1,609 @@
+package bros.world.adventure.resource;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.Set;
+
+import bros.world.adventure.sound.ActionFactory;
+import bros.world.adventure.sound.EffectManager;
+import bros.world.adventure.sound.GameData;
+import bros.world.adventure.sound.PlatformBridge;
+import bros.world.adventure.sound.Settings2;
+import bros.world.adventure.sound.SoundManager;
+import bros.world.adventure.sound.StringUtils;
+
+import com.badlogic.gdx.d.c_2;
+import com.badlogic.gdx.d.e;
+import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.math.l;
+
+public final class MapController {
+	static MapController instance;
+	private static String defaultLevelName = "level1";
+	/**
+	 * Tmx files and the tilesets they reference are resolved through PlatformBridge.
+	 */
+	private com.badlogic.gdx.a.a.d assetResolver = new com.badlogic.gdx.a.a.d() {
+		@Override
+		public final com.badlogic.gdx.c.a_2 resolve(String filename) {
+			return PlatformBridge.getInstance().getFileHandle(filename);
+		}
+	};
+
+	/**
+	 * A reference to the tiled map we loaded.
+	 */
+	com.badlogic.gdx.d.b.b_2 tiledMap;
+	AnimatedActor player;
+	AnimatedActor highlight;// if point is level ,highlight for hightlight effect.
+	public MapNode currentNode;
+	HitShiftedActor playButton;
+	boolean needsRedraw;
+	/**
+	 * Holds the objects in the scene. We have to maintain it so that we can
+	 * remove actors from the scene graph if necessary.
+	 */
+
+	Set<b_2> actors;
+	public HashMap<Integer, Boolean> levelUnlocked;// whether the map file of each level exists
+	com.badlogic.gdx.b.b_2 listener;
+
+	private ArrayList<CountImage> levelButtons;
+
+	private MapGraph graph;
+	private a.a.c_2 timeline;
+	/**
+	 * index of the loaded world map.
+	 */
+	public int currentLevel = -1;// default is -1;
+	/**
+	 * Units per second along each segment.
+	 */
+	private final float moveSpeed = 300f;
+	
+	/**
+	 * targets requested while Max is moving; the last one is walked to next.
+	 */
+	LinkedList<MapNode> history;
+
+	/**
+	 * game logic status if the max is moving
+	 */
+	boolean moving;
+
+	/**
+	 * Record one segmentation time on the Map.
+	 * 
+	 */
+	private final class PathSegment {
+		public MapNode from;
+		public MapNode to;
+		/**
+		 * Heading for the segment that follows this one, used to turn Max on arrival at to.
+		 */
+		public String direction;
+		public boolean last;
+		public int length;
+
+		public PathSegment(MapNode from, MapNode to, String direction) {
+			this.from = from;
+			this.to = to;
+			this.direction = direction;
+			this.last = false;
+			// Truncated straight-line distance, e.g. (0,0) to (30,40) gives 50.
+			this.length = (int) Math.sqrt((from.x - to.x) * (from.x - to.x)
+					+ (from.y - to.y) * (from.y - to.y));
+		}
+	}
+
+	/**
+	 * this class rely on time trigger . when time trigger That is Max arrive
+	 * this point;
+	 *
+	 */
+	private final class SegmentCallback implements a.a.f {
+		AnimatedActor actor;
+		PathSegment segment;
+
+		public SegmentCallback(AnimatedActor actor, PathSegment segment) {
+			this.actor = actor;
+			this.segment = segment;
+		}
+
+		@Override
+		public final void a() {
+			currentNode = segment.to;
+			GameData gameData = GameData.getInstance();
+			MapNode node = currentNode;
+			// Record the current location
+			if (node == null) {
+				gameData.data.maxStandPosName = null;
+			} else {
+				gameData.data.maxStandPosName = node.name;
+			}
+			if (node.name.startsWith("level")) {
+				gameData.save();
+			}
+			if (segment.last) {
+				goBack();
+			} else {
+				actor.setAnimation(getMaxAnimation(segment.direction));
+			}
+
+		}
+	}
+
+	/**
+	 * Returns the direction key under which b is a neighbour of a, or null if they are not
+	 * adjacent.
+	 */
+	private static String findDirection(MapNode a, MapNode b) {
+		for (String d : a.neighbors.keySet()) {
+			MapNode child = a.neighbors.get(d);
+			if (b == child) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Needs a path of at least two nodes, or the final get throws. The last segment keeps the
+	 * direction of the one before it, because prevDirection is not updated at the last index.
+	 */
+	private ArrayList<PathSegment> buildSegments(ArrayList<MapNode> path) {
+		ArrayList<PathSegment> segments = new ArrayList<PathSegment>();
+		String prevDirection = null;
+		for (int i = 0; i < (path.size() - 1); i++) {
+			MapNode from = path.get(i);
+			MapNode to = path.get(i + 1);
+			if (i != path.size() - 2) {
+				MapNode pathNext = path.get(i + 2);
+				prevDirection = findDirection(to, pathNext);
+			}
+			PathSegment seg = new PathSegment(from, to, prevDirection);
+			segments.add(seg);
+		}
+		segments.get(segments.size() - 1).last = true;
+		return segments;
+	}
+
+	private void addActor(b_2 actor) {
+		// A null actor is logged and skipped; needsRedraw marks that the actor set changed.
+		if (actor == null) {
+			System.out.println("error  add null");
+		} else {
+			actors.add(actor);
+			needsRedraw = true;
+		}
+	}
+
+	/**
+	 * Sets up the map object actors, the level buttons and Max.
+	 */
+	private void buildMap(boolean playerMoving) {
+
+		// map setup, iterate over the map layer to create the respective
+		// actors
+
+		c_2 objLayer = tiledMap.a
+				.a("MapObject");
+
+		for (e o : objLayer.d) {
+
+			com.badlogic.gdx.d.g prop = o.c;
+
+			String animationName = (String) prop
+					.b("animationPath");
+			String type = (String) prop.b("Name");
+
+			String hitBig = (String) prop
+					.b("hitbig");
+
+			prop = o.c;
+			float x = (Float) prop.b("x");
+			float y = (Float) prop.b("y");
+			float width = (Float) prop.b("width");
+			float height = (Float) prop.b("height");
+			l pos = new l(
+					(x + width / 2), height / 2 + y);
+
+			AnimatedActor actor = new AnimatedActor(NewAssetsManager
+					.getInstance().getAnimation(animationName));
+			actor.setName(type);
+			actor.setPosition(pos.d, pos.e);
+			actor.setPlay(true);
+
+			// animations from the tmx file are without hit box, make a new one
+			if ("true".equals(hitBig)) {
+				width = (Float) prop.b("width");
+				height = (Float) prop.b("height");
+				actor.setOrginalType(3);
+				actor.setBounds(pos.d - width / 2, pos.e - height / 2,
+						width, height);
+			}
+			prop = o.c;
+			if (prop.a("upDown")) {// auto create a do upDown Action
+				String upDown = (String) prop.b("upDown");
+				String[] args = upDown.split(",");
+				// An upDown value without exactly three comma-separated parts skips the whole
+				// object, so its actor is never added.
+				if (args.length != 3) {
+					continue;
+				}
+				actor.addAction(ActionFactory.bounce(
+						Integer.parseInt(args[0]), Integer.parseInt(args[1]),
+						Integer.parseInt(args[2])));
+			}
+			addActor(actor);
+		}
+
+		// Buttons follow HashMap iteration order. A button is shown unlocked only if the save
+		// lists the level and its map file was checked.
+		for (LevelNode l : graph.levelsByOrder.values()) {
+			h imgTexture;
+			if (isLevelUnlocked(l.count)) {
+				imgTexture = NewAssetsManager.getInstance().getTextureRegion(
+						TexturePath.levelUnLock);
+			} else {
+				imgTexture = NewAssetsManager.getInstance().getTextureRegion(
+						TexturePath.levelLock);
+			}
+
+			CountImage b = new CountImage(imgTexture, l,
+					l.displayName);
+			levelButtons.add(b);
+			addActor(b);
+		}
+
+		player = new AnimatedActor(
+				getMaxAnimation("Right"));
+		player.setName("max");
+		player.setOrginalType(2);
+
+		// Starting a walk requires a node named level1, or currentNode is null and the player
+		// position throws.
+		if (playerMoving == true) {
+			currentNode = graph.getNode(defaultLevelName);
+		} else {// get the saved player pos
+				// found the saved pos,then get save pos,
+			currentNode=levelButtons.get(0).node;
+			// the first level is default
+			String posName = GameData.getInstance()
+					.data.maxStandPosName;
+			if (posName != null) {
+				MapNode node = graph.getNode(posName);
+				if (node != null) {
+					currentNode = graph.getNode(posName);
+				}
+			}
+		}
+		player.setPosition(currentNode.x, currentNode.y);
+		addActor(player);
+		// Must run after currentNode is set, since the highlight and play button are placed on it.
+		updateLight();
+	}
+
+	/**
+	 * Checks whether the file at the given path can be found.
+	 * 
+	 * @param path
+	 * @return
+	 */
+	private static boolean isMapAvailable(String path) {
+		// Any failure, including a missing handle, counts as unavailable.
+		try {
+			if (path == null)
+				return false;
+			return PlatformBridge.getInstance().getFileHandle(path).c();
+		} catch (Throwable t) {
+			return false;
+		}
+	}
+
+	/**
+	 * Levels 1 to 10, levels 0 and below, levels above 50 and levels above a numeric maxLevel map
+	 * to 0. Otherwise each block of ten maps to its world, e.g. 25 gives 2.
+	 */
+	public static int getWorldIndex(int levelIndex) {
+		String x = StringResource.maxLevel;
+		if ((!StringUtils.isNumeric(x) || levelIndex <= Integer.parseInt(x))
+				&& (levelIndex <= 0 || levelIndex > 10)) {
+			if (levelIndex > 10 && levelIndex <= 20) {
+				return 1;
+			} else if (levelIndex > 20 && levelIndex <= 30) {
+				return 2;
+			} else if (levelIndex > 30 && levelIndex <= 40) {
+				return 3;
+			} else if (levelIndex > 40 && levelIndex <= 50) {
+				return 4;
+			}
+		}
+		return 0;
+	}
+
+	/**
+	 * A null or unknown direction yields a null animation.
+	 */
+	private static com.badlogic.gdx.graphics.g2d.a_2 getMaxAnimation(
+			String animationType) {
+		com.badlogic.gdx.graphics.g2d.a_2 temp = null;
+		if (animationType != null) {
+			if (animationType.equals("Right")) {
+				temp = NewAssetsManager.getInstance()
+						.getAnimation(AnimationPath.mapMaxRight);
+			} else if (animationType.equals("Left")) {
+				temp = NewAssetsManager.getInstance()
+						.getAnimation(AnimationPath.mapMaxLeft);
+			} else if (animationType.equals("Up")) {
+				temp = NewAssetsManager.getInstance()
+						.getAnimation(AnimationPath.mapMaxUp);
+			} else if (animationType.equals("Down")) {
+				temp = NewAssetsManager.getInstance()
+						.getAnimation(AnimationPath.mapMaxDown);
+			}
+		}
+		return temp;
+	}
+
+	/**
+	 * Records for each level whether its map file exists.
+	 */
+	private void updateUnlockStatus() {
+
+		for (LevelNode l : graph.levelsByOrder.values()) {
+			// Records an entry for every level in the graph; isLevelUnlocked requires that entry.
+			Boolean unlocked = isMapAvailable(l.iconPath);
+			levelUnlocked.put(l.count, unlocked);
+		}
+	}
+
+	/**
+	 * Walks to the last queued target, or stops Max when none is queued.
+	 */
+	private void goBack() {
+		// Only the newest queued target is walked to; older ones are dropped.
+		if (history.size() > 0) {
+			MapNode nextNode = history.removeLast();
+			history.clear();
+			moveToNode(nextNode);
+		} else {
+			moving = false;
+			player.setPlay(false);
+			updateLight();
+			// listener is replaced only when a walk starts with sound enabled; otherwise the
+			// previous one is notified here.
+			if (listener != null) {
+				listener.c();
+			}
+
+		}
+	}
+
+	/**
+	 * Change the lock image of a level button after a level has been unlocked.
+	 * 
+	 * @param loacklevelIndex
+	 *            the level to be unlocked.
+	 */
+
+	public final void unlockLevelButton(int loacklevelIndex) {
+		// Updates every button whose level number matches.
+		for (CountImage b : levelButtons) {
+			if (b.node.count == loacklevelIndex) {
+				h image = NewAssetsManager
+						.getInstance().getTextureRegion(
+								TexturePath.levelUnLock);
+				b.a(new com.badlogic.gdx.f.a.c.g(image));
+			}
+		}
+	}
+
+	/**
+	 * Loads the world map with the given index and places Max on it.
+	 * 
+	 * @param currentLevel
+	 */
+	public final void openMap(int currentLevel, boolean playerMoving) {
+		// Resets all per-map state before loading. getMapPath returns null for an index outside
+		// the list.
+		this.currentLevel = currentLevel;
+		levelButtons = new ArrayList<CountImage>();
+		levelUnlocked = new HashMap<Integer, Boolean>();
+		actors = new HashSet<b_2>();
+		needsRedraw = false;
+		player = null;
+		GameData.getInstance().data.playmapOrder = String
+				.valueOf(currentLevel);
+		String tmxPath = WorldMapList.getInstance().getMapPath(
+				currentLevel);
+		com.badlogic.gdx.d.b.i tileset = new com.badlogic.gdx.d.b.i(
+				assetResolver);
+		tiledMap = tileset.b(tmxPath);
+
+		// The graph must be built before updateUnlockStatus and buildMap, which both read it.
+		// buildMap also needs levelUnlocked to be filled first.
+		graph = new MapGraph(tiledMap);
+
+		updateUnlockStatus();
+		buildMap(playerMoving);
+	}
+
+	/**
+	 * private constructor which loads the tmx files describing the world map.
+	 */
+	private MapController() {
+		// history must exist before openMap runs, since buildMap can lead into goBack-related
+		// state.
+		history = new LinkedList<MapNode>();
+
+		moving = false;
+		openMap(GameData.getInstance().getPlaymapOrder(), false);
+	}
+
+	public static MapController getInstance() {
+		if (instance == null) {
+			instance = new MapController();
+		}
+		return instance;
+	}
+
+	/**
+	 * Walks Max along the shortest path to the target node.
+	 * 
+	 * @param target
+	 */
+	final void moveToNode(MapNode target) {
+		moving = true;
+
+		if (highlight != null && highlight.isVisible()) { // 隐藏隐藏
+			highlight.setVisible(false);
+		}
+		if (playButton != null) {// player is moving is not show remove.
+			playButton.setVisible(false);
+		}
+		// Requesting the current node finishes at once, through goBack.
+		if (target == this.currentNode) {
+			goBack();
+		} else {
+			MapGraph graph = this.graph;
+			MapNode node = currentNode;
+			ArrayList<MapNode> path = new ArrayList<MapNode>(graph.nodes.size());
+			path.add(node);
+			// Collects start and every node up to target, one nextStep at a time.
+			while (node != target) {
+				node = graph.nextStep(node, target);
+				path.add(node);
+			}
+			ArrayList<PathSegment> segments = buildSegments(path);
+			// construct animation
+			String initDirection = findDirection(path.get(0), path.get(1));
+			player.setAnimation(getMaxAnimation(initDirection));
+			EffectManager.tweenManager.a(player);
+
+			// move the max
+			timeline = a.a.c_2.j();
+			for (PathSegment segment : segments) {
+				AnimatedActor mover = player;
+				// Constant speed: e.g. a 150-unit segment takes 0.5 s.
+				float duration = segment.length / moveSpeed;
+				SegmentCallback callback = new SegmentCallback(player, segment);
+				mover.setPlay(true);
+				a.a.d move = a.a.d.a(mover, duration);
+				move.p[0] = segment.to.x;
+				move.p[1] = segment.to.y;
+				move.i = callback;
+				move.m = a.a.h.a_5;
+				if (timeline.p) {
+					throw new RuntimeException("You can't push anything to a timeline once it is started");
+				}
+				timeline.o.n.add(move);
+			}
+			// register the sequence with the tween manager and start it
+			a.a.a_2 sequence = timeline;
+			a.a.i manager = EffectManager.tweenManager;
+			// Registers the sequence once, even if moveToNode runs again.
+			if (!manager.a.contains(sequence)) {
+				manager.a.add(sequence);
+			}
+			if (sequence.k_2) {
+				sequence.c();
+			}
+			EffectManager.tweenManager.a();
+
+			if (Settings2.getInstance().soundEnabled) {
+				listener = SoundManager.getInstance().getSound(
+						"audio/step1.wav");
+				listener.b();
+				listener.a();
+			}
+		}
+	}
+
+	/**
+	 * update the animation of light texture.
+	 */
+	public final void updateLight() {
+
+		// The highlight is created once and then reused. actors is a set, so adding it again
+		// leaves it in the set only once.
+		if (highlight == null) {
+			highlight = new AnimatedActor();
+			highlight.setOrginalType(1);
+			highlight.setName("light");
+		}
+		highlight.setVisible(true);
+		highlight.setPosition(currentNode.x, currentNode.y);
+		highlight.setPlay(true);
+		highlight.setAnimation(NewAssetsManager.getInstance()
+				.getAnimation(AnimationPath.lightOnButtonEffect));
+
+		addActor(highlight);
+
+		updatePlayButton();
+	}
+
+	public final void moveToLevel(int levelIndex) {
+		LevelNode node = graph.getLevel(levelIndex);
+		if (node != null) {
+			moveToNode(node);
+		}
+	}
+
+	/**
+	 * if player is arrived the levelIndex currentNode,and update the PlayButton
+	 */
+	public final void updatePlayButton() {
+		// put a "Play" button icon for entering level scene above level points
+		if (currentNode instanceof LevelNode) {
+			// Created on the first visit to a level node; hitOffset carries that level's number.
+			if (playButton == null) {
+				playButton = new HitShiftedActor();
+				playButton.setName("play button");
+				playButton.setOrginalType(2);
+				com.badlogic.gdx.f.a.a_2 tween = ActionFactory.bounce(5f, -1, 2f);
+				playButton.addAction(tween);// up&down effect
+			}
+			int level = ((LevelNode) currentNode).count;
+			playButton.setVisible(true);
+			playButton.setPosition(currentNode.x, currentNode.y + 55);
+			playButton.hitOffset = level;
+			playButton.setPlay(true);
+			HitShiftedActor actor = playButton;
+			if (isLevelUnlocked(level)) {
+				actor.setAnimation(NewAssetsManager.getInstance().getAnimation(
+						AnimationPath.playButtonOut));
+			} else {
+				actor.setAnimation(NewAssetsManager.getInstance().getAnimation(
+						AnimationPath.cannotPlayButtonOut));
+			}
+		}
+		// Runs for every node. Before any level node has been visited, playButton is null and
+		// addActor only logs it.
+		addActor(playButton);
+	}
+
+	public final int getCurrentLevel() {
+		if (currentNode instanceof LevelNode) {
+			return ((LevelNode) currentNode).count;
+		}
+		// -1 when Max stands on a node that is not a level.
+		return -1;
+	}
+
+	public final boolean isLevelUnlocked(int levelIndex) {
+		// Needs the level in the saved unlockLevels and an entry in levelUnlocked, which openMap
+		// fills for every level in the graph.
+		return GameData.getInstance()
+				.data.unlockLevels
+				.contains(String.valueOf(levelIndex))
+				&& levelUnlocked.get(levelIndex) != null;
+	}
+
+	public final LevelNode getLevel(int levelIndex) {
+		return graph.getLevel(levelIndex);
+	}
+}

@@ -1,0 +1,68 @@
+package bros.world.adventure.resource;
+
+import bros.world.adventure.sound.ActionFactory;
+import bros.world.adventure.sound.GameData;
+
+/**
+ * Row of three world icons plus a bouncing indicator. Positions are offsets from getX()/getY() as
+ * read at construction time.
+ */
+public final class WorldLevelBar extends com.badlogic.gdx.f.a.e {
+    private WorldIcon[] levelButtons;
+    private com.badlogic.gdx.f.a.b_2 indicator;
+
+    public WorldLevelBar() {
+        int i;
+        float posY = getY();
+        float posX = getX();
+        com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.g2d.g.a_2> regions = NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.worldIcons);
+        this.levelButtons = new WorldIcon[3];
+        // Lock state is seeded here and refreshed every frame in act, so a world unlocked later
+        // shows without rebuilding the bar.
+        for (i = 0; i < 3; i++) {
+            this.levelButtons[i] = new WorldIcon(regions.a(i), i);
+            if (GameData.getInstance().isWorldUnlocked(i)) {
+                this.levelButtons[i].locked = false;
+            } else {
+                this.levelButtons[i].locked = true;
+            }
+            addActor(this.levelButtons[i]);
+        }
+        this.levelButtons[0].setPosition(111.0f + posX, 11.0f + posY);
+        this.levelButtons[1].setPosition(220.0f + posX, 11.0f + posY);
+        this.levelButtons[2].setPosition(326.0f + posX, 11.0f + posY);
+        this.indicator = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.worldind));
+        this.indicator.addAction(ActionFactory.bounce(5.0f, -1, 2.0f));
+        // The saved current world is clamped to [0, 2] so it always indexes levelButtons.
+        i = GameData.getInstance().getCurrentWorld();
+        if (i >= this.levelButtons.length) {
+            i = this.levelButtons.length - 1;
+        }
+        if (i < 0) {
+            i = 0;
+        }
+        float indX = this.levelButtons[i].getCenterX();
+        // The world of the highest level, at ten levels per world, wins when it is ahead of the
+        // current world. For example, a max level of 25 gives w = 2, so the third icon is marked.
+        int w = LevelManager.getInstance().getMaxLevel() / 10;
+        if (w > i) {
+            indX = this.levelButtons[w].getCenterX();
+        }
+        // Centres the indicator horizontally on the chosen icon at a fixed height of 96.
+        this.indicator.setPosition(indX - (this.indicator.getWidth() / 2.0f), 96.0f);
+        addActor(this.indicator);
+    }
+
+    public final void act(float delta) {
+        super.act(delta);
+        // The null check lets act run safely even if it is called before the constructor has
+        // filled levelButtons.
+        for (int p = 0; this.levelButtons != null && p < this.levelButtons.length; p++) {
+            if (GameData.getInstance().isWorldUnlocked(p)) {
+                this.levelButtons[p].locked = false;
+            } else {
+                this.levelButtons[p].locked = true;
+            }
+        }
+    }
+}

@@ -1,0 +1,190 @@
+package bros.world.adventure.screen;
+
+import bros.world.adventure.control.Level;
+import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.control.Snapshot;
+import bros.world.adventure.sound.PlatformBridge;
+import bros.world.adventure.sound.ScreenTracker;
+import bros.world.adventure.stage.BoardStage;
+import bros.world.adventure.stage.HUDStage;
+import bros.world.adventure.stage.MenuStage;
+import bros.world.adventure.stage.NewLevelStage;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+/**
+ * Hosts the menu, board, HUD and level stages. The HUD and level stages are created on the first
+ * startLevel call and reused after that.
+ */
+public final class GameScreen extends StageScreen {
+   public NewLevelStage newLevelStage;
+   public HUDStage hudStage;
+   /**
+    * Field initializers run before the constructor body, so the board stage exists before the menu
+    * stage is installed.
+    */
+   public BoardStage boardStage = (BoardStage)this.createStage(BoardStage.class);
+   public GameScreen() {
+      // Catches the Android back key so it reaches the stages instead of leaving the app.
+      Gdx.input.setCatchBackKey(true);
+      this.createStage(MenuStage.class).install();
+   }
+
+   @Override
+   public final void show() {
+      System.out.println("GameScreen show");
+   }
+
+   /**
+    * Both branches end with the level stage and HUD installed. Only the first call creates them
+    * and points PlayerController.levelStage at the level stage.
+    */
+   public final void startLevel(int levelID) {
+      if(this.newLevelStage != null) {
+         PlayerController controller = PlayerController.getInstance();
+         // On a reused stage, the previous level and scroller are cleared before the new level
+         // loads, and the player faces right.
+         controller.levelStage.clear();
+         controller.scroller.reset();
+         controller.levelStage.load(levelID);
+         controller.moveState = PlayerController.MoveState.IDLE_RIGHT;
+         this.hudStage.reset();
+         this.newLevelStage.install();
+         this.hudStage.install();
+      } else {
+         this.hudStage = (HUDStage)this.createStage(HUDStage.class);
+         this.hudStage.setAttribute(7);
+         this.newLevelStage = (NewLevelStage)this.createStage(NewLevelStage.class);
+         PlayerController.getInstance().levelStage = this.newLevelStage;
+         this.newLevelStage.load(levelID);
+         this.hudStage.setup();
+         this.newLevelStage.install();
+         this.hudStage.install();
+      }
+
+      // The level stays stopped until ScreenTracker runs the action below, which resumes it.
+      this.newLevelStage.stopStage();
+      ScreenTracker.trackScreen(this.topStage(), "Level-" + levelID, new Action() {
+         @Override
+         public final boolean act(float delta) {
+            GameScreen.this.newLevelStage.resumeStage();
+            return true;
+         }
+      });
+      PlayerController.getInstance().resetLevelState();
+   }
+
+   /**
+    * Needs a prior startLevel call, because hudStage and newLevelStage are null before it.
+    * Restores the player from controller.deathHandler.
+    */
+   public final void revivePlayer(boolean longInvincibility) {
+      PlayerController controller = PlayerController.getInstance();
+      this.hudStage.reset();
+      this.newLevelStage.revive();
+      Snapshot snapshot = controller.deathHandler;
+      boolean hasCheckpoints = snapshot.settings.levelStage.getLevel().checkpoints != null && snapshot.settings.levelStage.getLevel().checkpoints.values().size() > 0;
+      boolean hasSoundTriggers = snapshot.settings.levelStage.getLevel().soundTriggers != null && snapshot.settings.levelStage.getLevel().soundTriggers.values().size() > 0;
+      snapshot.settings.body.reset();
+      snapshot.settings.body.clearVelocity();
+      snapshot.settings.body.clearForces();
+      snapshot.settings.body.setTime(snapshot.time);
+      snapshot.settings.body.setVelocity(new Vector2(0.0F, 0.0F));
+      // With an anchor, x comes from the anchor and only y comes from the snapshot.
+      if(snapshot.settings.body.anchor != null) {
+         snapshot.settings.body.setPosition(new Vector2(snapshot.settings.body.anchor.getPosition().x, snapshot.position.y));
+      } else {
+         snapshot.settings.body.setPosition(snapshot.position);
+      }
+
+      if(hasCheckpoints) {
+         // move back to the nearest checkpoint left of the player
+         Level level = snapshot.settings.levelStage.getLevel();
+         float x = snapshot.settings.body.getX();
+         float y = snapshot.settings.body.getY();
+         Vector2 checkpoint = new Vector2(x, y);
+         // Only checkpoints strictly left of the player count, and on a tie the first in key order
+         // stays. With none, the snapshot position is kept. Example: checkpoints at 2, 5 and 9
+         // with the player at x 7 give 5.
+         float minDistance = Float.MAX_VALUE;
+         for(String key : level.checkpoints.keySet()) {
+            float distance = Math.abs(level.checkpoints.get(key).x - x);
+            if(level.checkpoints.get(key).x < x && distance < minDistance) {
+               checkpoint = level.checkpoints.get(key);
+               minDistance = distance;
+            }
+         }
+         snapshot.settings.body.setPosition(checkpoint);
+      }
+
+      if(hasSoundTriggers) {
+         String nearestTrigger;
+         float minDistance;
+         float x;
+         // x is read after the checkpoint move, so the trigger is chosen relative to the
+         // checkpoint position.
+         x = snapshot.settings.body.getX();
+         snapshot.settings.body.getY();
+         nearestTrigger = null;
+         minDistance = Float.MAX_VALUE;
+         java.util.Iterator keys = snapshot.settings.levelStage.getLevel().soundTriggers.keySet().iterator();
+
+         // the nearest trigger left of the player
+         while(keys.hasNext()) {
+            String key = (String)keys.next();
+            float distance = Math.abs(snapshot.settings.levelStage.getLevel().soundTriggers.get(key).x - x);
+            if(snapshot.settings.levelStage.getLevel().soundTriggers.get(key).x < x && distance < minDistance) {
+               minDistance = distance;
+               nearestTrigger = key;
+            }
+         }
+
+         // nearestTrigger is null when no trigger lies left of the player, and it is passed on
+         // unchanged.
+         PlatformBridge.getInstance().playSound(nearestTrigger);
+      }
+
+      snapshot.settings.body.resetAnimation();
+      PlayerController player = snapshot.settings;
+      player.body.activate();
+      player.player.setTextureAsSmallMax();
+      player.powerState = PlayerController.PowerState.SMALL;
+      snapshot.settings.moveState = snapshot.state;
+      // Longer invincibility is 3.0 instead of 1.0.
+      if(longInvincibility) {
+         snapshot.settings.startInvincibility(3.0F);
+      } else {
+         snapshot.settings.startInvincibility(1.0F);
+      }
+
+      // Runs after the body is repositioned, so the camera follows the restored position.
+      controller.updateCamera();
+      controller.scrollVelocity.setVelocity(0.0F, 0.0F);
+      controller.levelStage.playerRevive();
+      controller.starTimer = 0.0F;
+      controller.paused = false;
+      controller.resetLevelState();
+   }
+
+   @Override
+   public final void pause() {
+      System.out.println("GameScreen pause");
+   }
+
+   @Override
+   public final void resume() {
+      System.out.println("GameScreen resume");
+   }
+
+   @Override
+   public final void hide() {
+      System.out.println("GameScreen hide");
+   }
+
+   public final void refreshShop() {
+      PlatformBridge.getInstance().refreshShop();
+      this.boardStage.updateShopButton();
+   }
+}

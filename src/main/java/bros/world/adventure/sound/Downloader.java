@@ -1,0 +1,80 @@
+package bros.world.adventure.sound;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.GdxRuntimeException;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Returns a cached file per URL, downloading only when handle.c() is false.
+ */
+public final class Downloader {
+   public static FileHandle download(String urlString) {
+      FileHandle handle = null;
+      // the cached file is named after the encoded URL
+      byte[] bytesEncoded = c.a.a.a.a.a_2.a(urlString.getBytes());
+      String fileName = new String(bytesEncoded, c.a.a.a.a_2.b);
+      handle = Gdx.files.c(fileName);
+      if(!(handle.c())) {
+         HttpURLConnection urlConnection = null;
+
+         try {
+            InputStream inputStream = null;
+            long totalSize = 0L;
+            URL url = new URL(urlString);
+            urlConnection = (HttpURLConnection)url.openConnection();
+            urlConnection.setConnectTimeout(5000);
+            urlConnection.setRequestMethod("GET");
+            int responseCode = urlConnection.getResponseCode();
+            if(200 == responseCode) {
+               inputStream = urlConnection.getInputStream();
+               totalSize = (long)urlConnection.getContentLength();
+            }
+
+            // Only a 200 response with a nonzero content length is written, otherwise null is
+            // returned. A length of -1, meaning unknown, still proceeds.
+            if(inputStream != null && totalSize != 0L) {
+               FileOutputStream fileOutputStream = new FileOutputStream(handle.file());
+               byte[] buffer = new byte[4096];
+
+               int count;
+               while((count = inputStream.read(buffer, 0, 4096 - 1)) > 0) {
+                  fileOutputStream.write(buffer, 0, count);
+               }
+            } else {
+               handle = null;
+            }
+         } catch (IOException e) {
+            PlatformBridge.getInstance().logError("download failed");
+            System.out.println("download failed!");
+            e.printStackTrace();
+            if(handle.c()) {
+               if(handle.type == Files.FileType.Classpath) {
+                  throw new GdxRuntimeException("Cannot delete a classpath file: " + handle.file);
+               }
+
+               if(handle.type == Files.FileType.Internal) {
+                  throw new GdxRuntimeException("Cannot delete an internal file: " + handle.file);
+               }
+
+               handle.file().delete();
+            }
+
+            handle = null;
+         } finally {
+            // Disconnects on success and failure alike.
+            if(urlConnection != null) {
+               urlConnection.disconnect();
+            }
+         }
+      }
+
+      return handle;
+   }
+}

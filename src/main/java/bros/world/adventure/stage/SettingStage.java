@@ -1,0 +1,193 @@
+package bros.world.adventure.stage;
+
+import bros.world.adventure.resource.NewAssetsManager;
+import bros.world.adventure.resource.TexturePath;
+import bros.world.adventure.sound.Settings2;
+import bros.world.adventure.sound.SoundManager;
+
+import com.badlogic.gdx.f.a.b.b_2;
+import com.badlogic.gdx.f.a.e;
+import com.badlogic.gdx.f.a.f;
+import com.badlogic.gdx.j;
+import com.badlogic.gdx.utils.x;
+
+/**
+ * Full-screen settings page with tap toggles for sound, music and vibration.
+ */
+public class SettingStage extends StackStage {
+	
+	private j prev;
+	
+	public SettingStage(){
+		super(new com.badlogic.gdx.utils.c.a_2(x.stretch));
+		// Marks this stage as one that handles input; the screen reads this through
+		// hasInputHandler.
+		setAttribute(StackStage.SS_HANDLE_INPUT);
+		// The init order is the draw order: the background first so everything lies over it, and
+		// close last.
+		initBackGround();
+		initSoundOn();
+		initMusicOn();
+		initVibrate();
+		initFlag();
+		initHUDSetting();
+		initClose();
+	}
+	
+	private void initFlag(){
+		b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_flag));
+		background.setPosition(319, 93);
+		background.setSize(163, 99);
+		addActor(background);
+		
+		background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_flagText));
+		background.setPosition(330, 42);
+		background.setSize(140, 33);
+		addActor(background);
+	}
+	
+	private void initLeft() {
+		b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_left));
+		background.setPosition(241, 101);
+		background.setSize(21, 36);
+		addActor(background);
+	}
+	
+	private void initMusicOn() {
+		b_2 musicBg = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOn));
+		// Each toggle gets its own overlay instance, since one actor can have only one parent at a
+		// time.
+		final b_2 disableBtn = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
+		final e toggle = new e();
+		// The icon and, while the setting is off, the overlay live in toggle. The listener is on
+		// toggle, so a tap anywhere in its 112x110 area flips the setting.
+		toggle.addActor(musicBg);
+		toggle.setPosition(278, 238);
+		toggle.setSize(112, 110);
+		// Whether the overlay is present mirrors the saved setting at build time; every tap flips
+		// both together.
+		if(!Settings2.getInstance().musicEnabled) {
+			toggle.addActor(disableBtn);
+		}
+		toggle.addListener(new com.badlogic.gdx.f.a.c.b_2(){
+			@Override
+			public boolean touchDown(f event, float x, float y, int pointer, int button) {
+				if(Settings2.getInstance().musicEnabled) {
+					toggle.addActor(disableBtn);
+					SoundManager.getInstance().setMusicPlaying(true);
+					Settings2.getInstance().setMusicEnabled(false);
+				} else {
+					toggle.removeActor(disableBtn);
+					SoundManager soundManager = SoundManager.getInstance();
+					Settings2.getInstance().setMusicEnabled(true);
+					soundManager.setMusicPlaying(false);
+				}
+				return true;
+			}
+			
+		});
+		addActor(toggle);
+	}
+	
+	private void initRigth(){
+		b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_right));
+		background.setPosition(537, 101);
+		background.setSize(21, 36);
+		addActor(background);
+	}
+	
+	private void initSoundOn() {
+		b_2 soundBg = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOn));
+		final b_2 disableBtn = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
+		final e toggle = new e();
+		toggle.addActor(soundBg);
+		toggle.setPosition(101, 238);
+		toggle.setSize(112, 110);
+		if(!Settings2.getInstance().soundEnabled) {
+			toggle.addActor(disableBtn);
+		}
+		toggle.addListener(new com.badlogic.gdx.f.a.c.b_2(){
+
+            @Override
+            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            	// The overlay and the flag must change together or the icon shows the wrong state.
+            	if(Settings2.getInstance().soundEnabled) {
+            		toggle.addActor(disableBtn);
+					SoundManager.getInstance();
+					Settings2.getInstance().setSoundEnabled(false);
+            	} else {
+            		toggle.removeActor(disableBtn);
+            		SoundManager.getInstance();
+            		Settings2.getInstance().setSoundEnabled(true);
+            	}
+                return true;
+            }
+        });
+		addActor(toggle);
+	}
+	
+	private void initVibrate() {
+		b_2 vibrateBg = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.vibrate));
+		final b_2 disableBtn = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
+		final e toggle = new e();
+		toggle.addActor(vibrateBg);
+		toggle.setPosition(449, 238);
+		toggle.setSize(112, 110);
+		if(!Settings2.getInstance().vibrationEnabled) {
+			toggle.addActor(disableBtn);
+		}
+		toggle.addListener(new com.badlogic.gdx.f.a.c.b_2(){
+            @Override
+            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            	if(Settings2.getInstance().vibrationEnabled) {
+            		Settings2.getInstance().setVibrationEnabled(false);
+            		toggle.addActor(disableBtn);
+            		Settings2.getInstance().setVibrationEnabled(false);
+            	} else {
+            		Settings2.getInstance().setVibrationEnabled(true);
+            		toggle.removeActor(disableBtn);
+            		Settings2.getInstance().setVibrationEnabled(true);
+            	}
+                return true;
+            }
+        });
+		addActor(toggle);
+	}
+	
+	public void initBackGround(){
+		// Covers the whole 800x480 layout that the other positions are laid out in.
+		b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.settingBackGround));
+		background.setPosition(0, 0);
+		background.setSize(800, 480);
+		addActor(background);
+	}
+	
+	public void initClose(){
+		b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_close));
+		background.setPosition(736, 416);
+		background.setSize(64, 64);
+		background.addListener(new com.badlogic.gdx.f.a.c.b_2(){
+            @Override
+            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+                // Pops this stage off the screen's stack, returning to whatever lies beneath.
+                SettingStage.this.back();
+                return true;
+            }
+        });
+		addActor(background);
+	}
+	
+	public void initHUDSetting(){
+		b_2 hudsetBg = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.hudSet));
+		hudsetBg.setPosition(610, 238);
+		hudsetBg.setName("hudset");
+		hudsetBg.setSize(112, 110);
+		addActor(hudsetBg);
+		hudsetBg.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+			@Override
+			public boolean touchDown(f event, float x, float y, int pointer, int button) {
+				return true;
+			}
+		});
+	}
+}

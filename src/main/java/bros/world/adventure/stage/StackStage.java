@@ -1,0 +1,68 @@
+package bros.world.adventure.stage;
+
+import bros.world.adventure.screen.StageScreen;
+
+import com.badlogic.gdx.f.a.h;
+
+public class StackStage extends h {
+	public StageScreen screen;
+	private int attrs = 0;
+	/**
+	 * The flags are single bits combined with OR. setAttribute only adds them and never clears
+	 * one.
+	 */
+	public static final int SS_TRANSPARENT = 1;
+	public static final int SS_HANDLE_INPUT = 2;
+	public static final int SS_DISPOSE_BYSELF = 4;
+	public StackStage() {
+		super();
+	}
+	public StackStage(com.badlogic.gdx.utils.c.b_2 viewport) {
+		super(viewport);
+	}
+	public StackStage(com.badlogic.gdx.utils.c.b_2 viewport, com.badlogic.gdx.graphics.g2d.b_2 batch) {
+		super(viewport, batch);
+	}
+
+	public StageScreen getScreen() {
+		return screen;
+	}
+	public void setScreen(StageScreen screen) {
+		this.screen = screen;
+	}
+	public void beHidden() {
+
+	}
+	public void showMe() {
+
+	}
+	public void restore() {
+
+	}
+	/**
+	 * install and back do nothing until setScreen has given this stage a screen.
+	 */
+	public void install() {
+		if(screen != null)
+			screen.pushStage(this);
+	}
+	public boolean isTransparent() {
+		// The literals 1, 2 and 4 here must stay equal to the SS_ constants.
+		return (attrs & 1) != 0;
+	}
+	public boolean hasInputHandler() {
+		return (attrs & 2) != 0;
+	}
+	public boolean isManaged() {
+		// Inverted: a stage counts as managed unless SS_DISPOSE_BYSELF is set.
+		return (attrs & 4) == 0;
+	}
+	public void back() {
+		if(screen != null)
+			screen.popStage();
+	}
+	public StackStage setAttribute(int attrs) {
+		this.attrs |= attrs;
+		return this;
+	}
+}
