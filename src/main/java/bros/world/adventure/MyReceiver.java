@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import bros.world.adventure.resource.StringResource;
@@ -70,7 +69,7 @@ public class MyReceiver extends BroadcastReceiver{
 	
 	public static void showNotification(Context context, String title, String text)
 	{
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
+		Notification.Builder mBuilder = new Notification.Builder(
 				context);
 		mBuilder.setSmallIcon(R.drawable.ic_launcher);
 		mBuilder.setContentTitle(title);
