@@ -73,7 +73,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
     private Context appContext;
     EmptyListener browserCallback;
     private boolean isPackageInstalled(String packagename) {
-        PackageManager pm = f().getPackageManager();
+        PackageManager pm = getContext().getPackageManager();
         try {
             pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
@@ -560,11 +560,10 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
     @Override
     public FileHandle getFileHandle(String fileName) {
         if (Toggles.adsEnabled || blobFile == null)
-            return Gdx.files.b(fileName);
+            return Gdx.files.internal(fileName);
         else {
-            new com.badlogic.gdx.backends.android.c_2();
             String resolvedFileName = blobFile.blobDir + fileName;
-            return new com.badlogic.gdx.backends.android.b_2(null, resolvedFileName, Files.FileType.Absolute);
+            return Gdx.files.absolute(resolvedFileName);
         }
     }
 

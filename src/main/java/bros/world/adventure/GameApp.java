@@ -1,6 +1,6 @@
 package bros.world.adventure;
 
-import a.a.d;
+import aurelienribon.tweenengine.Tween;
 
 import bros.world.adventure.resource.AnimatedActor;
 import bros.world.adventure.resource.AnimatedActorAccessor;
@@ -15,32 +15,32 @@ import bros.world.adventure.sound.PlatformBridge;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.SoundManager;
 
-import com.badlogic.gdx.e_2;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 import java.io.IOException;
 import java.net.URL;
 import java.net.URLConnection;
 
-public final class GameApp extends e_2 {
+public final class GameApp extends Game {
    public GameApp(PlatformApi api) {
       PlatformBridge.getInstance().delegate = api;
    }
 
    @Override
-   public final void a() {
+   public final void create() {
       NewAssetsManager assetsManager = NewAssetsManager.getInstance();
       // The singleton can outlive this object, so assets from an earlier run are cleared first.
       if (!assetsManager.isEmpty()) {
          assetsManager.cleanup();
       }
 
-      d.a(AnimatedActor.class, new AnimatedActorAccessor());
-      d.a(j.class, new PositionAccessor());
+      Tween.registerAccessor(AnimatedActor.class, new AnimatedActorAccessor());
+      Tween.registerAccessor(OrthographicCamera.class, new PositionAccessor());
       PathLoader.loadTexturePathByLocal();
       PathLoader.loadAnimationByLocal();
       PathLoader.loadStringResouceByLocal();
-      this.a(new GameScreen());
+      this.setScreen(new GameScreen());
       PlayerManager playerManager = PlayerManager.getInstance();
       // The lock and null check keep one timer thread per process even if this runs again; the
       // open time is set before the thread starts.
@@ -56,14 +56,14 @@ public final class GameApp extends e_2 {
    }
 
    @Override
-   public final void c() {
+   public final void pause() {
       GameData.getInstance().pause();
       PlayerManager.getInstance().pause();
    }
 
    @Override
-   public final void e() {
-      super.e();
+   public final void dispose() {
+      super.dispose();
       SoundManager soundManager = SoundManager.getInstance();
       // Music is nulled after disposal so it is not disposed twice.
       if (soundManager.music != null) {
@@ -71,7 +71,7 @@ public final class GameApp extends e_2 {
          soundManager.music = null;
       }
 
-      for (com.badlogic.gdx.b.b_2 sound : soundManager.sounds.values()) {
+      for (com.badlogic.gdx.audio.Sound sound : soundManager.sounds.values()) {
          sound.dispose();
       }
 

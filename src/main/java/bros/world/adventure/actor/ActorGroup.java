@@ -1,15 +1,15 @@
 package bros.world.adventure.actor;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * act and draw reach only actors added through addActor, in insertion order. Each added actor is
  * given this group through setGroup.
  */
-public class ActorGroup extends b_2 {
+public class ActorGroup extends Actor {
 
-	private a_2<GroupActor> actors = new a_2<GroupActor>();
+	private Array<GroupActor> actors = new Array<GroupActor>();
 
 	private String groupTag;
 
@@ -25,18 +25,18 @@ public class ActorGroup extends b_2 {
 	}
 
 	public void addActor(GroupActor actor) {
-		this.actors.a(actor);
+		this.actors.add(actor);
 		actor.setGroup(this);
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		for (GroupActor actor : this.actors) {
 			actor.draw(batch, parentAlpha);
 		}
 	}
 
-	public a_2<GroupActor> getActors() {
+	public Array<GroupActor> getActors() {
 		return this.actors;
 	}
 

@@ -1,27 +1,27 @@
 package bros.world.adventure.actor;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public class Animator extends b_2 {
-	private a_2 animation;
+public class Animator extends Actor {
+	private Animation<TextureRegion> animation;
 	private float state_time;
 	private int repeat;
 	private boolean remove;
 	private float delay;
 
-	public Animator(a_2 animation) {
+	public Animator(Animation<TextureRegion> animation) {
 		// Looping modes default to repeat -1 (endless) and others to 1 play. The mode is read
 		// before the constructor below forces LOOP.
-		this(animation, true, isLoopPlay(animation.d) ? -1 : 1);
+		this(animation, true, isLoopPlay(animation.getPlayMode()) ? -1 : 1);
 	}
 
-	public Animator(a_2 animation, boolean remove) {
-		this(animation, remove, isLoopPlay(animation.d) ? -1 : 1);
+	public Animator(Animation<TextureRegion> animation, boolean remove) {
+		this(animation, remove, isLoopPlay(animation.getPlayMode()) ? -1 : 1);
 	}
 
-	public Animator(a_2 animation, boolean remove, int repeat) {
+	public Animator(Animation<TextureRegion> animation, boolean remove, int repeat) {
 		this.animation = animation;
 		this.repeat = repeat;
 		this.remove = remove;
@@ -29,12 +29,12 @@ public class Animator extends b_2 {
 
 		// Frames always cycle under LOOP, so the repeat check in draw is what ends a finite
 		// animation.
-		animation.d = a_2.a_3.LOOP;
+		animation.setPlayMode(Animation.PlayMode.LOOP);
 	}
 
-	private static boolean isLoopPlay(a_2.a_3 playMode) {
-		return playMode == a_2.a_3.LOOP || playMode == a_2.a_3.LOOP_REVERSED
-				|| playMode == a_2.a_3.LOOP_PINGPONG;
+	private static boolean isLoopPlay(Animation.PlayMode playMode) {
+		return playMode == Animation.PlayMode.LOOP || playMode == Animation.PlayMode.LOOP_REVERSED
+				|| playMode == Animation.PlayMode.LOOP_PINGPONG;
 	}
 
 	@Override
@@ -49,9 +49,9 @@ public class Animator extends b_2 {
 	}
 
 	@Override
-	public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
+	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 		// With state_time 2.2, delay 1 and animation.c 0.5, (2.2 - 1) / 0.5 truncates to 2 plays.
-		int playedCount = (int) ((this.state_time - this.delay) / this.animation.c);
+		int playedCount = (int) ((this.state_time - this.delay) / this.animation.getAnimationDuration());
 
 		// Nothing is drawn until state_time passes the delay.
 		if (this.state_time <= this.delay) {
@@ -63,14 +63,14 @@ public class Animator extends b_2 {
 				dismiss();
 			return;
 		}
-		h current = this.animation
-				.a(this.state_time - this.delay);
+		TextureRegion current = this.animation
+				.getKeyFrame(this.state_time - this.delay);
 
-		float width = current.q * getScaleX();
-		float height = current.r * getScaleY();
+		float width = current.getRegionWidth() * getScaleX();
+		float height = current.getRegionHeight() * getScaleY();
 
 		// The frame is centred on getX and getY.
-		batch.a(
+		batch.draw(
 				current,
 				getX() - width / 2,
 				getY() - height / 2,
@@ -84,8 +84,8 @@ public class Animator extends b_2 {
 		this.delay = delay;
 	}
 
-	public void setPlayMode(a_2.a_3 playMode) {
-		this.animation.d = playMode;
+	public void setPlayMode(Animation.PlayMode playMode) {
+		this.animation.setPlayMode(playMode);
 		if (isLoopPlay(playMode)) {
 			this.repeat = -1;
 		}

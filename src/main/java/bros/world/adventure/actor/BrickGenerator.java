@@ -3,9 +3,9 @@ package bros.world.adventure.actor;
 import bros.world.adventure.body.DebugBody;
 import bros.world.adventure.control.MapObject;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.e;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * The draw method is empty. This actor only follows its debug body and adds one BrokenBrick each
@@ -20,8 +20,8 @@ public class BrickGenerator extends GameActor {
 
 	public BrickGenerator(MapObject object) {
 		super(object);
-		this.body = WorldUtils.createDebugBody(object.bounds.c,
-				object.bounds.d, object.bounds.e, object.bounds.f);
+		this.body = WorldUtils.createDebugBody(object.bounds.x,
+				object.bounds.y, object.bounds.width, object.bounds.height);
 		active = false;
 		this.startMillis = System.currentTimeMillis();
 		// Elapsed time can never exceed Long.MAX_VALUE, so no brick spawns before generateBrick.
@@ -30,18 +30,18 @@ public class BrickGenerator extends GameActor {
 
 	@Override
 	public void act(float delta) {
-		this.screenRectangle.c = transformToScreen(this.body.getPositionX())
-				- this.screenRectangle.e * 0.5f;
-		this.screenRectangle.d = transformToScreen(this.body.getPositionY())
-				- this.screenRectangle.f * 0.5f;
+		this.screenRectangle.x = transformToScreen(this.body.getPositionX())
+				- this.screenRectangle.width * 0.5f;
+		this.screenRectangle.y = transformToScreen(this.body.getPositionY())
+				- this.screenRectangle.height * 0.5f;
 		
 		// Runs whether or not the actor is active. The brick goes to this actor's stage, which
 		// must be non-null.
 		if(canGenerateBrick()) {
 			this.brick = new BrokenBrick(
 					new MapObject(
-							new l(this.screenRectangle.c, this.screenRectangle.d), 
-							new l(32.0f, 32.0f), "broken_brick"));
+							new Vector2(this.screenRectangle.x, this.screenRectangle.y), 
+							new Vector2(32.0f, 32.0f), "broken_brick"));
 			this.getStage().addActor(brick);
 			// Disarms again so each generateBrick call yields exactly one brick.
 			this.deltaMillis = Long.MAX_VALUE;
@@ -54,7 +54,7 @@ public class BrickGenerator extends GameActor {
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		
 	}
 	
@@ -62,6 +62,6 @@ public class BrickGenerator extends GameActor {
 		this.startMillis = System.currentTimeMillis();
 		// Restarts the timer from now. A brick spawns once the elapsed milliseconds exceed
 		// e.a(200, 1000).
-		this.deltaMillis = e.a(200, 1000);
+		this.deltaMillis = MathUtils.random(200, 1000);
 	}
 }

@@ -5,9 +5,9 @@ import bros.world.adventure.control.MapObject;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.e;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 
 public class BrokenBrick extends GameActor {
 
@@ -20,25 +20,25 @@ public class BrokenBrick extends GameActor {
 	/** The body. */
 	private BrokenBrickBody body;
 
-	private h region;
+	private TextureRegion region;
 
 	/**
 	 * Unlike the generator and bridge actors, a broken brick is active from construction.
 	 */
 	public BrokenBrick(MapObject obj) {
 		super(obj);
-		body = WorldUtils.createBrokenBrick(obj.bounds.c, obj.bounds.d,
+		body = WorldUtils.createBrokenBrick(obj.bounds.x, obj.bounds.y,
 				brickWidth, brickHeight);
 		body.actor = this;
 
 		// The screen size is fixed at 32 by 55 whatever the MapObject's bounds are. act centres
 		// this rectangle on the body.
-		this.screenRectangle.e = brickWidth;
-		this.screenRectangle.f = brickHeight;
+		this.screenRectangle.width = brickWidth;
+		this.screenRectangle.height = brickHeight;
 		active = true;
 
 		// The texture is chosen once per brick, so it stays the same every frame.
-		if (e.a(0, 1) == 0) {
+		if (MathUtils.random(0, 1) == 0) {
 			region = NewAssetsManager.getInstance().getTextureRegion(
 					TexturePath.brokenBrick1);
 		} else {
@@ -50,22 +50,22 @@ public class BrokenBrick extends GameActor {
 	@Override
 	public void act(float delta) {
 		if (this.active) {
-			this.screenRectangle.c = transformToScreen(this.body.getPositionX())
-					- this.screenRectangle.e * 0.5f;
-			this.screenRectangle.d = transformToScreen(this.body.getPositionY())
-					- this.screenRectangle.f * 0.5f;
+			this.screenRectangle.x = transformToScreen(this.body.getPositionX())
+					- this.screenRectangle.width * 0.5f;
+			this.screenRectangle.y = transformToScreen(this.body.getPositionY())
+					- this.screenRectangle.height * 0.5f;
 
 			super.act(delta);
 		}
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (this.active) {
-			batch.a(
+			batch.draw(
 					region, 
-					this.screenRectangle.c, this.screenRectangle.d,
-					this.screenRectangle.e, this.screenRectangle.f);
+					this.screenRectangle.x, this.screenRectangle.y,
+					this.screenRectangle.width, this.screenRectangle.height);
 
 			super.draw(batch, parentAlpha);
 		}

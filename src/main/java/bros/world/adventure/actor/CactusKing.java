@@ -9,7 +9,7 @@ import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 
@@ -61,8 +61,8 @@ public class CactusKing extends Enemy {
 			bodyPosition.add(new Vector2(-100, -100));
 		// setup Effect objects
 		effectColors = new LinkedList<Color>();
-		effectColors.add(Color.i);
-		effectColors.add(Color.g);
+		effectColors.add(Color.DARK_GRAY);
+		effectColors.add(Color.LIGHT_GRAY);
 		effectDeltaMillis = 200;
 		// Color captured at construction; endDefence restores it after the flashing tint.
 		parentColor = getColor();
@@ -105,7 +105,7 @@ public class CactusKing extends Enemy {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float delta) {
+	public void draw(Batch batch, float delta) {
 		// The tint wraps only the cactus sprites; the smoke is drawn after endDefence, so it is
 		// never tinted.
 		if (isDefencing())
@@ -151,7 +151,7 @@ public class CactusKing extends Enemy {
 	}
 
 	@Override
-	public void startDefence(SpriteBatch batch) {
+	public void startDefence(Batch batch) {
 		batch.setColor(effectColors.get(0));
 		//校正时间点
 		long curMillis = effectStartMillis;
@@ -165,7 +165,7 @@ public class CactusKing extends Enemy {
 	}
 
 	@Override
-	public void endDefence(SpriteBatch batch) {
+	public void endDefence(Batch batch) {
 		if (parentColor != null)
 			batch.setColor(parentColor);
 	}

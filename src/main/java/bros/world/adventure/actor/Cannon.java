@@ -9,7 +9,7 @@ import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -145,7 +145,7 @@ public class Cannon extends Enemy {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float delta) {
+	public void draw(Batch batch, float delta) {
 		// An inactive cannon neither fires nor draws.
 		if (active) {
 			if (isFire)

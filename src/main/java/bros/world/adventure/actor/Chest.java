@@ -8,14 +8,14 @@ import bros.world.adventure.resource.TexturePath;
 import bros.world.adventure.sound.SoundManager;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public class Chest extends GameActor {
 
 	private TextureRegion rgn_box_close;
 	private TextureRegion rgn_box_open;
-	private Animation ani_box_open;
+	private Animation<TextureRegion> ani_box_open;
 	/**
 	 * 0 = closed, waiting for the player; 1 = open, coins out; 2 = finished.
 	 */
@@ -37,7 +37,7 @@ public class Chest extends GameActor {
 		else
 			gen.setNumCoins(20);
 		// Coins spawn centered on the chest's width, 20 px above its base.
-		gen.setPosition(screenRectangle.x + rgn_box_close.regionWidth / 2, screenRectangle.y + 20);
+		gen.setPosition(screenRectangle.x + rgn_box_close.getRegionWidth() / 2, screenRectangle.y + 20);
 		statTime = 0.0f;
 	}
 
@@ -70,20 +70,20 @@ public class Chest extends GameActor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float delta) {
+	public void draw(Batch batch, float delta) {
 		// 确保玩家处于Chest之上
 		int min_zIndex = getZIndex() + 1;
 		// Raised every frame so the player stays drawn in front of the chest.
 		PlayerController.getInstance().player.setZIndex(min_zIndex);
 		switch (state) {
 		case 0:
-			batch.draw(rgn_box_close, screenRectangle.x, screenRectangle.y, rgn_box_close.regionWidth,
-					rgn_box_close.regionHeight);
+			batch.draw(rgn_box_close, screenRectangle.x, screenRectangle.y, rgn_box_close.getRegionWidth(),
+					rgn_box_close.getRegionHeight());
 			break;
 		case 1:
 		case 2:
-			batch.draw(rgn_box_open, screenRectangle.x, screenRectangle.y, rgn_box_open.regionWidth,
-					rgn_box_open.regionHeight);
+			batch.draw(rgn_box_open, screenRectangle.x, screenRectangle.y, rgn_box_open.getRegionWidth(),
+					rgn_box_open.getRegionHeight());
 			break;
 		default:
 			break;

@@ -5,7 +5,7 @@ import bros.world.adventure.control.MapObject;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -33,11 +33,11 @@ public class CloudLift extends GameActor {
 		// setup cloud sprite if necessary
 		region = NewAssetsManager.getInstance().getTextureRegion(TexturePath.cloudTile);
 		// count cloud tiles
-		cloudNumber = (int) (mapObject.bounds.width / region.regionWidth);
+		cloudNumber = (int) (mapObject.bounds.width / region.getRegionWidth());
 		// save cloud position
 		cloudPosition = new Array<Vector2>();
 		for (int i = 0; i < cloudNumber; i++)
-			cloudPosition.add(new Vector2(screenRectangle.x + region.regionWidth * i, screenRectangle.y));
+			cloudPosition.add(new Vector2(screenRectangle.x + region.getRegionWidth() * i, screenRectangle.y));
 		// cloud car for game revive
 		if (mapObject.properties.containsKey("ForRevive")) {
 			// Marks the lift used for reviving the player; false when the property is missing.
@@ -54,17 +54,17 @@ public class CloudLift extends GameActor {
 			screenRectangle.x = transformToScreen(body.getX() - body.getWidth() * 0.5f);
 			screenRectangle.y = transformToScreen(body.getY() - body.getHeight() * 0.5f);
 			for (int i = 0; i < cloudNumber; i++)
-				cloudPosition.get(i).set((screenRectangle.x + region.regionWidth * i), screenRectangle.y);
+				cloudPosition.get(i).set((screenRectangle.x + region.getRegionWidth() * i), screenRectangle.y);
 		}
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float delta) {
+	public void draw(Batch batch, float delta) {
 		if (active) {
 			super.draw(batch, delta);
 			// Draw each cloud image
 			for (int i = 0; i < cloudNumber; i++) {
-				batch.draw(region, cloudPosition.get(i).x, cloudPosition.get(i).y, region.regionWidth, region.regionHeight);
+				batch.draw(region, cloudPosition.get(i).x, cloudPosition.get(i).y, region.getRegionWidth(), region.getRegionHeight());
 			}
 		}
 	}

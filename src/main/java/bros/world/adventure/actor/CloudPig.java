@@ -5,7 +5,7 @@ import bros.world.adventure.control.MapObject;
 import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -114,7 +114,7 @@ public class CloudPig extends Enemy {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float delta) {
+	public void draw(Batch batch, float delta) {
 		if (state == ACTION_STATE.sleep)
 			region = NewAssetsManager.getInstance().getAnimation(AnimationPath.cloudPig).getKeyFrame(0.0f);
 		else

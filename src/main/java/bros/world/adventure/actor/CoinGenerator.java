@@ -38,8 +38,8 @@ public class CoinGenerator extends Actor {
         if (now - startMillis > deltaMillis && coinsOnScreen.size < maxNumOnScreen) {
             MapObject rect = new MapObject(new Vector2(getX(), getY()), coinSize, "Coin");
             PhysicsCoinItem coin = new PhysicsCoinItem(rect);
-            float horizontalVelocity = direction*MathUtils.b(minHorizontalVelocity, maxHorizontalVelocity);
-            float verticalVelocity = MathUtils.b(minVerticalVelocity, maxVerticalVelocity);
+            float horizontalVelocity = direction*MathUtils.random(minHorizontalVelocity, maxHorizontalVelocity);
+            float verticalVelocity = MathUtils.random(minVerticalVelocity, maxVerticalVelocity);
             direction *= -1;
             coin.setPosition(rect.bounds.x, rect.bounds.y);
             coin.itemBody.launch(horizontalVelocity, verticalVelocity);

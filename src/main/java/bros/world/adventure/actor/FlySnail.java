@@ -13,20 +13,20 @@ public class FlySnail extends SnailBase {
         super(rectangle);
 
         float fLeftEdge = Float.MIN_VALUE;
-        if (rectangle.properties.a("Left")) {
-            fLeftEdge = Float.parseFloat((String)rectangle.properties.b("Left"));
+        if (rectangle.properties.containsKey("Left")) {
+            fLeftEdge = Float.parseFloat((String)rectangle.properties.get("Left"));
         }
         float fRightEdge = Float.MAX_VALUE;
-        if (rectangle.properties.a("Right")) {
-            fRightEdge = Float.parseFloat((String)rectangle.properties.b("Right"));
+        if (rectangle.properties.containsKey("Right")) {
+            fRightEdge = Float.parseFloat((String)rectangle.properties.get("Right"));
         }
         float fTopEdge = Float.MAX_VALUE;
-        if (rectangle.properties.a("Top")) {
-            fTopEdge = Float.parseFloat((String)rectangle.properties.b("Top"));
+        if (rectangle.properties.containsKey("Top")) {
+            fTopEdge = Float.parseFloat((String)rectangle.properties.get("Top"));
         }
         float fBottomEdge = Float.MIN_VALUE;
-        if (rectangle.properties.a("Bottom")) {
-            fBottomEdge = Float.parseFloat((String)rectangle.properties.b("Bottom"));
+        if (rectangle.properties.containsKey("Bottom")) {
+            fBottomEdge = Float.parseFloat((String)rectangle.properties.get("Bottom"));
         }
         snailBody.setMovementBounds(fLeftEdge, fRightEdge, fTopEdge, fBottomEdge);
         snailBody.initBody();

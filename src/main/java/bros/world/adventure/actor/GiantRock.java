@@ -13,28 +13,28 @@ public class GiantRock extends GameActor {
     public GiantRock(MapObject rectangle) {
         super(rectangle);
         body = WorldUtils.createGiantRock(rectangle.bounds.x, rectangle.bounds.y, rectangle.bounds.width, rectangle.bounds.height);
-        if (rectangle.properties.a("Speed")) {
-            float speed = Float.parseFloat((String)rectangle.properties.b("Speed"));
+        if (rectangle.properties.containsKey("Speed")) {
+            float speed = Float.parseFloat((String)rectangle.properties.get("Speed"));
             body.setSpeed(speed);
         }
         else{
             body.setSpeed(0);
         }
-        if (rectangle.properties.a("Direction")) {
-            body.setDirection((String)rectangle.properties.b("Direction"));
+        if (rectangle.properties.containsKey("Direction")) {
+            body.setDirection((String)rectangle.properties.get("Direction"));
         }
         else{
             body.setDirection("U_D");
         }
-        if (rectangle.properties.a("Distance")) {
-            float distance = Float.parseFloat((String)rectangle.properties.b("Distance"));
+        if (rectangle.properties.containsKey("Distance")) {
+            float distance = Float.parseFloat((String)rectangle.properties.get("Distance"));
             body.setDistance(distance);
         }
         else{
             body.setDistance(0);
         }
-        if (rectangle.properties.a("WaitTime")) {
-            float waitTime = Float.parseFloat((String)rectangle.properties.b("WaitTime"));
+        if (rectangle.properties.containsKey("WaitTime")) {
+            float waitTime = Float.parseFloat((String)rectangle.properties.get("WaitTime"));
             body.waitTime = waitTime;
         }
         else{

@@ -2,7 +2,7 @@ package bros.world.adventure.actor;
 
 import bros.world.adventure.control.MapObject;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 
 /**
@@ -39,7 +39,7 @@ public abstract class ItemActor extends GameActor{
     }
 
     @Override
-    public void draw(b_2 batch, float parentAlpha){
+    public void draw(Batch batch, float parentAlpha){
         if(!contact){
             super.draw(batch, parentAlpha);
         }

@@ -15,8 +15,8 @@ import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 import bros.world.adventure.sound.SoundManager;
 
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
@@ -124,7 +124,7 @@ public class ItemBrick extends TileActor {
         float brickY = screenRectangle.y;
 
         // Add Pieces
-        h levelStage = PlayerController.getInstance().levelStage;
+        Stage levelStage = PlayerController.getInstance().levelStage;
         if(levelStage != null) {
             PieceItem piece1 = new PieceItem((String) mapObject.properties.get("Piece"), brickX,
                     brickY, brickWidth / 2, brickHeight / 2);
@@ -172,7 +172,7 @@ public class ItemBrick extends TileActor {
     }
 
     @Override
-    public void draw(b_2 batch, float delta){
+    public void draw(Batch batch, float delta){
         if(isInCamera()) {
             // After remove() the brick is still drawn for the rest of this call.
             if (isOutLeftEdge())

@@ -3,8 +3,8 @@ package bros.world.adventure.actor;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
@@ -14,8 +14,8 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 public class ItemStopTimer extends Actor {
     private float timeScale;
     private float totalTime;
-    private h progressBar;
-    private h progressFrame;
+    private TextureRegion progressBar;
+    private TextureRegion progressFrame;
     private float elapsedTime;
 
     public ItemStopTimer() {
@@ -54,21 +54,21 @@ public class ItemStopTimer extends Actor {
     }
 
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Draw the frame and one segment per remaining step
         if(timeScale > 0){
-            batch.draw(progressFrame, getX(), getY(), progressFrame.q, progressFrame.r);
+            batch.draw(progressFrame, getX(), getY(), progressFrame.getRegionWidth(), progressFrame.getRegionHeight());
             // One segment is drawn per remaining step.
             for (int i = 0; i < totalTime; i++) {
-                batch.draw(progressBar, getX() + progressBar.q * i + 2, getY() + 2, progressBar.q,
-                        progressBar.r);
+                batch.draw(progressBar, getX() + progressBar.getRegionWidth() * i + 2, getY() + 2, progressBar.getRegionWidth(),
+                        progressBar.getRegionHeight());
             }
         }
     }
 
     @Override
     public float getWidth() {
-        return progressFrame.q;
+        return progressFrame.getRegionWidth();
     }
 
     public boolean isTimeOut() {

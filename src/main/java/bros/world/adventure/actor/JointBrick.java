@@ -5,7 +5,7 @@ import bros.world.adventure.control.MapObject;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 
@@ -131,7 +131,7 @@ public class JointBrick extends GameActor {
     }
 
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (active) {
             // Every brick rotates about its own centre by the actor's rotation. Only entry 0 uses
             // the joint texture.

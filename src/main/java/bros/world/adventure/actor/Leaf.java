@@ -4,8 +4,8 @@ import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
  */
 public class Leaf extends Actor {
     private LeafGenerator generator;
-    private h region;
+    private TextureRegion region;
     private Rectangle screenRectangle;
     private boolean onScreen;
     private float verticalSpeed;
@@ -32,8 +32,8 @@ public class Leaf extends Actor {
         int leafIdx = MathUtils.random(0,2);
         region = NewAssetsManager.getInstance().getTextureRegion(TexturePath.leaf + Integer.toString(leafIdx));
         screenRectangle = new Rectangle();
-        screenRectangle.width = region.q;
-        screenRectangle.height = region.r;
+        screenRectangle.width = region.getRegionWidth();
+        screenRectangle.height = region.getRegionHeight();
         // The fade height is picked between 120 and 240, inclusive.
         lowestPosition = MathUtils.random(120,240);
     }
@@ -51,9 +51,9 @@ public class Leaf extends Actor {
             screenRectangle.y += verticalSpeed;
             // Fade out once the lowest point is reached
             if(screenRectangle.y == lowestPosition){
-                com.badlogic.gdx.f.a.a.b_2 fade = new com.badlogic.gdx.f.a.a.b_2();
-                fade.a = 0;
-                fade.c = 0.5f;
+                com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fade = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+                fade.setAlpha(0);
+                fade.setDuration(0.5f);
                 addAction(fade);
             }
 
@@ -62,7 +62,7 @@ public class Leaf extends Actor {
     }
 
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         if (onScreen) {
             batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);

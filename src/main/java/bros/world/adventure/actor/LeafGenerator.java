@@ -1,6 +1,6 @@
 package bros.world.adventure.actor;
 
-import com.badlogic.gdx.f.a.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.Array;
  * Releases a fixed pool of leaves onto the stage one at a time at random intervals, and takes them
  * back through recycleObject.
  */
-public class LeafGenerator extends b_2
+public class LeafGenerator extends Actor
 {
 	private long maxDeltaMillis;
 	private long minDeltaMillis;
@@ -49,13 +49,13 @@ public class LeafGenerator extends b_2
 	{
 		if (System.currentTimeMillis() - startMillis > deltaMillis)
 		{
-			Leaf leaf = leafOnScreen.a(0);//手动实现了对象池
-			leafOnScreen.b(0);
-			float randomPositionX = MathUtils.b(left, right);
+			Leaf leaf = leafOnScreen.get(0);//手动实现了对象池
+			leafOnScreen.removeIndex(0);
+			float randomPositionX = MathUtils.random(left, right);
 			leaf.setInitPosition(new Vector2(randomPositionX, 480));
 			getStage().addActor(leaf);
 			startMillis = System.currentTimeMillis();
-			if (leafOnScreen.b > 0)
+			if (leafOnScreen.size > 0)
 			{
 				deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
 			}
@@ -72,7 +72,7 @@ public class LeafGenerator extends b_2
 	{
 		// A leaf returning to an empty pool must restart the timer, or the parked wait would stop
 		// release for good.
-		if (leafOnScreen.b == 0)
+		if (leafOnScreen.size == 0)
 		{
 			startMillis = System.currentTimeMillis();
 			deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);

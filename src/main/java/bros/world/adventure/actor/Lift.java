@@ -21,26 +21,26 @@ public class Lift extends GameActor
 	public Lift(MapObject lift)
 	{
 		super(lift);
-		liftBody = WorldUtils.createLift(lift.bounds.c,
-				lift.bounds.d,
-				lift.bounds.e,
-				lift.bounds.f);
+		liftBody = WorldUtils.createLift(lift.bounds.x,
+				lift.bounds.y,
+				lift.bounds.width,
+				lift.bounds.height);
 		liftBody.setActor(this);
 		// Half the body size is subtracted, treating the body position as its centre.
-		screenRectangle.c = transformToScreen(liftBody.getX()
+		screenRectangle.x = transformToScreen(liftBody.getX()
 				- liftBody.getWidth() * 0.5f);
-		screenRectangle.d = transformToScreen(liftBody.getY()
+		screenRectangle.y = transformToScreen(liftBody.getY()
 				- liftBody.getHeight() * 0.5f);
 		// Speed must parse as a float when present; a malformed value throws NumberFormatException
 		// here.
-		if (lift.properties.a("Speed"))
+		if (lift.properties.containsKey("Speed"))
 		{
-			liftBody.speed = Float.parseFloat((String)lift.properties.b("Speed"));
+			liftBody.speed = Float.parseFloat((String)lift.properties.get("Speed"));
 		}
 		liftBody.configure(lift.properties);
-		if (lift.properties.a("Texture") && lift.properties.b("Texture") != null)
+		if (lift.properties.containsKey("Texture") && lift.properties.get("Texture") != null)
 		{
-			region = NewAssetsManager.getInstance().getTextureRegion((String) lift.properties.b("Texture"));
+			region = NewAssetsManager.getInstance().getTextureRegion((String) lift.properties.get("Texture"));
 			// A custom texture is drawn 4 units higher than the default, but the bias is added
 			// only in act, so it is absent until the first active act.
 			textureBias = 4;
@@ -57,9 +57,9 @@ public class Lift extends GameActor
 	{
 		if (active)
 		{
-			screenRectangle.c = transformToScreen(liftBody.getX()
+			screenRectangle.x = transformToScreen(liftBody.getX()
 					- liftBody.getWidth() * 0.5f);
-			screenRectangle.d = transformToScreen(liftBody.getY()
+			screenRectangle.y = transformToScreen(liftBody.getY()
 					- liftBody.getHeight() * 0.5f) + textureBias;
 			super.act(delta);
 		}
@@ -72,10 +72,10 @@ public class Lift extends GameActor
 		{
 			super.draw(batch, parentAlpha);
 			batch.draw(region,
-					screenRectangle.c,
-					screenRectangle.d,
-					screenRectangle.e,
-					screenRectangle.f);
+					screenRectangle.x,
+					screenRectangle.y,
+					screenRectangle.width,
+					screenRectangle.height);
 		}
 	}
 

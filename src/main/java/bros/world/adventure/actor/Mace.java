@@ -22,28 +22,28 @@ public class Mace extends StaticBrick
 		super(mace);
 		maceLength = 100;
 		maceWidth = 35;
-		maceBody = WorldUtils.createMace(mace.bounds.c + mace.bounds.e * 0.5f,
-				mace.bounds.d + mace.bounds.f * 0.5f,
+		maceBody = WorldUtils.createMace(mace.bounds.x + mace.bounds.width * 0.5f,
+				mace.bounds.y + mace.bounds.height * 0.5f,
 				maceLength,
 				maceWidth);
 		maceBody.actor = this;
 		// Clockwise wins when both properties are set; with neither, the body keeps its own
 		// default direction.
-		if (mace.properties.a("Clockwise"))
+		if (mace.properties.containsKey("Clockwise"))
 		{
 			maceBody.setClockwise(true);
 		}
-		else if (mace.properties.a("AntiClockwise"))
+		else if (mace.properties.containsKey("AntiClockwise"))
 		{
 			maceBody.setClockwise(false);
 		}
-		screenRectangle.c = mace.bounds.c + 8;
-		screenRectangle.d = mace.bounds.d;
-		screenRectangle.e = maceLength;
-		screenRectangle.f = maceWidth;
+		screenRectangle.x = mace.bounds.x + 8;
+		screenRectangle.y = mace.bounds.y;
+		screenRectangle.width = maceLength;
+		screenRectangle.height = maceWidth;
 		// Pivot is 0.08 × 100 = 8 along the length and 35 × 0.5 = 17.5 across, which is where the
 		// texture turns.
-		setOrigin(screenRectangle.e * 0.08f, screenRectangle.f * 0.5f);
+		setOrigin(screenRectangle.width * 0.08f, screenRectangle.height * 0.5f);
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public class Mace extends StaticBrick
 		if (active)
 		{
 			// radians to degrees
-			setRotation(maceBody.body.c() * 57.295776f);
+			setRotation(maceBody.body.getAngle() * 57.295776f);
 		}
 	}
 
@@ -64,12 +64,12 @@ public class Mace extends StaticBrick
 			// Re-read every draw so the mace follows any change to the player's z-index.
 			setZIndex(PlayerController.getInstance().player.getZIndex());
 			batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.mace),
-					screenRectangle.c,
-					screenRectangle.d,
+					screenRectangle.x,
+					screenRectangle.y,
 					getOriginX(),
 					getOriginY(),
-					screenRectangle.e,
-					screenRectangle.f,
+					screenRectangle.width,
+					screenRectangle.height,
 					getScaleX(),
 					getScaleY(),
 					getRotation());

@@ -18,17 +18,17 @@ public class OasisWater extends WaterActor
 	@Override
 	public void draw(Batch batch, float parentAlpha)
 	{
-		// Only the drop is drawn, at 72 by 64; once the b check passes for the current state time,
+		// Only the drop is drawn, at 72 by 64; once the isAnimationFinished check passes for the current state time,
 		// the flag and timer reset so the next drop starts at zero.
 		if (waterdrop)
 		{
 			batch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.oasisWaterDrop)
-							.a(waterdropStateTime),
+							.getKeyFrame(waterdropStateTime),
 					waterdropPosition,
-					screenRectangle.d,
+					screenRectangle.y,
 					72,
 					64);
-			if (NewAssetsManager.getInstance().getAnimation(AnimationPath.oasisWaterDrop).b(waterdropStateTime))
+			if (NewAssetsManager.getInstance().getAnimation(AnimationPath.oasisWaterDrop).isAnimationFinished(waterdropStateTime))
 			{
 				waterdrop = false;
 				waterdropStateTime = 0;

@@ -25,13 +25,13 @@ public class Paddle extends GameActor
 		super(paddle);
 		platformWidth = 53;
 		platformHeight = 24;
-		body = WorldUtils.createPaddle(paddle.bounds.c,
-				paddle.bounds.d,
-				paddle.bounds.e,
-				paddle.bounds.f);
+		body = WorldUtils.createPaddle(paddle.bounds.x,
+				paddle.bounds.y,
+				paddle.bounds.width,
+				paddle.bounds.height);
 		body.actor = this;
-		float width = paddle.bounds.e;
-		float height = paddle.bounds.f;
+		float width = paddle.bounds.width;
+		float height = paddle.bounds.height;
 		// Starting positions are placeholders; act recomputes them from the body each active
 		// frame.
 		joint = new Rectangle(-10, -10, width, height);
@@ -54,17 +54,17 @@ public class Paddle extends GameActor
 			{
 				// Subtracting half the size centres each 53 by 24 platform on its body point, e.g.
 				// 26.5 left and 12 down.
-				platforms.a(i).c = transformToScreen(body.getPlatformPosition(i).d)
-						- platforms.a(i).e * 0.5f;
-				platforms.a(i).d = transformToScreen(body.getPlatformPosition(i).e)
-						- platforms.a(i).f * 0.5f;
+				platforms.get(i).x = transformToScreen(body.getPlatformPosition(i).x)
+						- platforms.get(i).width * 0.5f;
+				platforms.get(i).y = transformToScreen(body.getPlatformPosition(i).y)
+						- platforms.get(i).height * 0.5f;
 			}
-			joint.c = transformToScreen(body.body.b().d)
-					- joint.e * 0.5f;
-			joint.d = transformToScreen(body.body.b().e)
-					- joint.f * 0.5f;
+			joint.x = transformToScreen(body.body.getPosition().x)
+					- joint.width * 0.5f;
+			joint.y = transformToScreen(body.body.getPosition().y)
+					- joint.height * 0.5f;
 			// radians to degrees
-			setRotation(body.body.c() * 57.295776f);
+			setRotation(body.body.getAngle() * 57.295776f);
 		}
 
 	}
@@ -78,22 +78,22 @@ public class Paddle extends GameActor
 			// it.
 			setZIndex(0);
 			batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.paddleJoint),
-					joint.c,
-					joint.d,
-					joint.e * 0.5f,
-					joint.f * 0.5f,
-					joint.e,
-					joint.f,
+					joint.x,
+					joint.y,
+					joint.width * 0.5f,
+					joint.height * 0.5f,
+					joint.width,
+					joint.height,
 					1,
 					1,
 					getRotation());
 			for (int i = 0; i < 4; ++i)
 			{
 				batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.paddlePlatform),
-						platforms.a(i).c,
-						platforms.a(i).d,
-						platforms.a(i).e,
-						platforms.a(i).f);
+						platforms.get(i).x,
+						platforms.get(i).y,
+						platforms.get(i).width,
+						platforms.get(i).height);
 			}
 			// super.draw runs last, so whatever it draws lands over the joint and platforms.
 			super.draw(batch, parentAlpha);

@@ -39,10 +39,10 @@ public class Pipe extends TileActor
 	{
 		super.draw(batch, parentAlpha);
 		batch.draw(mapObject.region,
-				screenRectangle.c,
-				screenRectangle.d,
-				screenRectangle.e,
-				screenRectangle.f);
+				screenRectangle.x,
+				screenRectangle.y,
+				screenRectangle.width,
+				screenRectangle.height);
 	}
 
 	@Override

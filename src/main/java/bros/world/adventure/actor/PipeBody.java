@@ -10,8 +10,8 @@ public class PipeBody extends Pipe
 	public PipeBody(MapObject pipeBody)
 	{
 		super(pipeBody);
-		// Only this subclass adds 8 to screenRectangle.f; otherwise it draws exactly like Pipe.
-		screenRectangle.f += 8;
+		// Only this subclass adds 8 to screenRectangle.height; otherwise it draws exactly like Pipe.
+		screenRectangle.height += 8;
 	}
 
 	@Override

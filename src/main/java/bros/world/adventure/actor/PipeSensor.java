@@ -13,17 +13,17 @@ public class PipeSensor extends GameActor
 	{
 		super(pipeSensor);
 		obj = pipeSensor;
-		body = WorldUtils.createPipeSensor(pipeSensor.bounds.c,
-				pipeSensor.bounds.d,
-				pipeSensor.bounds.e,
-				pipeSensor.bounds.f);
+		body = WorldUtils.createPipeSensor(pipeSensor.bounds.x,
+				pipeSensor.bounds.y,
+				pipeSensor.bounds.width,
+				pipeSensor.bounds.height);
 		body.actor = this;
 		// Bounds are divided by 32 once at construction, e.g. 96 becomes 3, and do not follow the
 		// body afterwards.
-		bottom = screenRectangle.d / 32;
-		top = (screenRectangle.d + screenRectangle.f) / 32;
-		left = screenRectangle.c / 32;
-		right = (screenRectangle.c + screenRectangle.e) / 32;
+		bottom = screenRectangle.y / 32;
+		top = (screenRectangle.y + screenRectangle.height) / 32;
+		left = screenRectangle.x / 32;
+		right = (screenRectangle.x + screenRectangle.width) / 32;
 	}
 
 	public String get(String key)
@@ -56,7 +56,7 @@ public class PipeSensor extends GameActor
 	 */
 	public String getDirection()
 	{
-		return (String)obj.properties.b("Dir");
+		return (String)obj.properties.get("Dir");
 	}
 
 }

@@ -19,20 +19,20 @@ public class PipeSymbol extends AnimatedActor
 {
 	Rectangle bounds;
 
-	public PipeSymbol(PipeSensor pipeSensor, Animation animation)
+	public PipeSymbol(PipeSensor pipeSensor, Animation<TextureRegion> animation)
 	{
 		super(animation);
 		bounds = new Rectangle();
-		bounds.e = 40;
-		bounds.f = 41;
+		bounds.width = 40;
+		bounds.height = 41;
 		String direction = pipeSensor.getDirection();
 		// Any other direction leaves the rectangle's default position at size 40 by 41, with no
 		// action added.
 		if ("DOWN".equals(direction))
 		{
-			bounds.c = (int)pipeSensor.getRect().c + 17;
+			bounds.x = (int)pipeSensor.getRect().x + 17;
 			// For DOWN the marker sits 41 + 50 = 91 above the sensor rectangle.
-			bounds.d = pipeSensor.getRect().d + bounds.f + 50;
+			bounds.y = pipeSensor.getRect().y + bounds.height + 50;
 			addAction(ActionFactory.createRepeatAction(10, -1, 2));
 		}
 		else if ("RIGHT".equals(direction))
@@ -43,18 +43,18 @@ public class PipeSymbol extends AnimatedActor
 			{
 				Array<TextureRegion> frames = new Array<TextureRegion>();
 				frames.add(NewAssetsManager.getInstance().getTextureRegion(TexturePath.pipe_symbol_right));
-				setAnimation(new Animation(0.01f, frames));
+				setAnimation(new Animation<TextureRegion>(0.01f, frames));
 			}
-			bounds.c = (int)pipeSensor.getRect().c - 50;
+			bounds.x = (int)pipeSensor.getRect().x - 50;
 			// Half the sensor height in body units, scaled back by 32; bottom 3 and top 5 give 1 ×
 			// 32 = 32.
-			bounds.d = pipeSensor.getRect().d + (pipeSensor.getBodyTop() - pipeSensor.getBodyBottom()) * 0.5f * 32;
+			bounds.y = pipeSensor.getRect().y + (pipeSensor.getBodyTop() - pipeSensor.getBodyBottom()) * 0.5f * 32;
 			// The 10 and -10 steps cancel, so each repeat ends where it started.
-			addAction(Actions.repeat(-1, Actions.a(
-					Actions.a(10, 0, 0.5f),
-					Actions.a(-10, 0, 0.5f))));
+			addAction(Actions.repeat(-1, Actions.sequence(
+					Actions.moveBy(10, 0, 0.5f),
+					Actions.moveBy(-10, 0, 0.5f))));
 		}
-		setBounds(bounds.c, bounds.d, bounds.e, bounds.f);
+		setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
 	}
 
 	@Override

@@ -35,46 +35,46 @@ public class PulleyLift extends GroupActor
 	{
 		super(pulleyLift);
 		// create the lift body and attach the body to the actor
-		body = WorldUtils.createPulleyLift(pulleyLift.bounds.c,
-				pulleyLift.bounds.d,
+		body = WorldUtils.createPulleyLift(pulleyLift.bounds.x,
+				pulleyLift.bounds.y,
 				bodyWidth,
 				bodyHeight);
-		screenRectangle.c = transformToScreen(body.getX()
+		screenRectangle.x = transformToScreen(body.getX()
 				- body.getWidth() * 0.5f);
-		screenRectangle.d = transformToScreen(body.getY()
+		screenRectangle.y = transformToScreen(body.getY()
 				- body.getHeight() * 0.5f);
-		screenRectangle.e = textureWidth;
-		screenRectangle.f = textureHeight;
+		screenRectangle.width = textureWidth;
+		screenRectangle.height = textureHeight;
 		body.gameActor = this;
 		// Top must parse as a float or construction fails; the body's top sits 0.25 below it.
-		body.top = Float.valueOf((String)pulleyLift.properties.b("Top")) - 0.25f;
-		topPosition = transformToScreen(Float.valueOf((String)pulleyLift.properties.b("Top")));
+		body.top = Float.valueOf((String)pulleyLift.properties.get("Top")) - 0.25f;
+		topPosition = transformToScreen(Float.valueOf((String)pulleyLift.properties.get("Top")));
 
 		// calculate rope's parameter
 		// create texture region
 		ropeTexture = new TextureRegion();
-		side = (String)pulleyLift.properties.b("Side");
+		side = (String)pulleyLift.properties.get("Side");
 		if ("Left".equals(side))
 		{
 			region = NewAssetsManager.getInstance()
 					.getTextureRegion(TexturePath.rope_left);
 			// Left ropes sit 2 units further right than right ropes.
-			ropeTextureX = screenRectangle.c + region.q + 2;
+			ropeTextureX = screenRectangle.x + region.getRegionWidth() + 2;
 		}
 		else
 		{
 			region = NewAssetsManager.getInstance()
 					.getTextureRegion(TexturePath.rope_right);
-			ropeTextureX = screenRectangle.c + region.q;
+			ropeTextureX = screenRectangle.x + region.getRegionWidth();
 		}
 		// Rope is tiled in 32s from the lift's upper edge to topPosition; topPosition 320 and edge
 		// 200 give 10 - 6 = 4 tiles, ropeTextureY 192, ropeTargetY 8 and a partial height of 24.
 		ropeTextureNum = (int)(topPosition / 32)
-				- (int)((screenRectangle.d + screenRectangle.f) / 32);
-		ropeTextureY = (int)((screenRectangle.d + screenRectangle.f) / 32) * 32;
+				- (int)((screenRectangle.y + screenRectangle.height) / 32);
+		ropeTextureY = (int)((screenRectangle.y + screenRectangle.height) / 32) * 32;
 		ropeTargetX = 0;
-		ropeTargetY = (int)((screenRectangle.d + screenRectangle.f) % 32);
-		ropeTargetWidth = region.q;
+		ropeTargetY = (int)((screenRectangle.y + screenRectangle.height) % 32);
+		ropeTargetWidth = region.getRegionWidth();
 		ropeTargetHeight = (int)(32 - ropeTargetY);
 
 		freefall = false;
@@ -85,18 +85,18 @@ public class PulleyLift extends GroupActor
 	{
 		if (active)
 		{
-			screenRectangle.c = transformToScreen(body.getX()
+			screenRectangle.x = transformToScreen(body.getX()
 					- body.getWidth() * 0.5f);
-			screenRectangle.d = transformToScreen(body.getY()
+			screenRectangle.y = transformToScreen(body.getY()
 					- body.getHeight() * 0.5f);
 			// In freefall the rope values are frozen at their last length.
 			if (!freefall)
 			{
 				ropeTextureNum = (int)(topPosition / 32)
-						- (int)((screenRectangle.d + screenRectangle.f) / 32);
-				ropeTextureY = (int)((screenRectangle.d + screenRectangle.f) / 32) * 32;
-				ropeTargetY = (int)((screenRectangle.d + screenRectangle.f) % 32);
-				ropeTargetWidth = region.q;
+						- (int)((screenRectangle.y + screenRectangle.height) / 32);
+				ropeTextureY = (int)((screenRectangle.y + screenRectangle.height) / 32) * 32;
+				ropeTargetY = (int)((screenRectangle.y + screenRectangle.height) % 32);
+				ropeTargetWidth = region.getRegionWidth();
 				ropeTargetHeight = (int)(32 - ropeTargetY);
 			}
 
@@ -135,10 +135,10 @@ public class PulleyLift extends GroupActor
 			}
 			// render lift
 			batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.long_wood_lift),
-					screenRectangle.c,
-					screenRectangle.d + 2,
-					screenRectangle.e,
-					screenRectangle.f);
+					screenRectangle.x,
+					screenRectangle.y + 2,
+					screenRectangle.width,
+					screenRectangle.height);
 		}
 	}
 
@@ -186,27 +186,27 @@ public class PulleyLift extends GroupActor
 	 */
 	public void resetActorState()
 	{
-		screenRectangle.c = transformToScreen(body.getX()
+		screenRectangle.x = transformToScreen(body.getX()
 				- body.getWidth() * 0.5f);
-		screenRectangle.d = transformToScreen(body.getY()
+		screenRectangle.y = transformToScreen(body.getY()
 				- body.getHeight() * 0.5f);
-		screenRectangle.e = textureWidth;
-		screenRectangle.f = textureHeight;
+		screenRectangle.width = textureWidth;
+		screenRectangle.height = textureHeight;
 
 		if ("Left".equals(side))
 		{
-			ropeTextureX = screenRectangle.c + region.q + 2;
+			ropeTextureX = screenRectangle.x + region.getRegionWidth() + 2;
 		}
 		else
 		{
-			ropeTextureX = screenRectangle.c + region.q;
+			ropeTextureX = screenRectangle.x + region.getRegionWidth();
 		}
 		ropeTextureNum = (int)(topPosition / 32)
-				- (int)((screenRectangle.d + screenRectangle.f) / 32);
-		ropeTextureY = (int)((screenRectangle.d + screenRectangle.f) / 32) * 32;
+				- (int)((screenRectangle.y + screenRectangle.height) / 32);
+		ropeTextureY = (int)((screenRectangle.y + screenRectangle.height) / 32) * 32;
 		ropeTargetX = 0;
-		ropeTargetY = (int)((screenRectangle.d + screenRectangle.f) % 32);
-		ropeTargetWidth = region.q;
+		ropeTargetY = (int)((screenRectangle.y + screenRectangle.height) % 32);
+		ropeTargetWidth = region.getRegionWidth();
 		ropeTargetHeight = (int)(32 - ropeTargetY);
 
 		freefall = false;

@@ -9,10 +9,10 @@ import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 import bros.world.adventure.sound.SoundManager;
 
-import com.badlogic.gdx.f.a.a.a_2;
-import com.badlogic.gdx.f.a.a.i;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Boss that bobs between two vertical limits, cycles three frames and spits fire once per frame
@@ -30,7 +30,7 @@ public class RedDragon extends GameActor {
 	private boolean attacking;
 	private int frameIndex;
 	
-	private h[] alltex;
+	private TextureRegion[] alltex;
 	private float velocity_y;
 	
 	private DragonBody body;
@@ -49,22 +49,22 @@ public class RedDragon extends GameActor {
 		frameIndex = 2;
 
 		// frameIndex indexes this array, so it must stay within 0..2.
-		alltex = new h[3];
+		alltex = new TextureRegion[3];
 		alltex[0] = NewAssetsManager.getInstance().getTextureRegion(TexturePath.dragon_down);
 		alltex[1] = NewAssetsManager.getInstance().getTextureRegion(TexturePath.dragon_middle);
 		alltex[2] = NewAssetsManager.getInstance().getTextureRegion(TexturePath.dragon_up);
 		
 		// Order matters: this line reads the value that the next line overwrites.
-		screenRectangle.f = alltex[0].r * (screenRectangle.e/screenRectangle.f);
-		screenRectangle.e = alltex[0].q;
+		screenRectangle.height = alltex[0].getRegionHeight() * (screenRectangle.width/screenRectangle.height);
+		screenRectangle.width = alltex[0].getRegionWidth();
 		velocity_y = 50;
 		
 		// Bodies use 32 pixels per unit and are positioned by centre, hence adding half the size.
 		// For example, 64 pixels gives 2 units.
-		float w = screenRectangle.e / 32;
-		float h = screenRectangle.f / 32;
-		float x = screenRectangle.c / 32 + w / 2;
-		float y = screenRectangle.d / 32 + h / 2;
+		float w = screenRectangle.width / 32;
+		float h = screenRectangle.height / 32;
+		float x = screenRectangle.x / 32 + w / 2;
+		float y = screenRectangle.y / 32 + h / 2;
 		body = WorldUtils.createDragon(x, y, w, h);
 		body.actor = this;
 		
@@ -123,17 +123,17 @@ public class RedDragon extends GameActor {
 			}
 			
 			if (attacking && frameIndex == 0) {
-				DragonFire f = new DragonFire(screenRectangle.c - 80, screenRectangle.d + 200);
-				f.body.getVelocity().a(-2.5f, 0);
+				DragonFire f = new DragonFire(screenRectangle.x - 80, screenRectangle.y + 200);
+				f.body.getVelocity().set(-2.5f, 0);
 				float y = f.getY();
 				
-				com.badlogic.gdx.f.a.a.f move = a_2.a(com.badlogic.gdx.f.a.a.f.class);
-				move.a = -50;
-				move.b = y;
-				move.c = 0;
-				move.d = null;
-				move.c = (f.getX() + 50) / 80;
-				f.addAction(a_2.a(move, new i()));
+				com.badlogic.gdx.scenes.scene2d.actions.MoveToAction move = Actions.action(com.badlogic.gdx.scenes.scene2d.actions.MoveToAction.class);
+				move.setX(-50);
+				move.setY(y);
+				move.setDuration(0);
+				move.setInterpolation(null);
+				move.setDuration((f.getX() + 50) / 80);
+				f.addAction(Actions.sequence(move, new RemoveActorAction()));
 				
 				// Added to the parent, so the fire lives on independently of the dragon.
 				getParent().addActor(f);
@@ -141,49 +141,49 @@ public class RedDragon extends GameActor {
 		}
 		
 		float dis = velocity_y * delta;
-		float y = screenRectangle.d;
+		float y = screenRectangle.y;
 		if ((y >= top_bound  && y + dis <= top_bound) || (y <= bottom_bound && y + dis >= bottom_bound)) {
 			velocity_y *= -1;
 		}
-		screenRectangle.d += dis;
+		screenRectangle.y += dis;
 		// The cast happens before the division, avoiding integer division. For example, 30 / 100
 		// gives 0.3.
 		label.progress = (float)body.health / body.maxHealth;
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// When dead, it draws the first frame at the body's centre converted back to pixels, then
 		// restores the batch colour.
 		if (body.isDead()) {
-			com.badlogic.gdx.graphics.b_2 oldColor = batch.c();
-			batch.a(com.badlogic.gdx.graphics.b_2.i);
-			h reg = alltex[0];
-			batch.a(reg, (body.getX() - body.getWidth()/2) * 32, (body.getY() - body.getHeight()/2) * 32, screenRectangle.e, screenRectangle.f);
-			batch.a(oldColor);
+			com.badlogic.gdx.graphics.Color oldColor = batch.getColor();
+			batch.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
+			TextureRegion reg = alltex[0];
+			batch.draw(reg, (body.getX() - body.getWidth()/2) * 32, (body.getY() - body.getHeight()/2) * 32, screenRectangle.width, screenRectangle.height);
+			batch.setColor(oldColor);
 		} else {
 			// Stays null when not flashing, so the colour is restored only if it was changed.
-			com.badlogic.gdx.graphics.b_2 oldColor = null;
+			com.badlogic.gdx.graphics.Color oldColor = null;
 			if (flashing > 0) {
-				oldColor = batch.c();
+				oldColor = batch.getColor();
 				switch(seq%2) {
 					case 0:
-						batch.a(com.badlogic.gdx.graphics.b_2.i);
+						batch.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
 						break;
 					case 1:
-						batch.a(com.badlogic.gdx.graphics.b_2.h);
+						batch.setColor(com.badlogic.gdx.graphics.Color.GRAY);
 						break;
 					default:
 						break;
 				}
 			}
-			h reg = alltex[frameIndex];
-			batch.a(reg, screenRectangle.c, screenRectangle.d, screenRectangle.e, screenRectangle.f);
+			TextureRegion reg = alltex[frameIndex];
+			batch.draw(reg, screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
 			if (null != oldColor) {
-				batch.a(oldColor);
+				batch.setColor(oldColor);
 			}
 			
-			label.setPosition(screenRectangle.c, screenRectangle.d + screenRectangle.f - 20);
+			label.setPosition(screenRectangle.x, screenRectangle.y + screenRectangle.height - 20);
 			label.draw(batch, parentAlpha);
 		}
 	}

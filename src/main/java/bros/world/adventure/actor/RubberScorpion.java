@@ -5,10 +5,10 @@ import bros.world.adventure.control.MapObject;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Head plus four tail parts, each drawn from its own part position on the body.
@@ -22,29 +22,29 @@ public class RubberScorpion extends Enemy {
 
 	private RubberScorpionBody	body;
 	private float				stateTime;
-	private a_2<k>	bodyRectangles;
+	private Array<Rectangle>	bodyRectangles;
 
 	public RubberScorpion(MapObject object) {
 		super(object);
 
 		// The body gets half of the map object's size in both directions.
-		body = WorldUtils.createRubberScorpion(object.bounds.c, object.bounds.d,
-				0.5f * object.bounds.e, 0.5f * object.bounds.f);
+		body = WorldUtils.createRubberScorpion(object.bounds.x, object.bounds.y,
+				0.5f * object.bounds.width, 0.5f * object.bounds.height);
 		body.actor = this;
 
 		stateTime = 0.0f;
 
-		bodyRectangles = new a_2<k>();
+		bodyRectangles = new Array<Rectangle>();
 
 		// index -1 is the head, 0..3 are the tail parts
-		screenRectangle = new k(
-				body.getPartPosition(-1).d,
-				body.getPartPosition(-1).e, headWidth, headHeight);
+		screenRectangle = new Rectangle(
+				body.getPartPosition(-1).x,
+				body.getPartPosition(-1).y, headWidth, headHeight);
 
 		// Tail part indexes 0..3 must match the parts RubberScorpionBody provides.
 		for ( int index = 0; index < 4; ++index ) {
-			bodyRectangles.a(new k(body.getPartPosition(index).d,
-					body.getPartPosition(index).e, tailWidth, tailHeight));
+			bodyRectangles.add(new Rectangle(body.getPartPosition(index).x,
+					body.getPartPosition(index).y, tailWidth, tailHeight));
 		}
 		faceToLeft = false;
 	}
@@ -56,26 +56,26 @@ public class RubberScorpion extends Enemy {
 
 			// 17.5 is half of headWidth, which centres it horizontally. The vertical offset is
 			// less than half of headHeight (12.5).
-			screenRectangle.c = transformToScreen(body.getPartPosition(-1).d) - 17.5f;
-			screenRectangle.d = transformToScreen(body.getPartPosition(-1).e) -	7.5000005f;
+			screenRectangle.x = transformToScreen(body.getPartPosition(-1).x) - 17.5f;
+			screenRectangle.y = transformToScreen(body.getPartPosition(-1).y) -	7.5000005f;
 
-			for ( int index = 0; index < bodyRectangles.b; ++index ) {
+			for ( int index = 0; index < bodyRectangles.size; ++index ) {
 				// 12 and 8.5 are half of tailWidth and tailHeight, centring each tail part.
-				bodyRectangles.a(index).c = transformToScreen(body.getPartPosition(index).d) - 12f;
-				bodyRectangles.a(index).d = transformToScreen(body.getPartPosition(index).e) -	8.5f;
+				bodyRectangles.get(index).x = transformToScreen(body.getPartPosition(index).x) - 12f;
+				bodyRectangles.get(index).y = transformToScreen(body.getPartPosition(index).y) -	8.5f;
 			}
 		}
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (active) {
 			// Tail is drawn before the head so the head overlaps it. The tail always uses the
 			// in-air texture.
-			for ( int index = 0; index < bodyRectangles.b; ++index ) {
-				batch.a(NewAssetsManager.getInstance().getTextureRegion(TexturePath.yellowTailInAir), bodyRectangles.a(index).c,
-						bodyRectangles.a(index).d, bodyRectangles.a(index).e,
-						bodyRectangles.a(index).f);
+			for ( int index = 0; index < bodyRectangles.size; ++index ) {
+				batch.draw(NewAssetsManager.getInstance().getTextureRegion(TexturePath.yellowTailInAir), bodyRectangles.get(index).x,
+						bodyRectangles.get(index).y, bodyRectangles.get(index).width,
+						bodyRectangles.get(index).height);
 			}
 
 			// Floor head texture if either the head or the tail touches the floor.
@@ -95,7 +95,7 @@ public class RubberScorpion extends Enemy {
 	}
 
 	@Override
-	public void setMovementSpeed(l speed) {
+	public void setMovementSpeed(Vector2 speed) {
 
 	}
 }

@@ -4,7 +4,7 @@ import bros.world.adventure.body.SandBrickBody;
 import bros.world.adventure.control.MapObject;
 import bros.world.adventure.control.PlayerController;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public class SandBrick extends GameActor {
 	private SandBrickBody body;
@@ -15,7 +15,7 @@ public class SandBrick extends GameActor {
 	public SandBrick(MapObject object) {
 		super(object);
 
-		body = WorldUtils.createSandBrick(object.bounds.c, object.bounds.d, object.bounds.e, object.bounds.f);
+		body = WorldUtils.createSandBrick(object.bounds.x, object.bounds.y, object.bounds.width, object.bounds.height);
 		body.actor = this;
 		this.object = object;
 
@@ -31,7 +31,7 @@ public class SandBrick extends GameActor {
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (!active) {
 			return;
 		}
@@ -40,8 +40,8 @@ public class SandBrick extends GameActor {
 		setZIndex(PlayerController.getInstance().player.getZIndex() + 1);
 		// The tile repeats across the object's extent. A partial remainder still gets a full tile:
 		// 80 with 32-wide tiles draws 3 tiles covering 96.
-		for (float x = 0; x < object.bounds.e; x += tileWidth) {
-			batch.a(object.region, object.bounds.c + x, object.bounds.d, tileWidth, tileHeight);
+		for (float x = 0; x < object.bounds.width; x += tileWidth) {
+			batch.draw(object.region, object.bounds.x + x, object.bounds.y, tileWidth, tileHeight);
 		}
 	}
 }

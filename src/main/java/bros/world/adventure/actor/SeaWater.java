@@ -4,7 +4,7 @@ import bros.world.adventure.control.MapObject;
 import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public class SeaWater extends WaterActor {
 
@@ -18,14 +18,14 @@ public class SeaWater extends WaterActor {
 	 * Draws only the splash, with no super.draw call. The water itself is not drawn here.
 	 */
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if ( waterdrop ) {
-			batch.a(NewAssetsManager.getInstance().getAnimation(AnimationPath.seaWaterDrop).a(waterdropStateTime),
-					waterdropPosition, screenRectangle.d, 72, 64);
+			batch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.seaWaterDrop).getKeyFrame(waterdropStateTime),
+					waterdropPosition, screenRectangle.y, 72, 64);
 
 			// Once the splash finishes, it is cleared and its timer zeroed so the next drop starts
 			// from the first frame.
-			if ( NewAssetsManager.getInstance().getAnimation(AnimationPath.seaWaterDrop).b(waterdropStateTime) ) {
+			if ( NewAssetsManager.getInstance().getAnimation(AnimationPath.seaWaterDrop).isAnimationFinished(waterdropStateTime) ) {
 				waterdrop = false;
 				waterdropStateTime = 0;
 			}

@@ -8,10 +8,10 @@ import bros.world.adventure.control.MapObject;
 import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.e;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Thrower enemy with a fixed pool of weapons that are reused after they come back.
@@ -40,39 +40,39 @@ public class Skeleton extends Enemy {
 	private SkeletonBody body;
 	private String monsterType; // 骷髅类型，Hammer 锤子，Boomerangs 回旋镖
 
-	private a_2<Projectile> weaponsOnScreen;
+	private Array<Projectile> weaponsOnScreen;
 	private float stateTime;
 	private boolean isThrowing;
 
 	public Skeleton(MapObject object) {
 		super(object);
-		body = WorldUtils.createSkeleton(object.bounds.c, object.bounds.d, object.bounds.e, object.bounds.f);
+		body = WorldUtils.createSkeleton(object.bounds.x, object.bounds.y, object.bounds.width, object.bounds.height);
 		body.actor = this;
 
-		weaponsOnScreen = new a_2<Projectile>();
+		weaponsOnScreen = new Array<Projectile>();
 		
-		if (object.properties.a("BulletSlots")) {
+		if (object.properties.containsKey("BulletSlots")) {
 			// Bad numeric text here throws NumberFormatException.
-			MAX_WEAPON_NUM = Integer.parseInt((String) object.properties.b("BulletSlots"));
+			MAX_WEAPON_NUM = Integer.parseInt((String) object.properties.get("BulletSlots"));
 		}
 
-		if (object.properties.a("minDeltaMillis")) {
-			minDeltaMillis = Integer.parseInt((String) object.properties.b("minDeltaMillis"));
+		if (object.properties.containsKey("minDeltaMillis")) {
+			minDeltaMillis = Integer.parseInt((String) object.properties.get("minDeltaMillis"));
 		}
 
-		if (object.properties.a("maxDeltaMillis")) {
-			maxDeltaMillis = Integer.parseInt((String) object.properties.b("maxDeltaMillis"));
+		if (object.properties.containsKey("maxDeltaMillis")) {
+			maxDeltaMillis = Integer.parseInt((String) object.properties.get("maxDeltaMillis"));
 		}
 
 		// Only the exact text "False" disables jumping; a missing or other value enables it.
-		if (object.properties.a("canJump") && "False".equals((String) object.properties.b("canJump"))) {
+		if (object.properties.containsKey("canJump") && "False".equals((String) object.properties.get("canJump"))) {
 			body.setCanJump(false);
 		} else {
 			body.setCanJump(true);
 		}
 
 		// Must run after the property parsing above.
-		setWeaponType((String) object.properties.b("Weapon"));
+		setWeaponType((String) object.properties.get("Weapon"));
 
 		faceToLeft = true;
 		stateTime = 0.0f;
@@ -87,8 +87,8 @@ public class Skeleton extends Enemy {
 		
 		stateTime += delta;
 
-		screenRectangle.c = transformToScreen(body.getX()) - 0.5f * screenRectangle.e;
-		screenRectangle.d = transformToScreen(body.getY()) - 0.45f * screenRectangle.f;
+		screenRectangle.x = transformToScreen(body.getX()) - 0.5f * screenRectangle.width;
+		screenRectangle.y = transformToScreen(body.getY()) - 0.45f * screenRectangle.height;
 		
 		// weaponsOnScreen holds the idle weapons. A throw takes one out, and recycleObject puts it
 		// back.
@@ -97,13 +97,13 @@ public class Skeleton extends Enemy {
 			// No throw while jumping or facing down; the timer keeps running, so it throws on the
 			// first allowed frame.
 			if (body.state != SkeletonBody.BodyState.JUMPING  && !faceToDown) {
-				Projectile projectile = weaponsOnScreen.a(0);
+				Projectile projectile = weaponsOnScreen.get(0);
 
 				// Resetting stateTime starts the throw animation at its first frame.
 				stateTime = 0.0f;
 				isThrowing = true;
 
-				weaponsOnScreen.b(0);
+				weaponsOnScreen.removeIndex(0);
 				projectile.reset();
 				projectile.updateVelocity();
 
@@ -112,8 +112,8 @@ public class Skeleton extends Enemy {
 				startMillis = System.currentTimeMillis();
 				// When the pool is empty, Long.MAX_VALUE stops throwing until recycleObject
 				// restarts the timer.
-				if (weaponsOnScreen.b > 0) {
-					deltaMillis = e.a(minDeltaMillis, maxDeltaMillis);
+				if (weaponsOnScreen.size > 0) {
+					deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
 				} else {
 					deltaMillis = Long.MAX_VALUE;
 				}
@@ -122,7 +122,7 @@ public class Skeleton extends Enemy {
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (!active) {
 			return;
 		}
@@ -131,19 +131,19 @@ public class Skeleton extends Enemy {
 		// the boomerang art.
 		if ("Hammer".equals(monsterType)) {
 			if (!isThrowing) {
-				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterWalk).a(stateTime);
+				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterWalk).getKeyFrame(stateTime);
 			} else {
-				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterThrow).a(stateTime);
-				if (NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterThrow).b(stateTime)) {
+				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterThrow).getKeyFrame(stateTime);
+				if (NewAssetsManager.getInstance().getAnimation(AnimationPath.stoneMonsterThrow).isAnimationFinished(stateTime)) {
 					isThrowing = false;
 				}
 			}
 		} else {
 			if (!isThrowing) {
-				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.boomerangsMonsterWalk).a(stateTime);
+				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.boomerangsMonsterWalk).getKeyFrame(stateTime);
 			} else {
-				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.boomerangsMonsterThrow).a(stateTime);
-				if (NewAssetsManager.getInstance().getAnimation(AnimationPath.boomerangsMonsterThrow).b(stateTime)) {
+				region = NewAssetsManager.getInstance().getAnimation(AnimationPath.boomerangsMonsterThrow).getKeyFrame(stateTime);
+				if (NewAssetsManager.getInstance().getAnimation(AnimationPath.boomerangsMonsterThrow).isAnimationFinished(stateTime)) {
 					isThrowing = false;
 				}
 			}
@@ -168,17 +168,17 @@ public class Skeleton extends Enemy {
 	 * True while at least one weapon is out of the pool.
 	 */
 	public boolean isAttacking() {
-		return weaponsOnScreen.b < MAX_WEAPON_NUM;
+		return weaponsOnScreen.size < MAX_WEAPON_NUM;
 	}
 
 	public void recycleObject( Projectile weapon ) {
 		// The first return to an empty pool restarts the timer, which had been parked at
 		// Long.MAX_VALUE.
-		if ( weaponsOnScreen.b == 0 ) {
+		if ( weaponsOnScreen.size == 0 ) {
 			startMillis = System.currentTimeMillis();
-			deltaMillis = e.a(minDeltaMillis, maxDeltaMillis);
+			deltaMillis = MathUtils.random(minDeltaMillis, maxDeltaMillis);
 		}
-		weaponsOnScreen.a( weapon );
+		weaponsOnScreen.add( weapon );
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class Skeleton extends Enemy {
 	}
 
 	@Override
-	public void setMovementSpeed(l speed) {
+	public void setMovementSpeed(Vector2 speed) {
 	}
 
 	/**
@@ -199,24 +199,24 @@ public class Skeleton extends Enemy {
 			for (int i = 0; i < MAX_WEAPON_NUM; i++) {
 				Hammer newHammer = new Hammer();
 				newHammer.thrower = this;
-				weaponsOnScreen.a(newHammer);
+				weaponsOnScreen.add(newHammer);
 			}
 
 			body.activate();
 
-			screenRectangle.e = stoneMonsterWidth;
-			screenRectangle.f = stoneMonsterHeight;
+			screenRectangle.width = stoneMonsterWidth;
+			screenRectangle.height = stoneMonsterHeight;
 		} else if ("Boomerangs".equals(monsterType)) {
 			for (int i = 0; i < MAX_WEAPON_NUM; i++) {
 				Boomerang newBoomerang = new Boomerang();
 				newBoomerang.thrower = this;
-				weaponsOnScreen.a(newBoomerang);
+				weaponsOnScreen.add(newBoomerang);
 			}
 
 			body.activate();
 
-			screenRectangle.e = boomerangsMonsterWidth;
-			screenRectangle.f = boomerangsMonsterHeight;
+			screenRectangle.width = boomerangsMonsterWidth;
+			screenRectangle.height = boomerangsMonsterHeight;
 		}
 
 		this.monsterType = monsterType;
@@ -226,6 +226,6 @@ public class Skeleton extends Enemy {
 	 * Counts idle pooled weapons, not thrown ones.
 	 */
 	public int weaponOnScreen() {
-		return weaponsOnScreen.b;
+		return weaponsOnScreen.size;
 	}
 }

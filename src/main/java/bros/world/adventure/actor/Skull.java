@@ -7,9 +7,9 @@ import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * 骷髅 Skull
@@ -40,7 +40,7 @@ public class Skull extends Enemy {
 	public Skull(MapObject d) {
 		super(d);
 
-		body = WorldUtils.createSkull(d.bounds.c, d.bounds.d, d.bounds.e, d.bounds.f);
+		body = WorldUtils.createSkull(d.bounds.x, d.bounds.y, d.bounds.width, d.bounds.height);
 		body.actor = this;
 		
 		body.activate();
@@ -48,23 +48,23 @@ public class Skull extends Enemy {
 		// Left defaults to 0 and Right to the stage width. Non-numeric text throws
 		// NumberFormatException.
 		float left = 0;
-		if (d.properties != null && d.properties.a("Left") && d.properties.b("Left") != null) {
-			left = Float.parseFloat((String) d.properties.b("Left"));
+		if (d.properties != null && d.properties.containsKey("Left") && d.properties.get("Left") != null) {
+			left = Float.parseFloat((String) d.properties.get("Left"));
 		}
 		
 		float right;
-		if (d.properties != null && d.properties.a("Right") && d.properties.b("Right") != null) {
-			right = Float.parseFloat((String) d.properties.b("Right"));
+		if (d.properties != null && d.properties.containsKey("Right") && d.properties.get("Right") != null) {
+			right = Float.parseFloat((String) d.properties.get("Right"));
 		} else {
 			right = PlayerController.getInstance().levelStage.getWidth();
 		}
 		body.setRange(left, right);
 
-		screenRectangle.e = textureWidth;
-		screenRectangle.f = textureHeight;
+		screenRectangle.width = textureWidth;
+		screenRectangle.height = textureHeight;
 		
-		screenRectangle.c = transformToScreen(body.getX()) - 0.5f * screenRectangle.e;
-		screenRectangle.d = transformToScreen(body.getY()) - 0.5f * screenRectangle.f;
+		screenRectangle.x = transformToScreen(body.getX()) - 0.5f * screenRectangle.width;
+		screenRectangle.y = transformToScreen(body.getY()) - 0.5f * screenRectangle.height;
 
 		stateTime = 0.0f;
 		
@@ -78,14 +78,14 @@ public class Skull extends Enemy {
 			return ;
 		}
 		
-		screenRectangle.c = transformToScreen(body.getX()) - 0.5f * screenRectangle.e;
-		screenRectangle.d = transformToScreen(body.getY()) - 0.5f * screenRectangle.f;
+		screenRectangle.x = transformToScreen(body.getX()) - 0.5f * screenRectangle.width;
+		screenRectangle.y = transformToScreen(body.getY()) - 0.5f * screenRectangle.height;
 		
 		stateTime += delta;
 		
 		// Falls below -32 pixels: handed back to its generator, reset, then removed. A skull with
 		// no generator is never recycled here.
-		if (screenRectangle.d < - 32 && generator != null) {
+		if (screenRectangle.y < - 32 && generator != null) {
 			generator.recycleObject(this);
 			reset();
 			this.remove();
@@ -95,15 +95,15 @@ public class Skull extends Enemy {
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		if (!active) {
 			return ;
 		}
 		
 		if (state == ACTOR_STATE.walk) {
-			region = NewAssetsManager.getInstance().getAnimation(AnimationPath.skullWalk).a(stateTime);
+			region = NewAssetsManager.getInstance().getAnimation(AnimationPath.skullWalk).getKeyFrame(stateTime);
 		} else if (state == ACTOR_STATE.run) {
-			region = NewAssetsManager.getInstance().getAnimation(AnimationPath.skullRun).a(stateTime);
+			region = NewAssetsManager.getInstance().getAnimation(AnimationPath.skullRun).getKeyFrame(stateTime);
 		} else if (state == ACTOR_STATE.sleep) {
 			// Sleep uses a single still texture, so stateTime has no effect.
 			region = NewAssetsManager.getInstance().getTextureRegion(TexturePath.skullSleep);
@@ -133,19 +133,19 @@ public class Skull extends Enemy {
 		body.deactivate();
 		// This runs while faceToDown is still set. Clearing it first would skip these region
 		// changes.
-		for (h reg: NewAssetsManager.getInstance().getAnimation(AnimationPath.skullWalk).a) {
-			if (faceToDown && reg.b()) {
-				reg.a(false, true);
+		for (TextureRegion reg: NewAssetsManager.getInstance().getAnimation(AnimationPath.skullWalk).getKeyFrames()) {
+			if (faceToDown && reg.isFlipY()) {
+				reg.flip(false, true);
 			}
 		}
-		for (h reg: NewAssetsManager.getInstance().getAnimation(AnimationPath.skullRun).a) {
-			if (faceToDown && reg.b()) {
-				reg.a(false, true);
+		for (TextureRegion reg: NewAssetsManager.getInstance().getAnimation(AnimationPath.skullRun).getKeyFrames()) {
+			if (faceToDown && reg.isFlipY()) {
+				reg.flip(false, true);
 			}
 		}
 		
-		if (faceToDown && NewAssetsManager.getInstance().getTextureRegion(TexturePath.skullSleep).b()) {
-			NewAssetsManager.getInstance().getTextureRegion(TexturePath.skullSleep).a(false, true);
+		if (faceToDown && NewAssetsManager.getInstance().getTextureRegion(TexturePath.skullSleep).isFlipY()) {
+			NewAssetsManager.getInstance().getTextureRegion(TexturePath.skullSleep).flip(false, true);
 		}
 		
 		state = ACTOR_STATE.walk;
@@ -163,7 +163,7 @@ public class Skull extends Enemy {
 	}
 	
 	@Override
-	public void setMovementSpeed(l speed) {
-		body.setSpeed(speed.d);
+	public void setMovementSpeed(Vector2 speed) {
+		body.setSpeed(speed.x);
 	}
 }

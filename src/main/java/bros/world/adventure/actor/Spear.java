@@ -6,7 +6,7 @@ import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.tile.BodyState;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Spear sprite with a shine animation drawn over it. It is rotated to match the "Direction" map
@@ -29,10 +29,10 @@ public class Spear extends ItemActor
 		spearBody = WorldUtils.createSpear(object.bounds.x, object.bounds.y, object.bounds.width, object.bounds.height);
 		spearBody.spear = this;
 
-		String direction = (String) object.properties.b("Direction");
+		String direction = (String) object.properties.get("Direction");
 
 		// rotate and size the sprite according to the direction the spear points to
-		if ("Up".equals(direction) || !object.properties.a("Direction"))
+		if ("Up".equals(direction) || !object.properties.containsKey("Direction"))
 		{
 			// A missing "Direction" property is handled the same as "Up".
 			angle = 0;
@@ -101,7 +101,7 @@ public class Spear extends ItemActor
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		if (active)
 		{
@@ -111,11 +111,11 @@ public class Spear extends ItemActor
 					batch, parentAlpha);
 			// The shine is drawn after the base sprite, at the same place, origin, scale and
 			// angle.
-			batch.a(
+			batch.draw(
 					NewAssetsManager.getInstance().getAnimation(
 
 							AnimationPath.spearShine)
-							.a(
+							.getKeyFrame(
 									elapsedTime),
 					screenRectangle.x, screenRectangle.y, getOriginX(), getOriginY(), screenRectangle.width, screenRectangle.height,
 					getScaleX(),

@@ -6,7 +6,7 @@ import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
@@ -72,7 +72,7 @@ public class Spider extends Enemy
 			ratio = 0.9f;
 		}
 		NewAssetsManager.getInstance().getAnimation(
-				AnimationPath.spider).c(
+				AnimationPath.spider).setFrameDuration(
 						ratio * 0.2f);
 
 	}
@@ -88,7 +88,7 @@ public class Spider extends Enemy
 			if (falling)
 			{
 				// radians to degrees
-				setRotation(body.getBody().c() * 57.295776f);
+				setRotation(body.getBody().getAngle() * 57.295776f);
 				// While falling, the string is not reattached. It slides 10 up on every frame,
 				// independent of the spider.
 				stringRectange.y += 10.0f;
@@ -106,7 +106,7 @@ public class Spider extends Enemy
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		if (active)
 		{
@@ -115,17 +115,17 @@ public class Spider extends Enemy
 			if (body.getSpeed() < 0)
 			{
 				region = NewAssetsManager.getInstance().getAnimation(
-						AnimationPath.spider).a(
+						AnimationPath.spider).getKeyFrame(
 								0f);
 			}
 			else
 			{
 				region = NewAssetsManager.getInstance().getAnimation(
-						AnimationPath.spider).a(
+						AnimationPath.spider).getKeyFrame(
 								0.2f);
 			}
 			// The string is drawn before super.draw(), so the spider appears on top of it.
-			batch.a(
+			batch.draw(
 					NewAssetsManager.getInstance().getTextureRegion(
 							TexturePath.spiderString),
 					stringRectange.x, stringRectange.y, stringRectange.width, stringRectange.height);

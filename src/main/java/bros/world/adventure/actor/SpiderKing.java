@@ -9,7 +9,7 @@ import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 
@@ -60,8 +60,8 @@ public class SpiderKing extends Enemy
 		effectColors = new LinkedList<Color>();
 		// While defending, the batch is tinted with these two colours in turn. Each one lasts
 		// effectDeltaMillis.
-		effectColors.add(Color.i);
-		effectColors.add(Color.g);
+		effectColors.add(Color.DARK_GRAY);
+		effectColors.add(Color.LIGHT_GRAY);
 		effectDeltaMillis = 200;
 		// The actor colour is captured here and restored to the batch by endDefence().
 		parentColor = getColor();
@@ -83,7 +83,7 @@ public class SpiderKing extends Enemy
 			if (falling)
 			{
 				// radians to degrees
-				setRotation(body.getBody().c() * 57.295776f);
+				setRotation(body.getBody().getAngle() * 57.295776f);
 				stringRectange.y += 10.0f;
 			}
 			else
@@ -109,11 +109,11 @@ public class SpiderKing extends Enemy
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		if (active)
 		{
-			batch.a(
+			batch.draw(
 					NewAssetsManager.getInstance().getTextureRegion(
 							TexturePath.spiderString),
 					stringRectange.x, stringRectange.y, stringRectange.width, stringRectange.height);
@@ -130,9 +130,9 @@ public class SpiderKing extends Enemy
 			// restore is skipped, later draws keep the flash colour.
 			if (isDefencing()) startDefence(batch);
 			region = NewAssetsManager.getInstance().getAnimation(
-					AnimationPath.spiderKing).a(
+					AnimationPath.spiderKing).getKeyFrame(
 							stateTime);
-			batch.a(
+			batch.draw(
 					region, screenRectangle.x, screenRectangle.y, getOriginX(), getOriginY(), screenRectangle.width, screenRectangle.height,
 					getScaleX(),
 					getScaleY(), getRotation());
@@ -141,10 +141,10 @@ public class SpiderKing extends Enemy
 	}
 
 	@Override
-	public void endDefence(b_2 batch)
+	public void endDefence(Batch batch)
 	{
 		// Nothing is restored when no colour was captured.
-		if (parentColor != null) batch.a(parentColor);
+		if (parentColor != null) batch.setColor(parentColor);
 
 	}
 
@@ -179,11 +179,11 @@ public class SpiderKing extends Enemy
 	}
 
 	@Override
-	public void startDefence(b_2 batch)
+	public void startDefence(Batch batch)
 	{
 		// The head of the list tints the batch. Once effectDeltaMillis has passed, the head moves
 		// to the tail. effectStartMillis starts at 0, so the first call rotates the list at once.
-		batch.a(effectColors.get(
+		batch.setColor(effectColors.get(
 				0));
 		long beginMillis = effectStartMillis;
 		long currentMillis = System.currentTimeMillis();

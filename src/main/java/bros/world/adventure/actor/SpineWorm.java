@@ -7,7 +7,7 @@ import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 
 /**
@@ -61,7 +61,7 @@ public class SpineWorm extends Enemy
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		if (state == WORM_STATE.egg)
 		{
@@ -71,7 +71,7 @@ public class SpineWorm extends Enemy
 		else
 		{
 			region = NewAssetsManager.getInstance().getAnimation(
-					AnimationPath.spineWorm).a(
+					AnimationPath.spineWorm).getKeyFrame(
 							stateTime);
 		}
 		super.draw(batch, parentAlpha);
@@ -102,11 +102,11 @@ public class SpineWorm extends Enemy
 			// The frames belong to the animation object returned by the asset manager. They are
 			// flipped back here so the next worm that uses them is not drawn upside down.
 			for (TextureRegion frame : NewAssetsManager.getInstance().getAnimation(
-					AnimationPath.spineWorm).a)
+					AnimationPath.spineWorm).getKeyFrames())
 			{
 				if (faceToDown)
 				{
-					if (frame.b())
+					if (frame.isFlipY())
 					{
 						frame.flip(false, true);
 					}

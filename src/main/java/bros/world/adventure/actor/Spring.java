@@ -5,7 +5,7 @@ import bros.world.adventure.control.MapObject;
 import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Spring tile that shows its first frame while idle and plays its animation after requestBounce().
@@ -45,7 +45,7 @@ public class Spring extends GameActor
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		if (active)
 		{
@@ -55,17 +55,17 @@ public class Spring extends GameActor
 			{
 				// stateTime is zeroed on every requestBounce(), so each bounce replays the
 				// animation from its start.
-				batch.a(
+				batch.draw(
 						NewAssetsManager.getInstance().getAnimation(
-								AnimationPath.spring).a(
+								AnimationPath.spring).getKeyFrame(
 										stateTime),
 						screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
 			}
 			else
 			{
-				batch.a(
+				batch.draw(
 						NewAssetsManager.getInstance().getAnimation(
-								AnimationPath.spring).a(
+								AnimationPath.spring).getKeyFrame(
 										0.0f),
 						screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
 			}

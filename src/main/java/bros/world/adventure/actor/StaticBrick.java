@@ -2,7 +2,7 @@ package bros.world.adventure.actor;
 
 import bros.world.adventure.control.MapObject;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
@@ -29,7 +29,7 @@ public class StaticBrick extends TileActor
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		super.draw(
 				batch, parentAlpha);

@@ -6,7 +6,7 @@ import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Stone block with a physics body, drawn with the stoneBlock texture.
@@ -32,9 +32,9 @@ public class Stone extends GameActor{
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		// The texture is drawn before super.draw(), so anything the parent draws lands on top.
-		batch.a(
+		batch.draw(
 				texture,
 				screenRectangle.x,
 				screenRectangle.y, 

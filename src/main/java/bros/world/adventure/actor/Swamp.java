@@ -4,7 +4,7 @@ import bros.world.adventure.control.MapObject;
 import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public class Swamp extends WaterActor
 {
@@ -13,7 +13,7 @@ public class Swamp extends WaterActor
 	 */
 	private float animationDuration = NewAssetsManager.getInstance()
 			.getAnimation(
-					AnimationPath.swamp).b;
+					AnimationPath.swamp).getFrameDuration();
 
 	public Swamp(MapObject object)
 	{
@@ -24,26 +24,26 @@ public class Swamp extends WaterActor
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		// Only the water drop is drawn here. super.draw() is not called.
 		if (waterdrop)
 		{
-			batch.a(
+			batch.draw(
 					NewAssetsManager
 							.getInstance()
 							.getAnimation(
 									AnimationPath.waterDrop)
-							.a(
+							.getKeyFrame(
 									waterdropStateTime),
 					waterdropPosition, screenRectangle.y,
 					72,
 					64);
 			if (NewAssetsManager.getInstance().getAnimation(
-					AnimationPath.waterDrop).b(
+					AnimationPath.waterDrop).isAnimationFinished(
 							waterdropStateTime))
 			{
-				// Once b() reports the drop animation as done, the drop is hidden and its timer
+				// Once isAnimationFinished() reports the drop animation as done, the drop is hidden and its timer
 				// reset for the next one.
 				waterdrop = false;
 				waterdropStateTime = 0;

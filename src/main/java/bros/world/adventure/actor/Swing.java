@@ -5,7 +5,7 @@ import bros.world.adventure.control.MapObject;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Array;
 
@@ -24,7 +24,7 @@ public class Swing extends GameActor
 	{
 		super(object);
 		// The "Length" property is required. A missing value or a non-number throws here.
-		swingLength = Float.parseFloat((String) object.properties.b(
+		swingLength = Float.parseFloat((String) object.properties.get(
 				"Length"));
 		// The body length is Length tiles of bounds height. For example, Length 3 with a height of
 		// 32 gives 96.
@@ -59,13 +59,13 @@ public class Swing extends GameActor
 				bodyRectangles.get(
 						i).x = transformToScreen(
 						body.pointAt(
-								i).d)
+								i).x)
 						- bodyRectangles.get(
 								i).width * 0.5f;
 				bodyRectangles.get(
 						i).y = transformToScreen(
 						body.pointAt(
-								i).e)
+								i).y)
 						- bodyRectangles.get(
 								i).height * 0.5f;
 			}
@@ -76,7 +76,7 @@ public class Swing extends GameActor
 	}
 
 	@Override
-	public void draw(b_2 batch, float parentAlpha)
+	public void draw(Batch batch, float parentAlpha)
 	{
 		if (active)
 		{
@@ -87,7 +87,7 @@ public class Swing extends GameActor
 			// own centre.
 			for (int i = 0; i < bodyRectangles.size - 1; i++)
 			{
-				batch.a(
+				batch.draw(
 						NewAssetsManager.getInstance().getTextureRegion(
 								TexturePath.swingMid),
 						bodyRectangles.get(
@@ -108,7 +108,7 @@ public class Swing extends GameActor
 						getRotation());
 			}
 			// The last rectangle is always drawn with the tip texture.
-			batch.a(
+			batch.draw(
 					NewAssetsManager.getInstance().getTextureRegion(
 							TexturePath.swingTip),
 					bodyRectangles.get(

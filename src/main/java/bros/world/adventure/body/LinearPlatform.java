@@ -22,24 +22,24 @@ public class LinearPlatform extends MovingBody {
 		if (direction == Direction.DOWN) {
 			// DOWN wraps around. Once the top edge reaches 0, the body reappears with its bottom
 			// edge at 15. For example, h=2 resets y from -1 to 16.
-			if (body.b().y + getHeight() * 0.5F <= 0.0F) {
-				body.setTransform(body.b().x, getHeight() * 0.5F + 15.0F, 0.0F);
+			if (body.getPosition().y + getHeight() * 0.5F <= 0.0F) {
+				body.setTransform(body.getPosition().x, getHeight() * 0.5F + 15.0F, 0.0F);
 			}
 		} else if (direction == Direction.UP) {
 			// UP wraps the other way. Once the bottom edge passes 15, the top edge restarts at 0.
-			if (body.b().y - getHeight() * 0.5F > 15.0F) {
-				body.setTransform(body.b().x, -0.5F * getHeight(), 0.0F);
+			if (body.getPosition().y - getHeight() * 0.5F > 15.0F) {
+				body.setTransform(body.getPosition().x, -0.5F * getHeight(), 0.0F);
 			}
 		} else if (direction == Direction.UP_DOWN
 				|| direction == Direction.DOWN_UP) {
 			// Bounds are checked against the centre, and the direction turns only after the centre
 			// has crossed them.
-			if (body.b().y > maxY || body.b().y < minY) {
+			if (body.getPosition().y > maxY || body.getPosition().y < minY) {
 				reverse();
 			}
 		} else if ((direction == Direction.LEFT_RIGHT
 				|| direction == Direction.RIGHT_LEFT)
-				&& (body.b().x < minX || body.b().x > maxX)) {
+				&& (body.getPosition().x < minX || body.getPosition().x > maxX)) {
 			reverse();
 		}
 		// actor must be set through setActor before the first update.
@@ -56,7 +56,7 @@ public class LinearPlatform extends MovingBody {
 	private void reverse() {
 		velocity.x = -velocity.x;
 		velocity.y = -velocity.y;
-		body.a(velocity);
+		body.setLinearVelocity(velocity);
 	}
 	
 	enum Direction {
@@ -81,7 +81,7 @@ public class LinearPlatform extends MovingBody {
 		
 		BodyDef joint = new BodyDef();
 		joint.type = BodyDef.BodyType.KinematicBody;
-		joint.position.a(x, y);
+		joint.position.set(x, y);
 		
 		PolygonShape ps = new PolygonShape();
 		ps.setAsBox(w * 0.5F, 0.5F * h);
@@ -91,14 +91,14 @@ public class LinearPlatform extends MovingBody {
 		fdj.friction = 0.3F;
 		body = controller.world.createBody(joint);
 		body.createFixture(fdj);
-		body.userData = bodyData;
-		body.a(true);
-		ps.c();
+		body.setUserData(bodyData);
+		body.setBullet(true);
+		ps.dispose();
 	}
 	
 	public final void setActor(GameActor a) {
 		this.actor = a;
-		this.startPosition = new Vector2(body.b());
+		this.startPosition = new Vector2(body.getPosition());
 	}
 
 	/**
@@ -135,13 +135,13 @@ public class LinearPlatform extends MovingBody {
 		switch (currentDirection) {
 		case RIGHT_LEFT:
 		case LEFT_RIGHT:
-			minX = body.b().x - range;
-			maxX = range + body.b().x;
+			minX = body.getPosition().x - range;
+			maxX = range + body.getPosition().x;
 			break;
 		case UP_DOWN:
 		case DOWN_UP:
-			maxY = body.b().y + range;
-			minY = body.b().y - range;
+			maxY = body.getPosition().y + range;
+			minY = body.getPosition().y - range;
 			break;
 		default:
 			break;
@@ -167,12 +167,12 @@ public class LinearPlatform extends MovingBody {
 		default:
 			break;
 		}
-		body.a(velocity);
+		body.setLinearVelocity(velocity);
 	}
 
 	@Override
 	public final void resume() {
 		super.resume();
-		body.a(velocity);
+		body.setLinearVelocity(velocity);
 	}
 }

@@ -31,7 +31,7 @@ public final class OscillatingPlatform extends MovingBody {
 		
 		BodyDef joint = new BodyDef();
 		joint.type = BodyDef.BodyType.KinematicBody;
-		joint.position.a(x, y);
+		joint.position.set(x, y);
 		joint.angle = 0.0F;
 		CircleShape cs = new CircleShape();
 		cs.setRadius(0.25F);
@@ -42,7 +42,7 @@ public final class OscillatingPlatform extends MovingBody {
 		fdj.friction = 0.3F;
 		body = controller.world.createBody(joint);
 		body.createFixture(fdj);
-		body.userData = bodyData;
+		body.setUserData(bodyData);
 		
 		Vector2[] cg = {
 				new Vector2(0.0F, 0.0F),
@@ -53,20 +53,20 @@ public final class OscillatingPlatform extends MovingBody {
 		
 		BodyDef joint2 = new BodyDef();
 		joint2.type = BodyDef.BodyType.KinematicBody;
-		joint2.position.a(x, y);
+		joint2.position.set(x, y);
 		joint2.angle = 0.0F;
 		// With no horizontal arm, bodyA gets a small centred box of 0.5w by 0.5h so the polygon
 		// still has area.
 		if (left + right > 0) {
-			cg[0].a((-0.5F - left) * w, -0.5F * h);
-			cg[1].a((-0.5F - left) * w, 0.5F * h);
-			cg[2].a((0.5F + right) * w, 0.5F * h);
-			cg[3].a((0.5F + right) * w, -0.5F * h);
+			cg[0].set((-0.5F - left) * w, -0.5F * h);
+			cg[1].set((-0.5F - left) * w, 0.5F * h);
+			cg[2].set((0.5F + right) * w, 0.5F * h);
+			cg[3].set((0.5F + right) * w, -0.5F * h);
 		} else {
-			cg[0].a(-0.25F * w, -0.25F * h);
-			cg[1].a(-0.25F * w, 0.25F * h);
-			cg[2].a(0.25F * w, 0.25F * h);
-			cg[3].a(0.25F * w, -0.25F * h);
+			cg[0].set(-0.25F * w, -0.25F * h);
+			cg[1].set(-0.25F * w, 0.25F * h);
+			cg[2].set(0.25F * w, 0.25F * h);
+			cg[3].set(0.25F * w, -0.25F * h);
 		}
 		PolygonShape ps = new PolygonShape();
 		ps.set(cg);
@@ -76,27 +76,27 @@ public final class OscillatingPlatform extends MovingBody {
 		fdj2.friction = 0.3F;
 		bodyA = controller.world.createBody(joint2);
 		bodyA.createFixture(fdj2);
-		bodyA.userData = bodyData;
+		bodyA.setUserData(bodyData);
 		
 		if (up + down > 0) {
-			cg[0].a(-0.5F * w, (-0.5F - down) * h);
-			cg[1].a(-0.5F * w, (0.5F + up) * h);
-			cg[2].a(0.5F * w, (0.5F + up) * h);
-			cg[3].a(0.5F * w, (-0.5F - down) * h);
+			cg[0].set(-0.5F * w, (-0.5F - down) * h);
+			cg[1].set(-0.5F * w, (0.5F + up) * h);
+			cg[2].set(0.5F * w, (0.5F + up) * h);
+			cg[3].set(0.5F * w, (-0.5F - down) * h);
 			// A one-sided vertical arm reaches only 0.25h past the pivot on its empty side. For
 			// example, down=2, up=0 and h=1 span -2.5 to 0.25.
 			if (up == 0) {
-				cg[1].a(-0.5F * w, 0.25F * h);
-				cg[2].a(0.5F * w, 0.25F * h);
+				cg[1].set(-0.5F * w, 0.25F * h);
+				cg[2].set(0.5F * w, 0.25F * h);
 			} else if (down == 0) {
-				cg[0].a(-0.5F * w, -0.25F * h);
-				cg[3].a(0.5F * w, -0.25F * h);
+				cg[0].set(-0.5F * w, -0.25F * h);
+				cg[3].set(0.5F * w, -0.25F * h);
 			}
 		} else {
-			cg[0].a(-0.25F * w, -0.25F * h);
-			cg[1].a(-0.25F * w, 0.25F * h);
-			cg[2].a(0.25F * w, 0.25F * h);
-			cg[3].a(0.25F * w, -0.25F * h);
+			cg[0].set(-0.25F * w, -0.25F * h);
+			cg[1].set(-0.25F * w, 0.25F * h);
+			cg[2].set(0.25F * w, 0.25F * h);
+			cg[3].set(0.25F * w, -0.25F * h);
 		}
 		PolygonShape col = new PolygonShape();
 		col.set(cg);
@@ -107,11 +107,11 @@ public final class OscillatingPlatform extends MovingBody {
 		// shape.
 		bodyB = controller.world.createBody(joint2);
 		bodyB.createFixture(fdj2);
-		bodyB.userData = bodyData;
+		bodyB.setUserData(bodyData);
 		
-		cs.c();
-		ps.c();
-		col.c();
+		cs.dispose();
+		ps.dispose();
+		col.dispose();
 		
 		holdPoint = new Vector2(0.0F, 0.0F);
 		relativeHoldPoints = new Array<Vector2>();
@@ -136,7 +136,7 @@ public final class OscillatingPlatform extends MovingBody {
 		float vertical = Math.max(up, down);
 		float reach = Math.max(horizontal, vertical);
 		// The longest arm sets both axes. For example, left=3 and up=1 give an extent of 3 by 3.
-		extent.a(reach, reach);
+		extent.set(reach, reach);
 		
 		phase = Phase.RESTING;
 		pauseTime = 0.0F;
@@ -149,10 +149,10 @@ public final class OscillatingPlatform extends MovingBody {
 	 * keep it.
 	 */
 	public final Vector2 getOffsetPosition(int index) {
-		holdPoint.a(relativeHoldPoints.a(index));
-		holdPoint.b(body.c());
-		holdPoint.x += body.b().x;
-		holdPoint.y += body.b().y;
+		holdPoint.set(relativeHoldPoints.get(index));
+		holdPoint.rotateRad(body.getAngle());
+		holdPoint.x += body.getPosition().x;
+		holdPoint.y += body.getPosition().y;
 		return holdPoint;
 	}
 	
@@ -160,37 +160,37 @@ public final class OscillatingPlatform extends MovingBody {
 	public final void update() {
 		// The arms take body.c() as their angle before motion is judged, so all three stay
 		// aligned.
-		bodyB.setTransform(bodyB.b(), body.c());
-		bodyA.setTransform(bodyA.b(), body.c());
+		bodyB.setTransform(bodyB.getPosition(), body.getAngle());
+		bodyA.setTransform(bodyA.getPosition(), body.getAngle());
 		if (phase == Phase.MOVING) {
 			// Keeps swinging while within [minAngle, maxAngle]. With a non-zero minAngle, a swing
 			// that started away from zero also stops within 0.001 of zero.
-			if ((minAngle == 0.0F || body.c() >= 0.001F || body.c() <= -0.001F
-					|| lastAngle == 0.0F) && body.c() <= maxAngle && body.c() >= minAngle) {
+			if ((minAngle == 0.0F || body.getAngle() >= 0.001F || body.getAngle() <= -0.001F
+					|| lastAngle == 0.0F) && body.getAngle() <= maxAngle && body.getAngle() >= minAngle) {
 				// keep swinging
 			} else {
 				// Clamping puts the angle exactly on the limit, so the equality test below can
 				// flip the direction. A stop near zero is not clamped, so the next swing keeps the
 				// same direction.
-				if (body.c() > maxAngle) {
-					body.setTransform(body.b(), maxAngle);
-				} else if (body.c() < minAngle) {
-					body.setTransform(body.b(), minAngle);
+				if (body.getAngle() > maxAngle) {
+					body.setTransform(body.getPosition(), maxAngle);
+				} else if (body.getAngle() < minAngle) {
+					body.setTransform(body.getPosition(), minAngle);
 				}
 				phase = Phase.RESTING;
 				timer = 0.0F;
-				body.a(0.0F);
+				body.setAngularVelocity(0.0F);
 			}
 		} else {
 			// Counts update calls, so pauseTime is measured in updates, not seconds.
 			timer += 1.0F;
 			if (timer > pauseTime) {
-				if (body.c() == maxAngle || body.c() == minAngle) {
+				if (body.getAngle() == maxAngle || body.getAngle() == minAngle) {
 					angularSpeed *= -1.0F;
 				}
-				body.a(angularSpeed);
+				body.setAngularVelocity(angularSpeed);
 				phase = Phase.MOVING;
-				lastAngle = body.c();
+				lastAngle = body.getAngle();
 			}
 		}
 		// Between the two range states, the request is left unchanged. jointBrick must be set
@@ -256,10 +256,10 @@ public final class OscillatingPlatform extends MovingBody {
 	@Override
 	public final void resume() {
 		super.resume();
-		body.a(angularSpeed);
+		body.setAngularVelocity(angularSpeed);
 	}
 
 	public final float getAngle() {
-		return body.c();
+		return body.getAngle();
 	}
 }

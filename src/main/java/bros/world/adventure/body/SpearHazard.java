@@ -56,36 +56,36 @@ public final class SpearHazard extends bros.world.adventure.body.MovingBody {
         this.state = SpearState.OUT; 
         // direction, target and origin are allocated in initBody, which must have run before these
         // lines.
-        this.direction.a(0.00000000000000000000000000000f, 1.00000000000000000000000000000f);
+        this.direction.set(0.00000000000000000000000000000f, 1.00000000000000000000000000000f);
         // The default is an upward thrust with its target 1.6 heights above. For example, height 2
         // puts the target 3.2 above.
-        this.target.a(this.body.b().x, this.body.b().y + 1.60000000000000000000000000000f * this.getHeight());
-        this.origin.a(this.body.b());
+        this.target.set(this.body.getPosition().x, this.body.getPosition().y + 1.60000000000000000000000000000f * this.getHeight());
+        this.origin.set(this.body.getPosition());
     }
 
     /** 每幀更新長矛狀態、檢查是否到達端點並在停留後反向。
      */
     @Override
     public final void update() {
-        float delta = Gdx.graphics.c();
+        float delta = Gdx.graphics.getDeltaTime();
         if(this.state == SpearState.OUT) {
             // The end is reached only on the axis where direction is non-zero, while moving toward
             // the target and at or past it. Zeroing the velocity makes the wait branch below run
             // on later frames.
-            if((this.body.e().x * this.direction.x > 0.000000000000000000000000000000f && (this.direction.x < 0.000000000000000000000000000000f && this.body.b().x <= this.target.x || this.direction.x > 0.000000000000000000000000000000f && this.body.b().x >= this.target.x) || this.body.e().y * this.direction.y > 0.000000000000000000000000000000f && (this.direction.y < 0.000000000000000000000000000000f && this.body.b().y <= this.target.y || this.direction.y > 0.000000000000000000000000000000f && this.body.b().y >= this.target.y))) {
+            if((this.body.getLinearVelocity().x * this.direction.x > 0.000000000000000000000000000000f && (this.direction.x < 0.000000000000000000000000000000f && this.body.getPosition().x <= this.target.x || this.direction.x > 0.000000000000000000000000000000f && this.body.getPosition().x >= this.target.x) || this.body.getLinearVelocity().y * this.direction.y > 0.000000000000000000000000000000f && (this.direction.y < 0.000000000000000000000000000000f && this.body.getPosition().y <= this.target.y || this.direction.y > 0.000000000000000000000000000000f && this.body.getPosition().y >= this.target.y))) {
                 this.waitTimer = 0.00000000000000000000000000000f;
-                this.waitTime = MathUtils.b(1.00000000000000000000000000000f, 1.50000000000000000000000000000f);
+                this.waitTime = MathUtils.random(1.00000000000000000000000000000f, 1.50000000000000000000000000000f);
                 this.body.setLinearVelocity(0.00000000000000000000000000000f, 0.00000000000000000000000000000f);
             }
-            else if(this.direction.x != 0.000000000000000000000000000000f && this.body.e().x == 0.000000000000000000000000000000f || this.direction.y != 0.000000000000000000000000000000f && this.body.e().y == 0.000000000000000000000000000000f) {
+            else if(this.direction.x != 0.000000000000000000000000000000f && this.body.getLinearVelocity().x == 0.000000000000000000000000000000f || this.direction.y != 0.000000000000000000000000000000f && this.body.getLinearVelocity().y == 0.000000000000000000000000000000f) {
                 this.waitTimer += delta;
                 if(this.waitTimer > this.waitTime) {
-                    this.direction.a(-1.00000000000000000000000000000f);
+                    this.direction.scl(-1.00000000000000000000000000000f);
                     this.body.setLinearVelocity(this.direction.x * 1.20000000000000000000000000000f, this.direction.y * 1.20000000000000000000000000000f);
                     this.state = SpearState.RETURN;
                 }
             }
-            else if(this.body.e().y == 0.000000000000000000000000000000f && this.direction.y > 0.000000000000000000000000000000f && bros.world.adventure.control.PlayerController.getInstance().player.getX() >= this.body.b().x - this.size.x * 2.00000000000000000000000000000f && bros.world.adventure.control.PlayerController.getInstance().player.getX() <= this.body.b().x + this.size.x * 2.00000000000000000000000000000f && bros.world.adventure.control.PlayerController.getInstance().player.getY() <= this.body.b().y + this.size.y * 3.00000000000000000000000000000f + 1.76000000000000000000000000000f) {
+            else if(this.body.getLinearVelocity().y == 0.000000000000000000000000000000f && this.direction.y > 0.000000000000000000000000000000f && bros.world.adventure.control.PlayerController.getInstance().player.getX() >= this.body.getPosition().x - this.size.x * 2.00000000000000000000000000000f && bros.world.adventure.control.PlayerController.getInstance().player.getX() <= this.body.getPosition().x + this.size.x * 2.00000000000000000000000000000f && bros.world.adventure.control.PlayerController.getInstance().player.getY() <= this.body.getPosition().y + this.size.y * 3.00000000000000000000000000000f + 1.76000000000000000000000000000f) {
                 // 玩家在矛的上方附近時不推出
                 this.body.setLinearVelocity(0.00000000000000000000000000000f, 0.00000000000000000000000000000f);
             }
@@ -97,18 +97,18 @@ public final class SpearHazard extends bros.world.adventure.body.MovingBody {
         }
         else if(this.state == SpearState.RETURN) {
             // Mirror of the OUT test, measured against origin instead of target.
-            if((this.body.e().x * this.direction.x > 0.000000000000000000000000000000f && (this.direction.x > 0.000000000000000000000000000000f && this.body.b().x >= this.origin.x || this.direction.x < 0.000000000000000000000000000000f && this.body.b().x <= this.origin.x) || this.body.e().y * this.direction.y > 0.000000000000000000000000000000f && (this.direction.y > 0.000000000000000000000000000000f && this.body.b().y >= this.origin.y || this.direction.y < 0.000000000000000000000000000000f && this.body.b().y <= this.origin.y))) {
+            if((this.body.getLinearVelocity().x * this.direction.x > 0.000000000000000000000000000000f && (this.direction.x > 0.000000000000000000000000000000f && this.body.getPosition().x >= this.origin.x || this.direction.x < 0.000000000000000000000000000000f && this.body.getPosition().x <= this.origin.x) || this.body.getLinearVelocity().y * this.direction.y > 0.000000000000000000000000000000f && (this.direction.y > 0.000000000000000000000000000000f && this.body.getPosition().y >= this.origin.y || this.direction.y < 0.000000000000000000000000000000f && this.body.getPosition().y <= this.origin.y))) {
                 this.waitTimer = 0.00000000000000000000000000000f;
-                this.waitTime = MathUtils.b(1.00000000000000000000000000000f, 1.50000000000000000000000000000f);
+                this.waitTime = MathUtils.random(1.00000000000000000000000000000f, 1.50000000000000000000000000000f);
                 this.body.setLinearVelocity(0.00000000000000000000000000000f, 0.00000000000000000000000000000f);
             }
-            else if(this.direction.x != 0.000000000000000000000000000000f && this.body.e().x == 0.000000000000000000000000000000f || this.direction.y != 0.000000000000000000000000000000f && this.body.e().y == 0.000000000000000000000000000000f) {
+            else if(this.direction.x != 0.000000000000000000000000000000f && this.body.getLinearVelocity().x == 0.000000000000000000000000000000f || this.direction.y != 0.000000000000000000000000000000f && this.body.getLinearVelocity().y == 0.000000000000000000000000000000f) {
                 this.waitTimer += delta;
                 // A spear that first pointed up (now returning with direction.y < 0) waits past
                 // waitTime while the player is within 2 widths sideways and below body y + 3
                 // heights + 1.76. For example, size (1, 2) gives ±2 in x and up to 7.76 above.
-                if(this.waitTimer > this.waitTime && (!(this.direction.y < 0.000000000000000000000000000000f) || !(bros.world.adventure.control.PlayerController.getInstance().player.getX() >= this.body.b().x - this.size.x * 2.00000000000000000000000000000f) || !(bros.world.adventure.control.PlayerController.getInstance().player.getX() <= this.body.b().x + this.size.x * 2.00000000000000000000000000000f) || !(bros.world.adventure.control.PlayerController.getInstance().player.getY() <= this.body.b().y + this.size.y * 3.00000000000000000000000000000f + 1.76000000000000000000000000000f))) {
-                    this.direction.a(-1.00000000000000000000000000000f);
+                if(this.waitTimer > this.waitTime && (!(this.direction.y < 0.000000000000000000000000000000f) || !(bros.world.adventure.control.PlayerController.getInstance().player.getX() >= this.body.getPosition().x - this.size.x * 2.00000000000000000000000000000f) || !(bros.world.adventure.control.PlayerController.getInstance().player.getX() <= this.body.getPosition().x + this.size.x * 2.00000000000000000000000000000f) || !(bros.world.adventure.control.PlayerController.getInstance().player.getY() <= this.body.getPosition().y + this.size.y * 3.00000000000000000000000000000f + 1.76000000000000000000000000000f))) {
+                    this.direction.scl(-1.00000000000000000000000000000f);
                     this.body.setLinearVelocity(this.direction.x * 1.20000000000000000000000000000f, this.direction.y * 1.20000000000000000000000000000f);
                     this.state = SpearState.OUT;
                 }
@@ -119,13 +119,13 @@ public final class SpearHazard extends bros.world.adventure.body.MovingBody {
         if(this.isOnScreen()) {
             this.active = false;
             this.body.setType(BodyDef.BodyType.StaticBody);
-            this.body.h();
+            this.body.resetMassData();
             this.spear.requestActive(false);
         }
         else if(this.isOnGround()) {
             this.active = true;
             this.body.setType(BodyDef.BodyType.KinematicBody);
-            this.body.h();
+            this.body.resetMassData();
             this.spear.requestActive(true);
         }
     }
@@ -149,7 +149,7 @@ public final class SpearHazard extends bros.world.adventure.body.MovingBody {
             w = swap;
         }
 
-        bodyDef.position.a(x, y);
+        bodyDef.position.set(x, y);
         Vector2[] vertices = new Vector2[5];
         vertices[0] = new Vector2(0.00000000000000000000000000000f, 0.750000000000000000000000000000f * w);
         vertices[1] = new Vector2(-0.500000000000000000000000000000f * h, 0.250000000000000000000000000000f * w);
@@ -160,13 +160,13 @@ public final class SpearHazard extends bros.world.adventure.body.MovingBody {
         shape.set(vertices);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
-        fixtureDef.d = 1.00000000000000000000000000000f;
-        fixtureDef.b = 0.300000000000000000000000000000f;
+        fixtureDef.density = 1.00000000000000000000000000000f;
+        fixtureDef.friction = 0.300000000000000000000000000000f;
         fixtureDef.isSensor = true;
         this.body = this.scroller.world.createBody(bodyDef);
         this.body.createFixture(fixtureDef);
-        this.body.userData = this.userData;
-        this.body.a(true);
+        this.body.setUserData(this.userData);
+        this.body.setBullet(true);
         shape.dispose();
         this.direction = new Vector2(0.00000000000000000000000000000f, 0.00000000000000000000000000000f);
         this.target = new Vector2(0.00000000000000000000000000000f, 0.00000000000000000000000000000f);
@@ -177,29 +177,29 @@ public final class SpearHazard extends bros.world.adventure.body.MovingBody {
         if("Left".equals(side)) {
             // Left, Right and Down rotate the body; Up keeps the spawn angle. Reach differs by
             // side: Left 2 widths, Right 1.6 widths, Up 1.6 heights, Down 1.76 heights.
-            this.body.setTransform(this.body.b(), 1.57079637050628662109375f);
-            this.direction.a(-1f, 0f);
-            this.target.a(this.body.b().x - 2f * this.getWidth(), this.body.b().y);
+            this.body.setTransform(this.body.getPosition(), 1.57079637050628662109375f);
+            this.direction.set(-1f, 0f);
+            this.target.set(this.body.getPosition().x - 2f * this.getWidth(), this.body.getPosition().y);
             // origin is taken after setTransform, so the return test compares against the rotated
             // start.
-            this.origin.a(this.body.b());
+            this.origin.set(this.body.getPosition());
         }
         else if("Right".equals(side)) {
-            this.body.setTransform(this.body.b(), -((float)1.57079637050628662109375f));
-            this.direction.a(1f, 0f);
-            this.target.a(this.body.b().x + this.getWidth() * 1.6f, this.body.b().y);
-            this.origin.a(this.body.b());
+            this.body.setTransform(this.body.getPosition(), -((float)1.57079637050628662109375f));
+            this.direction.set(1f, 0f);
+            this.target.set(this.body.getPosition().x + this.getWidth() * 1.6f, this.body.getPosition().y);
+            this.origin.set(this.body.getPosition());
         }
         else if("Up".equals(side)) {
-            this.direction.a(0f, 1f);
-            this.target.a(this.body.b().x, this.body.b().y + this.getHeight() * 1.6f);
-            this.origin.a(this.body.b());
+            this.direction.set(0f, 1f);
+            this.target.set(this.body.getPosition().x, this.body.getPosition().y + this.getHeight() * 1.6f);
+            this.origin.set(this.body.getPosition());
         }
         else if("Down".equals(side)) {
-            this.body.setTransform(this.body.b(), 3.14159274101257324219f);
-            this.direction.a(0f, -1f);
-            this.target.a(this.body.b().x, this.body.b().y - 1.76f * this.getHeight());
-            this.origin.a(this.body.b());
+            this.body.setTransform(this.body.getPosition(), 3.14159274101257324219f);
+            this.direction.set(0f, -1f);
+            this.target.set(this.body.getPosition().x, this.body.getPosition().y - 1.76f * this.getHeight());
+            this.origin.set(this.body.getPosition());
         }
 
         // With an unknown side, only this line runs, using whatever direction already holds.

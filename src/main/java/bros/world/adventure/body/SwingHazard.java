@@ -34,7 +34,7 @@ public final class SwingHazard extends MovingBody {
     private Vector2 tip;
     Vector2 pivot;
     private Array<Vector2> ropeSegments;
-    private com.badlogic.gdx.physics.box2d.joints.o joint;
+    private com.badlogic.gdx.physics.box2d.joints.RevoluteJoint joint;
     private Body pivotBody;
     public Swing swing;
     private int state;
@@ -49,10 +49,10 @@ public final class SwingHazard extends MovingBody {
     public final Vector2 pointAt(int index) {
         // Returns the shared tip vector, so each call overwrites the previous result; copy it
         // before asking for a second point.
-        this.tip.a(this.ropeSegments.a(index));
-        this.tip.b(this.body.c());
-        this.tip.x += this.body.b().x;
-        this.tip.y += this.body.b().y;
+        this.tip.set(this.ropeSegments.get(index));
+        this.tip.rotateRad(this.body.getAngle());
+        this.tip.x += this.body.getPosition().x;
+        this.tip.y += this.body.getPosition().y;
         return this.tip;
     }
 
@@ -80,24 +80,24 @@ public final class SwingHazard extends MovingBody {
         this.pivot = new Vector2(x, y);
         BodyDef pivotDef = new BodyDef();
         pivotDef.type = BodyDef.BodyType.KinematicBody;
-        pivotDef.position.a(this.pivot);
-        pivotDef.c = 0f;
+        pivotDef.position.set(this.pivot);
+        pivotDef.angle = 0f;
         CircleShape pivotShape = new CircleShape();
         pivotShape.setRadius(0.1f);
         FixtureDef pivotFixture = new FixtureDef();
         pivotFixture.isSensor = true;
         pivotFixture.shape = pivotShape;
-        pivotFixture.d = 1f;
-        pivotFixture.b = 0.3f;
+        pivotFixture.density = 1f;
+        pivotFixture.friction = 0.3f;
         this.pivotBody = this.scroller.world.createBody(pivotDef);
         this.pivotBody.createFixture(pivotFixture);
-        this.pivotBody.userData = this.userData;
+        this.pivotBody.setUserData(this.userData);
         pivotShape.dispose();
         BodyDef seatDef = new BodyDef();
         seatDef.type = BodyDef.BodyType.DynamicBody;
         // The seat starts 0.5 below the pivot, which sits at (x, y).
-        seatDef.position.a(x, y - 0.5f);
-        seatDef.c = 0f;
+        seatDef.position.set(x, y - 0.5f);
+        seatDef.angle = 0f;
         PolygonShape seatShape = new PolygonShape();
         // The seat hangs down from its own origin: top edge at y 0, bottom at -height, centred in
         // x. For example, width 2 and height 3 spans x -1 to 1 and y 0 to -3.
@@ -105,25 +105,25 @@ public final class SwingHazard extends MovingBody {
         FixtureDef seatFixture = new FixtureDef();
         seatFixture.isSensor = true;
         seatFixture.shape = seatShape;
-        seatFixture.d = 1f;
-        seatFixture.b = 0.3f;
+        seatFixture.density = 1f;
+        seatFixture.friction = 0.3f;
         this.body = this.scroller.world.createBody(seatDef);
         this.body.createFixture(seatFixture);
-        this.body.userData = this.userData;
-        this.body.b(10f);
-        this.body.h();
-        this.body.i();
+        this.body.setUserData(this.userData);
+        this.body.setGravityScale(10f);
+        this.body.resetMassData();
+        this.body.getLinearDamping();
         seatShape.dispose();
-        this.size.a(width, height);
+        this.size.set(width, height);
         // 以關節把鞦韆本體掛在支點上
-        com.badlogic.gdx.physics.box2d.joints.p jointDef = new com.badlogic.gdx.physics.box2d.joints.p();
-        jointDef.b = this.pivotBody;
-        jointDef.c = this.body;
-        jointDef.d = true;
-        jointDef.g = 0.1f;
-        jointDef.e.a(0f, 0f);
-        jointDef.f.a(0f, 0f);
-        this.joint = (com.badlogic.gdx.physics.box2d.joints.o) this.scroller.world.createJoint(jointDef);
+        com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef jointDef = new com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef();
+        jointDef.bodyA = this.pivotBody;
+        jointDef.bodyB = this.body;
+        jointDef.collideConnected = true;
+        jointDef.referenceAngle = 0.1f;
+        jointDef.localAnchorA.set(0f, 0f);
+        jointDef.localAnchorB.set(0f, 0f);
+        this.joint = (com.badlogic.gdx.physics.box2d.joints.RevoluteJoint) this.scroller.world.createJoint(jointDef);
         this.tip = new Vector2();
         this.ropeSegments = new Array<>();
         int segment;
@@ -135,7 +135,7 @@ public final class SwingHazard extends MovingBody {
     }
 
     public final float getRotation() {
-        return this.body.c();
+        return this.body.getAngle();
     }
 
     @Override

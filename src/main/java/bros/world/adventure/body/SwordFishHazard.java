@@ -63,13 +63,13 @@ public final class SwordFishHazard extends bros.world.adventure.body.MovingBody 
         // through isOnGround below.
         if (this.active) {
             // 判斷是否已落回起始高度以下
-            if(this.body.b().y < this.surfaceY) {
+            if(this.body.getPosition().y < this.surfaceY) {
                 // Checked before the state tests so that a defeated fish that has fallen back is
                 // frozen for good and never re-enters WAITING.
                 if (this.defeated) {
                     // 被打倒後落回：固定為靜態體並停用
                     this.body.setType(BodyDef.BodyType.StaticBody);
-                    this.body.h();
+                    this.body.resetMassData();
                     this.active = false;
                 } else if(this.state == SwordFishState.DIVING) {
                     // 落回後靜止，隨機等待後再次躍起
@@ -81,14 +81,14 @@ public final class SwordFishHazard extends bros.world.adventure.body.MovingBody 
                 } else if (this.state == SwordFishState.WAITING) {
                     if (System.currentTimeMillis() >= this.diveTime) {
                           this.swordFish.turnUp();
-                          float upVelocity = MathUtils.b(14.0F, 16.0F);
+                          float upVelocity = MathUtils.random(14.0F, 16.0F);
                           this.body.setType(BodyDef.BodyType.DynamicBody);
-                          this.body.h();
+                          this.body.resetMassData();
                           this.body.setLinearVelocity(0.0F, upVelocity);
                           this.state = SwordFishState.PATROL;
                      }
                 }
-            } else if (this.body.e().y < 0.0F && this.state == SwordFishState.PATROL) {
+            } else if (this.body.getLinearVelocity().y < 0.0F && this.state == SwordFishState.PATROL) {
                 // 開始下落
                 this.swordFish.diveDown();
                 this.state = SwordFishState.DIVING;
@@ -97,7 +97,7 @@ public final class SwordFishHazard extends bros.world.adventure.body.MovingBody 
             // 被打倒後改為動態體下墜
             if (this.hitPending) {
                 this.body.setType(BodyDef.BodyType.DynamicBody);
-                this.body.b(3.0F);
+                this.body.setGravityScale(3.0F);
                 this.hitPending = false;
                 this.defeated = true;
             }
@@ -107,14 +107,14 @@ public final class SwordFishHazard extends bros.world.adventure.body.MovingBody 
             if (this.isOnScreen()) { 
                 this.active = false;
                 this.body.setType(BodyDef.BodyType.StaticBody);
-                this.body.h();
+                this.body.resetMassData();
                 this.swordFish.requestActive(false);
             }
         } else if (!this.defeated && this.isOnGround()) {
             this.active = true;
             this.body.setType(BodyDef.BodyType.DynamicBody);
-            this.body.h();
-            float upVelocity = MathUtils.b(14.0F, 16.0F);
+            this.body.resetMassData();
+            float upVelocity = MathUtils.random(14.0F, 16.0F);
             this.body.setLinearVelocity(0.0F, upVelocity);
             this.swordFish.requestActive(true);
         }
@@ -133,7 +133,7 @@ public final class SwordFishHazard extends bros.world.adventure.body.MovingBody 
         BodyDef bodyDef = new BodyDef();
         // Starts static; it only becomes dynamic when activated or launched.
         bodyDef.type = BodyDef.BodyType.StaticBody;
-        bodyDef.position.a(x, y);
+        bodyDef.position.set(x, y);
 
         PolygonShape sensorShape = new PolygonShape();
         sensorShape.setAsBox(w * 0.5f, h * 0.5f);
@@ -141,12 +141,12 @@ public final class SwordFishHazard extends bros.world.adventure.body.MovingBody 
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.isSensor = true;
         fixtureDef.shape = sensorShape;
-        fixtureDef.d = 1.0F;
-        fixtureDef.b = 0.3f;
+        fixtureDef.density = 1.0F;
+        fixtureDef.friction = 0.3f;
         this.body = this.scroller.world.createBody(bodyDef);
         this.body.createFixture(fixtureDef);
-        this.body.userData = this.userData;
-        this.body.a(true);
+        this.body.setUserData(this.userData);
+        this.body.setBullet(true);
         sensorShape.dispose();
 
         // 起始 Y 座標，用於判斷是否已落回
@@ -162,7 +162,7 @@ public final class SwordFishHazard extends bros.world.adventure.body.MovingBody 
             
         // currentContact is filled by super.onBeginContact. Contacts whose body has no UserData
         // are ignored.
-        UserData userEvent = (UserData)this.currentContact.body.userData;
+        UserData userEvent = (UserData)this.currentContact.getBody().getUserData();
         if(userEvent != null) {
             String targetID = userEvent.name;
             // The defeated guard makes repeated weapon contacts play the sound and set hitPending

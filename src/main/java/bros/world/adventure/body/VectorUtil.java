@@ -8,9 +8,9 @@ public final class VectorUtil {
     public static float projectLength(Vector2 projectedBox, Vector2 v) {
         float length = 0f;
         // When v.b() is 0, projectedBox is not read and the result is 0.
-        if(v.b() != 0f) {
+        if(v.len() != 0f) {
             Vector2 rotated = new Vector2(projectedBox);
-            rotated.b(MathUtils.a(-v.y, v.x));
+            rotated.rotateRad(MathUtils.atan2(-v.y, v.x));
             length = rotated.x;
         }
 
@@ -19,9 +19,9 @@ public final class VectorUtil {
 
     public static float projectLengthReverse(Vector2 projectedBox, Vector2 v) {
         float length = 0f;
-        if(v.b() != 0f) {
+        if(v.len() != 0f) {
             Vector2 rotated = new Vector2(projectedBox);
-            rotated.b(MathUtils.a(-v.x, -v.y));
+            rotated.rotateRad(MathUtils.atan2(-v.x, -v.y));
             length = rotated.x;
         }
 
@@ -33,10 +33,10 @@ public final class VectorUtil {
      * is 0.
      */
     public static Vector2 rotateVector(Vector2 projectedBox, Vector2 v) {
-        if(v.b() != 0f) {
+        if(v.len() != 0f) {
             Vector2 rotated = new Vector2(projectedBox);
-            MathUtils.a(v.x, -v.y);
-            rotated.b(MathUtils.a(v.x, -v.y));
+            MathUtils.atan2(v.x, -v.y);
+            rotated.rotateRad(MathUtils.atan2(v.x, -v.y));
             projectedBox = rotated;
         }
 

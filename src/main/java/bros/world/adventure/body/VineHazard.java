@@ -17,7 +17,7 @@ public final class VineHazard extends bros.world.adventure.body.MovingBody {
 
     public VineHazard(ScrollController scroller, float x, float y, float w, float h) {
         super(scroller, x, y, w, h);
-        this.startY = this.body.b().y;
+        this.startY = this.body.getPosition().y;
     }
 
     /** 每幀依可見狀態啟用或停用藤蔓。
@@ -39,7 +39,7 @@ public final class VineHazard extends bros.world.adventure.body.MovingBody {
     public final void setY(float y) {
         // Pixels are divided by 32, then half the height is added, and the angle is reset to 0.
         // For example, y 64 with size.y 2 gives 2 + 1 = 3.
-        this.body.setTransform(this.body.b().x, ((float)y) / 32f + this.size.y * 0.5f,  0f);
+        this.body.setTransform(this.body.getPosition().x, ((float)y) / 32f + this.size.y * 0.5f,  0f);
     }
 
     /** 建立藤蔓的矩形感測物理體。
@@ -53,18 +53,18 @@ public final class VineHazard extends bros.world.adventure.body.MovingBody {
         this.userData = data;
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.KinematicBody;
-        bodyDef.position.a(x, y);
+        bodyDef.position.set(x, y);
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(w * 0.5f, h * 0.5f);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.isSensor = true;
         fixtureDef.shape = shape;
-        fixtureDef.d = 1.00000000000000000000000000000f;
-        fixtureDef.b = 0.300000000000000000000000000000f;
+        fixtureDef.density = 1.00000000000000000000000000000f;
+        fixtureDef.friction = 0.300000000000000000000000000000f;
         this.body = this.scroller.world.createBody(bodyDef);
         this.body.createFixture(fixtureDef);
-        this.body.userData = this.userData;
-        this.body.a(true);
+        this.body.setUserData(this.userData);
+        this.body.setBullet(true);
         shape.dispose();
     }
 }

@@ -28,15 +28,15 @@ public final class WeaponHazard extends bros.world.adventure.body.MovingBody {
     private void onHit(UserData userEvent) {
         // onHit turns every fixture into a sensor, so a sensor first fixture means it already ran.
         // This makes the body stop only once.
-        if(!this.body.fixtures.a(0).isSensor() && !this.removed) {
-            for (Fixture fixture : this.body.fixtures) {
+        if(!this.body.getFixtureList().get(0).isSensor() && !this.removed) {
+            for (Fixture fixture : this.body.getFixtureList()) {
                 // As sensors, the fixtures stop colliding, and onBeginContact skips all further
                 // contacts.
                 fixture.setSensor(true);
             }
 
             this.body.setLinearVelocity(0f, 0f);
-            this.body.a(0f);
+            this.body.setAngularVelocity(0f);
             String targetName = userEvent.name;
             if("frame".equals(targetName) || "sand".equals(targetName) || "spring".equals(targetName)) {
                 bros.world.adventure.sound.SoundManager.getInstance().play("audio/bump.wav", 1f);
@@ -75,35 +75,35 @@ public final class WeaponHazard extends bros.world.adventure.body.MovingBody {
         this.userData = UserData.create("weapon", this);
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.DynamicBody;
-        bodyDef.position.a(x, y);
+        bodyDef.position.set(x, y);
         CircleShape shape = new CircleShape();
         shape.setRadius(0.500000000000000000000000000000f * w);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.shape = shape;
-        fixtureDef.d = 1.00000000000000000000000000000f;
-        fixtureDef.b = 0.00000000000000000000000000000f;
+        fixtureDef.density = 1.00000000000000000000000000000f;
+        fixtureDef.friction = 0.00000000000000000000000000000f;
         this.body = this.scroller.world.createBody(bodyDef);
-        this.body.b(3.00000000000000000000000000000f);
-        this.body.h();
+        this.body.setGravityScale(3.00000000000000000000000000000f);
+        this.body.resetMassData();
         this.body.createFixture(fixtureDef);
-        this.body.userData = this.userData;
-        this.body.a(true);
-        this.body.b(5.00000000000000000000000000000f);
-        this.body.h();
+        this.body.setUserData(this.userData);
+        this.body.setBullet(true);
+        this.body.setGravityScale(5.00000000000000000000000000000f);
+        this.body.resetMassData();
         shape.dispose();
         this.hit = false;
-        this.offset = new Vector2(0.00000000000000000000000000000f, 2.00000000000000000000000000000f * this.body.g());
+        this.offset = new Vector2(0.00000000000000000000000000000f, 2.00000000000000000000000000000f * this.body.getMass());
     }
 
     @Override
     public final void onBeginContact(Contact contact) {
-        Fixture fixtureA = contact.b();
-        Fixture ownFixture = contact.c();
-        Vector2 normal = contact.a().a();
+        Fixture fixtureA = contact.getFixtureA();
+        Fixture ownFixture = contact.getFixtureB();
+        Vector2 normal = contact.getWorldManifold().getNormal();
         Fixture otherFixture;
         // 找出屬於本武器的 fixture 與對方的 fixture，法線朝向本武器
-        if(fixtureA.body != this.body) {
-            normal.a(-1f);
+        if(fixtureA.getBody() != this.body) {
+            normal.scl(-1f);
             otherFixture = fixtureA;
         }
         else {
@@ -112,17 +112,17 @@ public final class WeaponHazard extends bros.world.adventure.body.MovingBody {
         }
 
         if(!ownFixture.isSensor()) {
-            UserData otherData = (UserData)otherFixture.body.userData;
+            UserData otherData = (UserData)otherFixture.getBody().getUserData();
             if(otherData != null) {
                 String targetName = otherData.name;
                 if("frame".equals(targetName) || "sand".equals(targetName) || "spring".equals(targetName)) {
                     // 幾乎垂直地碰到地形時反彈
                     if(Math.abs(normal.x) < 0.01F && Math.abs(normal.y) > 0.999F) {
                         if(normal.y < 0f) {
-                            this.body.setLinearVelocity(this.body.e().x, 8f);
+                            this.body.setLinearVelocity(this.body.getLinearVelocity().x, 8f);
                         }
                         else {
-                            this.body.setLinearVelocity(this.body.e().x, -8f);
+                            this.body.setLinearVelocity(this.body.getLinearVelocity().x, -8f);
                         }
                     }
                     else {

@@ -4,11 +4,11 @@ import bros.world.adventure.body.BodyUserData;
 import bros.world.adventure.level.handler.BulletHandler;
 import bros.world.adventure.level.handler.SimpleBulletHandler;
 
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
-import com.badlogic.gdx.physics.box2d.d;
-import com.badlogic.gdx.physics.box2d.e;
-import com.badlogic.gdx.physics.box2d.j;
+import com.badlogic.gdx.physics.box2d.Manifold;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Routes physics contacts by the ordered pair of body names, or forwards them to the bodies'
  * owners.
  */
-public final class ContactRouter implements e {
+public final class ContactRouter implements ContactListener {
    private static ContactRouter instance = null;
    private Map<ContactRouter.ContactKey, ObjectFilter> handlers = new HashMap();
 
@@ -39,9 +39,9 @@ public final class ContactRouter implements e {
    }
 
    @Override
-   public final void a(Contact contact) {
-      BodyUserData first = (BodyUserData)contact.b().a.d;
-      BodyUserData second = (BodyUserData)contact.c().a.d;
+   public final void beginContact(Contact contact) {
+      BodyUserData first = (BodyUserData)contact.getFixtureA().getBody().getUserData();
+      BodyUserData second = (BodyUserData)contact.getFixtureB().getBody().getUserData();
       // A contact where either side has no user data is ignored entirely.
       if (first != null && second != null) {
          ContactKey key = ContactKey.create(first.name, second.name);
@@ -51,21 +51,21 @@ public final class ContactRouter implements e {
          if (this.handlers.get(key) != null) {
             ObjectFilter handler = this.handlers.get(key);
             Object owner = second.owner;
-            contact.a();
+            contact.getWorldManifold();
             enabled = handler.accepts(owner);
          } else if (this.handlers.get(ContactKey.reverse(key)) != null) {
-            l direction = new l(contact.a().a());
+            Vector2 direction = new Vector2(contact.getWorldManifold().getNormal());
             ObjectFilter handler = this.handlers.get(ContactKey.reverse(key));
             Object owner = first.owner;
-            direction.a(-1.0F);
+            direction.scl(-1.0F);
             enabled = handler.accepts(owner);
          } else {
             if (first != null && first.owner != null) {
-               ((e)first.owner).a(contact);
+               ((ContactListener)first.owner).beginContact(contact);
             }
 
             if (second != null && second.owner != null) {
-               ((e)second.owner).a(contact);
+               ((ContactListener)second.owner).beginContact(contact);
             }
 
             enabled = true;
@@ -74,7 +74,7 @@ public final class ContactRouter implements e {
          // Only a rejecting handler changes the contact; accepted and unhandled ones are left
          // alone.
          if (!enabled) {
-            contact.a(false);
+            contact.setEnabled(false);
          }
 
       }
@@ -85,43 +85,43 @@ public final class ContactRouter implements e {
     * own.
     */
    @Override
-   public final void a(Contact contact, d manifold) {
-      BodyUserData first = (BodyUserData)contact.b().a.d;
-      BodyUserData second = (BodyUserData)contact.c().a.d;
+   public final void preSolve(Contact contact, Manifold manifold) {
+      BodyUserData first = (BodyUserData)contact.getFixtureA().getBody().getUserData();
+      BodyUserData second = (BodyUserData)contact.getFixtureB().getBody().getUserData();
       if (first != null && first.owner != null) {
-         ((e)first.owner).a(contact, manifold);
+         ((ContactListener)first.owner).preSolve(contact, manifold);
       }
 
       if (second != null && second.owner != null) {
-         ((e)second.owner).a(contact, manifold);
+         ((ContactListener)second.owner).preSolve(contact, manifold);
       }
 
    }
 
    @Override
-   public final void a(Contact contact, j impulse) {
-      BodyUserData first = (BodyUserData)contact.b().a.d;
-      BodyUserData second = (BodyUserData)contact.c().a.d;
+   public final void postSolve(Contact contact, ContactImpulse impulse) {
+      BodyUserData first = (BodyUserData)contact.getFixtureA().getBody().getUserData();
+      BodyUserData second = (BodyUserData)contact.getFixtureB().getBody().getUserData();
       if (first != null && first.owner != null) {
-         ((e)first.owner).a(contact, impulse);
+         ((ContactListener)first.owner).postSolve(contact, impulse);
       }
 
       if (second != null && second.owner != null) {
-         ((e)second.owner).a(contact, impulse);
+         ((ContactListener)second.owner).postSolve(contact, impulse);
       }
 
    }
 
    @Override
-   public final void b(Contact contact) {
-      BodyUserData first = (BodyUserData)contact.b().a.d;
-      BodyUserData second = (BodyUserData)contact.c().a.d;
+   public final void endContact(Contact contact) {
+      BodyUserData first = (BodyUserData)contact.getFixtureA().getBody().getUserData();
+      BodyUserData second = (BodyUserData)contact.getFixtureB().getBody().getUserData();
       if (first != null && first.owner != null) {
-         ((e)first.owner).b(contact);
+         ((ContactListener)first.owner).endContact(contact);
       }
 
       if (second != null && second.owner != null) {
-         ((e)second.owner).b(contact);
+         ((ContactListener)second.owner).endContact(contact);
       }
 
    }

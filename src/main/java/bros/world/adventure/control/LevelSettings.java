@@ -2,7 +2,7 @@ package bros.world.adventure.control;
 
 import bros.world.adventure.sound.PlatformBridge;
 
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
 
 public final class LevelSettings {
 
@@ -24,45 +24,45 @@ public final class LevelSettings {
 	 * Each key missing from src.c leaves its field default, so music, background, foreground,
 	 * foregroundShadow and water stay null unless set.
 	 */
-	public LevelSettings(com.badlogic.gdx.d.e src) {
-		com.badlogic.gdx.d.g properties = src.c;
-		if(properties.b("Music") != null) {
-			this.music = (String)properties.b("Music");
+	public LevelSettings(com.badlogic.gdx.maps.MapObject src) {
+		com.badlogic.gdx.maps.MapProperties properties = src.getProperties();
+		if(properties.get("Music") != null) {
+			this.music = (String)properties.get("Music");
 		}
 		
-		if(properties.b("BackGround") != null) {
-			this.background = (String)properties.b("BackGround");
+		if(properties.get("BackGround") != null) {
+			this.background = (String)properties.get("BackGround");
 		}
 		
-		if (properties.b("ForeGround") != null) {
-			this.foreground = (String)properties.b("ForeGround");
+		if (properties.get("ForeGround") != null) {
+			this.foreground = (String)properties.get("ForeGround");
 		}
 		
-		if (properties.b("ForeShadow") != null) {
-			this.foregroundShadow = (String)properties.b("ForeShadow");
+		if (properties.get("ForeShadow") != null) {
+			this.foregroundShadow = (String)properties.get("ForeShadow");
 		}
 		
 		// Boolean.parseBoolean yields true only for "true" in any case, so any other EnableLight
 		// or IsCameraFollowPlayer value means false.
-		if(properties.b("EnableLight") != null) {
-			this.enableLight = Boolean.parseBoolean((String)properties.b("EnableLight"));
+		if(properties.get("EnableLight") != null) {
+			this.enableLight = Boolean.parseBoolean((String)properties.get("EnableLight"));
 		}
 		
-		if(properties.b("Water") != null) {
-			this.water = (String)properties.b("Water");
+		if(properties.get("Water") != null) {
+			this.water = (String)properties.get("Water");
 		}
 		
 		// WaterHeight defaults to 0.7. A non-numeric value makes this constructor throw
 		// NumberFormatException.
-		if(properties.b("WaterHeight") != null) {
-			this.waterHeight = Float.parseFloat((String)properties.b("WaterHeight"));
+		if(properties.get("WaterHeight") != null) {
+			this.waterHeight = Float.parseFloat((String)properties.get("WaterHeight"));
 		}
 		else {
 			this.waterHeight = 0.7f;
 		}
 		
-		if(properties.b("IsCameraFollowPlayer") != null) {
-			this.cameraFollowPlayer = Boolean.parseBoolean((String)properties.b("IsCameraFollowPlayer"));
+		if(properties.get("IsCameraFollowPlayer") != null) {
+			this.cameraFollowPlayer = Boolean.parseBoolean((String)properties.get("IsCameraFollowPlayer"));
 		}
 		else {
 			this.cameraFollowPlayer = true;
@@ -71,8 +71,8 @@ public final class LevelSettings {
 	
 	public float waterHeight = 0.7f;
 
-	public static m loadTexture(String fileName) {
-		return new m(PlatformBridge.getInstance().getFileHandle(fileName));
+	public static Texture loadTexture(String fileName) {
+		return new Texture(PlatformBridge.getInstance().getFileHandle(fileName));
 	}
 
 	/**

@@ -2,52 +2,52 @@ package bros.world.adventure.control;
 
 import bros.world.adventure.body.TileBody;
 
-import com.badlogic.gdx.d.g;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 public class MapObject {
-   public g properties;
-   public h region;
-   public k bounds;
+   public MapProperties properties;
+   public TextureRegion region;
+   public Rectangle bounds;
    public TileBody gameObject;
    protected String type;
 
-   public MapObject(com.badlogic.gdx.d.b.e tileObject, k bounds) {
-      g tileProperties = tileObject.e();
-      this.type = (String)tileProperties.b("Type");
+   public MapObject(com.badlogic.gdx.maps.tiled.TiledMapTile tileObject, Rectangle bounds) {
+      MapProperties tileProperties = tileObject.getProperties();
+      this.type = (String)tileProperties.get("Type");
       this.bounds = bounds;
       this.properties = tileProperties;
-      this.region = tileObject.b();
+      this.region = tileObject.getTextureRegion();
    }
 
    /**
     * Needs Float x, y, width and height properties, or unboxing throws; region stays null.
     */
-   public MapObject(com.badlogic.gdx.d.e object) {
-      g objectProperties = object.c;
-      this.bounds = new k(((Float)objectProperties.b("x")).floatValue(), ((Float)objectProperties.b("y")).floatValue(), ((Float)objectProperties.b("width")).floatValue(), ((Float)objectProperties.b("height")).floatValue());
-      this.type = (String)objectProperties.b("Type");
+   public MapObject(com.badlogic.gdx.maps.MapObject object) {
+      MapProperties objectProperties = object.getProperties();
+      this.bounds = new Rectangle(((Float)objectProperties.get("x")).floatValue(), ((Float)objectProperties.get("y")).floatValue(), ((Float)objectProperties.get("width")).floatValue(), ((Float)objectProperties.get("height")).floatValue());
+      this.type = (String)objectProperties.get("Type");
       this.properties = objectProperties;
    }
 
-   public MapObject(h region, l position, l size, g properties) {
+   public MapObject(TextureRegion region, Vector2 position, Vector2 size, MapProperties properties) {
       this(position, size, properties);
       this.region = region;
    }
 
-   public MapObject(l position, l size, g properties) {
-      this.bounds = new k(position.d, position.e, size.d, size.e);
+   public MapObject(Vector2 position, Vector2 size, MapProperties properties) {
+      this.bounds = new Rectangle(position.x, position.y, size.x, size.y);
       this.properties = properties;
-      this.type = (String)properties.b("Type");
+      this.type = (String)properties.get("Type");
    }
 
    /**
     * Leaves properties null, so getProperty always returns null.
     */
-   public MapObject(l position, l size, String type) {
-      this.bounds = new k(position.d, position.e, size.d, size.e);
+   public MapObject(Vector2 position, Vector2 size, String type) {
+      this.bounds = new Rectangle(position.x, position.y, size.x, size.y);
       this.type = type;
    }
 
@@ -59,6 +59,6 @@ public class MapObject {
     * Returns null when this object has no properties.
     */
    public final String getProperty(String key) {
-      return this.properties != null ? (String)this.properties.b(key) : null;
+      return this.properties != null ? (String)this.properties.get(key) : null;
    }
 }

@@ -15,8 +15,8 @@ import bros.world.adventure.sound.StringUtils;
 import bros.world.adventure.resource.MapController;
 import bros.world.adventure.stage.NewLevelStage;
 
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.utils.af;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Timer;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -108,10 +108,10 @@ public final class PlayerController  {
     public String nextLevelName;
     public float cameraRightLimit;
     public float levelWidth;
-    public com.badlogic.gdx.graphics.j camera;
+    public com.badlogic.gdx.graphics.OrthographicCamera camera;
     public int flowState = FlowState.PLAYING;
     public RandomMotion shake;
-    public l shakeOrigin;
+    public Vector2 shakeOrigin;
     public float starTimer = 0.0f;             // 星星道具的计时
     public float hurtTimer;
     public Snapshot deathHandler;
@@ -121,7 +121,7 @@ public final class PlayerController  {
     public boolean followCamera;
     public boolean paused;
     public boolean finished;
-    public l scrollVelocity;
+    public Vector2 scrollVelocity;
 
     private static PlayerController instance; // 单例模式
     private String pipeDestination;
@@ -130,7 +130,7 @@ public final class PlayerController  {
      * Written only by pauseGame and read only by resumeGame.
      */
     private int savedFlowState; // restored on resume
-    private af timer = new af();
+    private Timer timer = new Timer();
     /**
      * Carries the part of each scroll that was not applied as whole pixels from one frame to the
      * next. Both scroll branches share it.
@@ -150,16 +150,16 @@ public final class PlayerController  {
         // 704 / 32 = 22 units.
         if (this.body.getX() > 12.5f && (this.body.getX() + 12.5f) < this.levelWidth) {
             float pos = (this.body.getX() + 2f) * 32.0f;
-            pos = com.badlogic.gdx.math.e.e(pos);
-            camera.a.a(pos, camera.k * 0.5f, 0.0f);
-            camera.a();
+            pos = com.badlogic.gdx.math.MathUtils.floor(pos);
+            camera.position.set(pos, camera.viewportHeight * 0.5f, 0.0f);
+            camera.update();
             scroller.scrollTo(pos/32.0f);
         } else {
             // Outside that range the scroller is pinned at 12.5 and the camera x is set to half of
             // camera.j.
             scroller.scrollTo(12.5f);
-            camera.a.a(camera.j * 0.5f, camera.k * 0.5f, 0.0f);
-            camera.a();
+            camera.position.set(camera.viewportWidth * 0.5f, camera.viewportHeight * 0.5f, 0.0f);
+            camera.update();
         }
     }
 
@@ -177,7 +177,7 @@ public final class PlayerController  {
             System.out.println("play NullPointerException : " + ex);
         }
         // This is the same timer call that resumeGame makes after a pause.
-        this.timer.b();
+        this.timer.start();
         // Every direction and jump is released, so a button held before a pipe or level change
         // does not carry into play.
         this.levelStage.leftReleased();
@@ -194,14 +194,14 @@ public final class PlayerController  {
         // PAUSED.
         this.savedFlowState = this.flowState;
         this.flowState = FlowState.PAUSED;
-        this.timer.a();
+        this.timer.stop();
         SoundManager.getInstance().setPaused(true);
     }
 
     public final void resumeGame() {
         this.flowState = this.savedFlowState;
         SoundManager.getInstance().setPaused(false);
-        this.timer.b();
+        this.timer.start();
     }
 
 
@@ -362,7 +362,7 @@ public final class PlayerController  {
                         // body.getBody().b() instead of body.position.
                         if (body.contactTracker.getContact() != null
                                 && body.contactTracker.getContact().isTouching()) {
-                            this.deathHandler.capture(body.getBody().b());
+                            this.deathHandler.capture(body.getBody().getPosition());
                         } else {
                             this.deathHandler.capture(body.position);
                         }
@@ -433,31 +433,31 @@ public final class PlayerController  {
                     body.stop();
                     if (dir.equals("UP")) {
                         SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0F);
-                        body.getBody().a(0, 1.5f);
+                        body.getBody().setLinearVelocity(0, 1.5f);
                     } else if (dir.equals("DOWN")) {
                         SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0F);
-                        body.getBody().a(0, -1.5f);
+                        body.getBody().setLinearVelocity(0, -1.5f);
                     } else if (dir.equals("RIGHT")) {
                         // For side pipes the body is first placed at 0.6 of its height above the
                         // sensor bottom, then pushed sideways.
                         body.getBody()
-                                .a(body.getX(),
+                                .setTransform(body.getX(),
                                         sensor.getBodyBottom()
                                                 + body.getHeight()
                                                 * 0.6f, 0);
                         SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0F);
-                        body.getBody().a(1.5f, 0);
+                        body.getBody().setLinearVelocity(1.5f, 0);
                         moveState = MoveState.RUN_RIGHT;
                         body.state = Bullet.PlayerBodyState.IN_PIPE;  //在管道中
 
                     } else if (dir.equals("LEFT")) {
                         SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0F);
                         body.getBody()
-                                .a(body.getX(),
+                                .setTransform(body.getX(),
                                         sensor.getBodyBottom()
                                                 + body.getHeight()
                                                 * 0.6f, 0);
-                        body.getBody().a(-1.5f, 0);
+                        body.getBody().setLinearVelocity(-1.5f, 0);
                         moveState = MoveState.RUN_LEFT;
                         body.state = Bullet.PlayerBodyState.IN_PIPE;
 
@@ -493,15 +493,15 @@ public final class PlayerController  {
             
             // Clearing pipeDestination makes this fade and walk-right run only once per exit.
             if (this.pipeDestination != null && pipeDestination.equals("END") && body.isGrounded()) {
-                com.badlogic.gdx.f.a.a.b_2 fadeAction = new com.badlogic.gdx.f.a.a.b_2();
-                fadeAction.a = 0.0F;
-                fadeAction.c = 1.0F;
+                com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fadeAction = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+                fadeAction.setAlpha(0.0F);
+                fadeAction.setDuration(1.0F);
                 player.addAction(fadeAction);
                 
                 // stop
                 body.stop();
                 // move right
-                body.getBody().a(1.5f, 0);
+                body.getBody().setLinearVelocity(1.5f, 0);
                 moveState = MoveState.RUN_RIGHT;
                 body.state = Bullet.PlayerBodyState.IN_PIPE;
                 pipeDestination = null;
@@ -520,8 +520,8 @@ public final class PlayerController  {
                 
                 String levelInfo = body.pipeContact.sensor.get("To");
                 String mapStr = body.pipeContact.sensor.get("mapPath");
-                body.getBody().a(0, 0);
-                body.getBody().a(0, 0, 0);
+                body.getBody().setLinearVelocity(0, 0);
+                body.getBody().setTransform(0, 0, 0);
                 // Velocity is cleared before the level ends or the next one loads, so no motion
                 // carries over.
                 if (levelInfo != null && levelInfo.equals("END")) {
@@ -532,7 +532,7 @@ public final class PlayerController  {
                     // nextLevelName.
                     if (levelInfo.contains(",")) {
                         String[] names = levelInfo.split("\\,");
-                        int i = com.badlogic.gdx.math.e.a(0, names.length - 1);
+                        int i = com.badlogic.gdx.math.MathUtils.random(0, names.length - 1);
                         nextLevelName = names[i];
                     } else {
                         nextLevelName = levelInfo;
@@ -564,7 +564,7 @@ public final class PlayerController  {
                     - body.getWidth() * 0.5f > body.pipeContact.sensor
                     .getBodyRight())) {
                 // remove velocity
-                body.getBody().a(0, 0);
+                body.getBody().setLinearVelocity(0, 0);
                 this.nextLevelName = null;
                 body.exitPipe();
                 body.inPipe = false;
@@ -606,18 +606,18 @@ public final class PlayerController  {
         // Updates after normal state logic, so that camera shake overrides normal camera updates.
         if (shake != null && shake.duration > 0) {
             if (shake.elapsed <= shake.duration) {
-                float cameraMov = com.badlogic.gdx.math.e.b(0.0F, 720.0F) % 360;
+                float cameraMov = com.badlogic.gdx.math.MathUtils.random(0.0F, 720.0F) % 360;
                 // 0.017453292 is π/180, which turns degrees into radians.
                 cameraMov *= 0.017453292F;
-                float mx = com.badlogic.gdx.math.e.a(cameraMov) * shake.intensity;
-                float my = com.badlogic.gdx.math.e.b(cameraMov) * shake.intensity;
+                float mx = com.badlogic.gdx.math.MathUtils.sin(cameraMov) * shake.intensity;
+                float my = com.badlogic.gdx.math.MathUtils.cos(cameraMov) * shake.intensity;
                 // Each frame starts from the saved origin, so the offsets do not add up over
                 // frames.
-                camera.a.a = shakeOrigin.d;
-                camera.a.b = shakeOrigin.e;
-                camera.a();
-                camera.a(mx, my);
-                camera.a();
+                camera.position.x = shakeOrigin.x;
+                camera.position.y = shakeOrigin.y;
+                camera.update();
+                camera.translate(mx, my);
+                camera.update();
                 float timeStep = delta;
                 // Elapsed grows and duration shrinks by the same step, so with the values from
                 // startShake (0 and 2.0) they cross after 1.0 second. After that updateCamera runs
@@ -627,51 +627,51 @@ public final class PlayerController  {
             } else {
                 updateCamera();
             }
-        } else if (camera.a.a + camera.j * 0.5f >= cameraRightLimit ||
-                (camera.a.a < camera.j * 0.51f &&
+        } else if (camera.position.x + camera.viewportWidth * 0.5f >= cameraRightLimit ||
+                (camera.position.x < camera.viewportWidth * 0.51f &&
                 body.getMoveDirectionX() < 0)) {
-            scrollVelocity.d = 0;
+            scrollVelocity.x = 0;
 
         } else if(body.state == Bullet.PlayerBodyState.LOCKED ||
         		powerState == PowerState.DYING || body.getY() < -1){
-			scrollVelocity.d = 0;
+			scrollVelocity.x = 0;
 		}else if(this.followCamera) {
 			// Gap between camera x and body x in pixels, at 32 pixels per unit. The bands below
 			// set the scroll speed from this gap.
-			float newRelX = (scroller.camera.a.a - body.getX()) * 32.0f;
+			float newRelX = (scroller.camera.position.x - body.getX()) * 32.0f;
 
 			// slide the camera
 			if (body.getHorizontalSpeed() > 0.001f) {
 				if (newRelX > 200) {
-					scrollVelocity.d = 0;
+					scrollVelocity.x = 0;
 				} else if (newRelX > 120.00001f) {
 					// With speed 5 and a gap of 150, this gives max(4, 1) = 4. The floor of 1
 					// keeps scrolling even when the player is slow.
-					scrollVelocity.d = Math.max(body.getHorizontalSpeed() * 0.8f, 1f);
+					scrollVelocity.x = Math.max(body.getHorizontalSpeed() * 0.8f, 1f);
 				} else if (newRelX > 40) {
-					scrollVelocity.d = Math.max(body.getHorizontalSpeed() * 0.9f, 2f);
+					scrollVelocity.x = Math.max(body.getHorizontalSpeed() * 0.9f, 2f);
 				} else {
 					// Within 40 pixels the scroll runs at 1.2 times the body speed.
-					scrollVelocity.d = Math.abs(body.getHorizontalSpeed()) < 0.01f ? 0 : body.getHorizontalSpeed() * 1.2f;
+					scrollVelocity.x = Math.abs(body.getHorizontalSpeed()) < 0.01f ? 0 : body.getHorizontalSpeed() * 1.2f;
 				}
 			} else if (body.getHorizontalSpeed() < -0.001f) {
 				if (newRelX < -200) {
-					scrollVelocity.d = 0;
+					scrollVelocity.x = 0;
 				} else if (newRelX < -120.00001f) {
-					scrollVelocity.d = Math.min(body.getHorizontalSpeed() * 0.8f, -1f);
+					scrollVelocity.x = Math.min(body.getHorizontalSpeed() * 0.8f, -1f);
 				} else if (newRelX < -40) {
-					scrollVelocity.d = Math.min(body.getHorizontalSpeed() * 0.9f, -2f);
+					scrollVelocity.x = Math.min(body.getHorizontalSpeed() * 0.9f, -2f);
 				} else {
-					scrollVelocity.d = Math.abs(body.getHorizontalSpeed()) < 0.01f ? 0 : body.getHorizontalSpeed() * 1.2f;
+					scrollVelocity.x = Math.abs(body.getHorizontalSpeed()) < 0.01f ? 0 : body.getHorizontalSpeed() * 1.2f;
 				}
 			} else {
-				scrollVelocity.d = 0;
+				scrollVelocity.x = 0;
 			}
 
 			// only allow discrete pixel scrolls
-			float scrollAmount = 32.0F * (scrollVelocity.d * delta);
-			float whole = com.badlogic.gdx.math.e.e(Math.abs(scrollAmount));
-			float actualPixels = whole * (scrollVelocity.d <= 0 ? -1.0f : 1.0f);
+			float scrollAmount = 32.0F * (scrollVelocity.x * delta);
+			float whole = com.badlogic.gdx.math.MathUtils.floor(Math.abs(scrollAmount));
+			float actualPixels = whole * (scrollVelocity.x <= 0 ? -1.0f : 1.0f);
 			// The part of scrollAmount not applied this frame is kept, so over many frames the
 			// total camera movement follows the requested distance.
 			subPixelRemainder += scrollAmount - actualPixels;
@@ -679,7 +679,7 @@ public final class PlayerController  {
 			// apply one pixel of the remainder once it exceeds 1
 			if(Math.abs(subPixelRemainder) > 1f){
 				float subPixelStep = -1.0f;
-				if (com.badlogic.gdx.math.e.e(Math.abs(subPixelRemainder)) * subPixelRemainder > 0) {
+				if (com.badlogic.gdx.math.MathUtils.floor(Math.abs(subPixelRemainder)) * subPixelRemainder > 0) {
 					subPixelStep = 1.0f;
 				}
 				// Adding the step here and subtracting it from the remainder keeps their sum
@@ -689,27 +689,27 @@ public final class PlayerController  {
 			}
 
 			// set
-			camera.a.a += actualPixels;
-			camera.a();
+			camera.position.x += actualPixels;
+			camera.update();
 			// The scroller gets the same movement in units (pixels / 32), which keeps it in step
 			// with the camera.
 			scroller.scrollBy(actualPixels/32f);
-			levelStage.updateParallaxBackground(actualPixels, camera.a.a - 400f);
+			levelStage.updateParallaxBackground(actualPixels, camera.position.x - 400f);
 		} else {
 
 
 			// constant velocity
-			scrollVelocity.a(2.0f, 0);
+			scrollVelocity.set(2.0f, 0);
 			// only allow discrete pixel scrolls
-			float scrollAmount = 32.0F * (scrollVelocity.d * delta);
-			float whole = com.badlogic.gdx.math.e.e(Math.abs(scrollAmount));
-			float actualPixels = whole * (scrollVelocity.d <= 0 ? -1.0f : 1.0f);
+			float scrollAmount = 32.0F * (scrollVelocity.x * delta);
+			float whole = com.badlogic.gdx.math.MathUtils.floor(Math.abs(scrollAmount));
+			float actualPixels = whole * (scrollVelocity.x <= 0 ? -1.0f : 1.0f);
 			subPixelRemainder += scrollAmount - actualPixels;
 
 			// apply one pixel of the remainder once it exceeds 1
 			if(Math.abs(subPixelRemainder) > 1f){
 				float subPixelStep = -1.0f;
-				if (com.badlogic.gdx.math.e.e(Math.abs(subPixelRemainder)) * subPixelRemainder > 0) {
+				if (com.badlogic.gdx.math.MathUtils.floor(Math.abs(subPixelRemainder)) * subPixelRemainder > 0) {
 					subPixelStep = 1.0f;
 				}
 				actualPixels += subPixelStep;
@@ -717,10 +717,10 @@ public final class PlayerController  {
 			}
 
 			// set
-			camera.a.a += actualPixels;
-			camera.a();
+			camera.position.x += actualPixels;
+			camera.update();
 			scroller.scrollBy(actualPixels/32f);
-			levelStage.updateParallaxBackground(actualPixels, camera.a.a - 400f);
+			levelStage.updateParallaxBackground(actualPixels, camera.position.x - 400f);
 		}
     }
 
@@ -866,11 +866,11 @@ public final class PlayerController  {
 				if(!onGround){
 					// The player's own x speed is added, so the axe keeps its spawnInterval speed
 					// relative to the player.
-					zett.body.getBody().a(xVelocity + PlayerController.getInstance().body.getVelocityX(), 0);
-					zett.body.getBody().a(-20);
+					zett.body.getBody().setLinearVelocity(xVelocity + PlayerController.getInstance().body.getVelocityX(), 0);
+					zett.body.getBody().setAngularVelocity(-20);
 				} else {
-					zett.body.getBody().a(xVelocity * -1f + PlayerController.getInstance().body.getVelocityX(), 0);
-					zett.body.getBody().a(20);
+					zett.body.getBody().setLinearVelocity(xVelocity * -1f + PlayerController.getInstance().body.getVelocityX(), 0);
+					zett.body.getBody().setAngularVelocity(20);
 				}
 
 				zett.flipX = onGround;
@@ -891,9 +891,9 @@ public final class PlayerController  {
             shake = new RandomMotion();
         }
         if (shakeOrigin == null) {
-            shakeOrigin = new l();
+            shakeOrigin = new Vector2();
         }
-        shakeOrigin.a(camera.a.a, camera.a.b);
+        shakeOrigin.set(camera.position.x, camera.position.y);
         RandomMotion cam = shake;
         cam.random = new Random();
         cam.intensity = 2.0f; // amount

@@ -2,7 +2,7 @@ package bros.world.adventure.control;
 
 import bros.world.adventure.actor.c.FlyingAxe;
 
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -45,11 +45,11 @@ public final class RespawnQueue {
 			this.pending.remove(axe);
 			axe.state = FlyingAxe.AxeState.FLYING;
 			axe.hitTime = 0.0F;
-			axe.hitBox = new k();
-			axe.hitBox.e = 50.4F;
-			axe.hitBox.f = 41.600002F;
-			axe.hitBox.c = axe.transformToScreen(axe.body.getPositionX()) - axe.hitBox.e * 0.5F;
-			axe.hitBox.d = axe.transformToScreen(axe.body.getPositionY()) - axe.hitBox.f * 0.5F;
+			axe.hitBox = new Rectangle();
+			axe.hitBox.width = 50.4F;
+			axe.hitBox.height = 41.600002F;
+			axe.hitBox.x = axe.transformToScreen(axe.body.getPositionX()) - axe.hitBox.width * 0.5F;
+			axe.hitBox.y = axe.transformToScreen(axe.body.getPositionY()) - axe.hitBox.height * 0.5F;
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import bros.world.adventure.AndroidLauncher;
 import bros.world.adventure.R;
 
-import c.a.a.b.a_2;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -59,7 +59,7 @@ public class BlobFile {
             // zero and sets the limit to the bytes written, before native code reads it.
             ByteBuffer buffer = ByteBuffer.allocateDirect(inputStream
                     .available());
-            buffer.put(a_2.a(inputStream));
+            buffer.put(IOUtils.toByteArray(inputStream));
             ((Buffer) buffer).flip();
             bf.initBlob(buffer, bf.blobDir, appVer);
         } catch (IOException e) {

@@ -7,7 +7,7 @@ public final class LoaderThread extends Thread {
 	/**
 	 * Stays null until run returns. Another thread should join this one before reading it.
 	 */
-	public com.badlogic.gdx.c.a_2 result;
+	public com.badlogic.gdx.files.FileHandle result;
 	
 	public LoaderThread(String path) {
 		this.path = path;

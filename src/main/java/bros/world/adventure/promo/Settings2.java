@@ -54,7 +54,7 @@ public final class Settings2 {
 	/**
 	 * Does not wait. Returns null when no data loader was started or it has not finished yet.
 	 */
-	public static com.badlogic.gdx.c.a_2 getDataFile() {
+	public static com.badlogic.gdx.files.FileHandle getDataFile() {
 		return dataLoader != null ? dataLoader.result : null;
 	}
 	

@@ -27,7 +27,7 @@ public class StoreDialogStage extends DialogStage {
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		Vector3 pos = new Vector3(x, y, 0.0F);
-		this.getViewport().a.a(pos);
+		this.getViewport().getCamera().unproject(pos);
 		
 		Actor button2 = this.hit(pos.x, pos.y, true);
 		if (button2 != null && "go".equals(button2.getName())) {

@@ -1,14 +1,14 @@
 package bros.world.adventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * An actor that draws an animation or, while not playing,
  * its first frame.
  */
-public class AnimatedActor extends com.badlogic.gdx.f.a.b_2 {
+public class AnimatedActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     /**
      * Center the texture on the position of the
@@ -25,8 +25,8 @@ public class AnimatedActor extends com.badlogic.gdx.f.a.b_2 {
      * position of the actor when drawing
      */
     public static final int NORMAL = 3;
-    private a_2 animation;
-    private h staticTexture;
+    private Animation<TextureRegion> animation;
+    private TextureRegion staticTexture;
     private int orginalType = CENTER;
     boolean playing;
     float stateTime;
@@ -35,7 +35,7 @@ public class AnimatedActor extends com.badlogic.gdx.f.a.b_2 {
 
     }
 
-    public AnimatedActor(a_2 anim) {
+    public AnimatedActor(Animation<TextureRegion> anim) {
         setAnimation(anim);
     }
 
@@ -48,21 +48,21 @@ public class AnimatedActor extends com.badlogic.gdx.f.a.b_2 {
     }
 
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
-        h t = staticTexture;
+        TextureRegion t = staticTexture;
         float x = 0, y = 0;
         if (playing) {
-            t = animation.a(stateTime);
+            t = animation.getKeyFrame(stateTime);
         }
         // Any orginalType other than CENTER, CENTER_BOTTOM or NORMAL leaves x and y at 0.
         switch (orginalType) {
             case CENTER:
-                x = getX() - t.q / 2;
-                y = getY() - t.r / 2;
+                x = getX() - t.getRegionWidth() / 2;
+                y = getY() - t.getRegionHeight() / 2;
                 break;
             case CENTER_BOTTOM:
-                x = getX() - t.q / 2;
+                x = getX() - t.getRegionWidth() / 2;
                 y = getY();
                 break;
             case NORMAL:
@@ -70,16 +70,16 @@ public class AnimatedActor extends com.badlogic.gdx.f.a.b_2 {
                 y = getY();
                 break;
         }
-        batch.a(t, x, y);
+        batch.draw(t, x, y);
     }
 
-    public void setAnimation(a_2 animation) {
+    public void setAnimation(Animation<TextureRegion> animation) {
         // A null argument is ignored, and the previous animation, size and time stay as they were.
         if (animation != null) {
             this.animation = animation;
-            staticTexture = animation.a(0);
+            staticTexture = animation.getKeyFrame(0);
             // The size comes from the frame at time 0.
-            setSize(staticTexture.q, staticTexture.r);
+            setSize(staticTexture.getRegionWidth(), staticTexture.getRegionHeight());
             stateTime = 0;
         }
     }

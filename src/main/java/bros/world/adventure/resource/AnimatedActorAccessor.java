@@ -1,9 +1,9 @@
 package bros.world.adventure.resource;
 
-public class AnimatedActorAccessor implements a.a.e {
+public class AnimatedActorAccessor implements aurelienribon.tweenengine.TweenAccessor {
 
     @Override
-    public final int a(Object target, int tweenType, float[] returnValues) {
+    public final int getValues(Object target, int tweenType, float[] returnValues) {
         AnimatedActor actor = (AnimatedActor)target;
         // Returns how many values were written: 1 for types 1 and 2, and 2 for type 3, so
         // returnValues needs room for two.
@@ -23,7 +23,7 @@ public class AnimatedActorAccessor implements a.a.e {
     }
 
     @Override
-    public final void b(Object target, int tweenType, float[] newValues) {
+    public final void setValues(Object target, int tweenType, float[] newValues) {
         AnimatedActor actor = (AnimatedActor)target;
         switch (tweenType) {
         case 1:

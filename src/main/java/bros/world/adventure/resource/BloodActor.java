@@ -1,15 +1,15 @@
 package bros.world.adventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * An actor that displays blood
  */
-public final class BloodActor extends com.badlogic.gdx.f.a.b_2 {
+public final class BloodActor extends com.badlogic.gdx.scenes.scene2d.Actor {
 
-    private h bloodOutTexture;
-    private h bloodInTexture;
+    private TextureRegion bloodOutTexture;
+    private TextureRegion bloodInTexture;
     private float scale = 1.0f;
     public float progress;
 
@@ -19,15 +19,15 @@ public final class BloodActor extends com.badlogic.gdx.f.a.b_2 {
         setScale(1.0f);
     }
     @Override
-    public final void draw(b_2 batch, float parentAlpha) {
-        h t = bloodOutTexture;
+    public final void draw(Batch batch, float parentAlpha) {
+        TextureRegion t = bloodOutTexture;
 
-        batch.a(t, getX(), getY(), bloodOutTexture.q * scale, bloodOutTexture.r * scale);
-        h clippedTexture = new h();
+        batch.draw(t, getX(), getY(), bloodOutTexture.getRegionWidth() * scale, bloodOutTexture.getRegionHeight() * scale);
+        TextureRegion clippedTexture = new TextureRegion();
         // The inner region keeps a leading share of bloodInTexture in proportion to progress,
-        // truncated. Progress 0.5 with a q of 101 keeps 50. It is rebuilt on every draw.
-        clippedTexture.a(bloodInTexture, 0, 0, (int)(progress * bloodInTexture.q), bloodInTexture.r);
-        batch.a(clippedTexture, getX(), getY(), clippedTexture.q * scale, clippedTexture.r * scale);
+        // truncated. Progress 0.5 with a regionWidth of 101 keeps 50. It is rebuilt on every draw.
+        clippedTexture.setRegion(bloodInTexture, 0, 0, (int)(progress * bloodInTexture.getRegionWidth()), bloodInTexture.getRegionHeight());
+        batch.draw(clippedTexture, getX(), getY(), clippedTexture.getRegionWidth() * scale, clippedTexture.getRegionHeight() * scale);
     }
     @Override
     public final void setScale(float scaleXY) {

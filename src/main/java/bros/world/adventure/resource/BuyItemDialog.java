@@ -7,8 +7,8 @@ import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.Toggles;
 import bros.world.adventure.stage.BuyGemsStage;
 import bros.world.adventure.stage.DialogStage;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * A dialog for buying one ItemActor2 item with gems or a reward video. Set item before showing it.
@@ -16,11 +16,11 @@ import com.badlogic.gdx.math.m;
  */
 public class BuyItemDialog extends DialogStage {
 
-    private com.badlogic.gdx.f.a.b.b_2 background;
-    private com.badlogic.gdx.f.a.b.b_2 gem1Button;
-    private com.badlogic.gdx.f.a.b.b_2 gem2Button;
-    private com.badlogic.gdx.f.a.b.b_2 videoButton;
-    private com.badlogic.gdx.f.a.b.b_2 closeButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image background;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image gem1Button;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image gem2Button;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image videoButton;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image closeButton;
 
     public ItemActor2.ItemType item;
 
@@ -36,22 +36,22 @@ public class BuyItemDialog extends DialogStage {
         // Otherwise the gem buttons are never added, so only the video and close buttons can be
         // hit.
         if(Toggles.interstitialEnabled)
-            background = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemBuyBg));
+            background = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemBuyBg));
         else
-            background = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemBuySmallBg));
+            background = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemBuySmallBg));
         background.setName("bg");
-        gem1Button = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemGem1));
+        gem1Button = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemGem1));
         gem1Button.setSize(58, 45);
         gem1Button.setName("buyGem1");
-        gem2Button = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemGem2));
+        gem2Button = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemGem2));
         gem2Button.setSize(58, 45);
         gem2Button.setName("buyGem2");
 
-        videoButton = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.videoIcon));
+        videoButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.videoIcon));
         videoButton.setSize(58, 45);
         videoButton.setName("buyVideo");
 
-        closeButton = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.close_small));
+        closeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.close_small));
         closeButton.setSize(18, 18);
 
 
@@ -108,11 +108,11 @@ public class BuyItemDialog extends DialogStage {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
 
         System.out.println("touch down");
-        m coord = new m(screenX, screenY, 0);
+        Vector3 coord = new Vector3(screenX, screenY, 0);
         // Screen coordinates are turned into stage coordinates before the hit test.
-        getViewport().a.a(coord);
+        getViewport().getCamera().unproject(coord);
 
-        b_2 hit = hit(coord.a, coord.b, true);
+        Actor hit = hit(coord.x, coord.y, true);
 
         System.out.println("hit:"+(hit != null ? hit.getName() : null));
 

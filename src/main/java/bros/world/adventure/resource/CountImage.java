@@ -1,20 +1,20 @@
 package bros.world.adventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public final class CountImage extends com.badlogic.gdx.f.a.b.b_2 {
+public final class CountImage extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
-    private com.badlogic.gdx.graphics.g2d.c_2 font;
+    private com.badlogic.gdx.graphics.g2d.BitmapFont font;
     LevelNode node;
     private String label;
-    public CountImage(h texture,  LevelNode node,String label) {
+    public CountImage(TextureRegion texture,  LevelNode node,String label) {
         super(texture);
         setName(label);
         this.node = node;
-        float width = texture.q;
-        float height = texture.r;
-        // Centers the image on the node: a texture q of 40 puts the left edge at node.x minus 20.
+        float width = texture.getRegionWidth();
+        float height = texture.getRegionHeight();
+        // Centers the image on the node: a texture regionWidth of 40 puts the left edge at node.x minus 20.
         setBounds(node.x - width / 2, node.y - height / 2, width, height);
         this.label = label;
         setOrigin(1);
@@ -22,13 +22,13 @@ public final class CountImage extends com.badlogic.gdx.f.a.b.b_2 {
     }
     
     @Override
-	public final void draw(b_2 batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		// Two-digit counts start 5 further left than single digits.
 		if(node.count >= 10)
-			font.a(batch, node.count+"", getX() + 15, getY() + 32);
+			font.draw(batch, node.count+"", getX() + 15, getY() + 32);
 		else
-			font.a(batch, node.count+"", getX() + 20, getY() + 32);
+			font.draw(batch, node.count+"", getX() + 20, getY() + 32);
 	
 	}
 

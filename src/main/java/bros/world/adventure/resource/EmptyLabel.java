@@ -1,10 +1,10 @@
 package bros.world.adventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-public final class EmptyLabel extends com.badlogic.gdx.f.a.b_2 {
-	c_2 font = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
+public final class EmptyLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
+	BitmapFont font = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
 
 	public EmptyLabel() {
 		super();
@@ -14,7 +14,7 @@ public final class EmptyLabel extends com.badlogic.gdx.f.a.b_2 {
 	 * Draws nothing; the actor only takes up its place in the scene.
 	 */
 	@Override
-	public final void draw(b_2 batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 
 	}
 }

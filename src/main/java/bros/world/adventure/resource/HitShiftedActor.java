@@ -9,7 +9,7 @@ public final class HitShiftedActor extends AnimatedActor {
     int hitOffset;
 
     @Override
-    public final com.badlogic.gdx.f.a.b_2 hit(float x, float y, boolean touchable) {
+    public final com.badlogic.gdx.scenes.scene2d.Actor hit(float x, float y, boolean touchable) {
         // Moving the point right by half the width moves the hit area half the width left.
         return super.hit(x + getWidth() * 0.5f, y, touchable);
     }

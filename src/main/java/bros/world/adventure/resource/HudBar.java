@@ -3,18 +3,18 @@ package bros.world.adventure.resource;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.Toggles;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public final class HudBar extends com.badlogic.gdx.f.a.b_2 {
+public final class HudBar extends com.badlogic.gdx.scenes.scene2d.Actor {
 	private String message;
 	private int starCount = 0;
 
-	private h fullStar;
-	private h emptyStar;
-	private c_2 digitFont;
-	private c_2 textFont;
+	private TextureRegion fullStar;
+	private TextureRegion emptyStar;
+	private BitmapFont digitFont;
+	private BitmapFont textFont;
 
 	public HudBar() {
 		super();
@@ -38,15 +38,15 @@ public final class HudBar extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	@Override
-	public final void draw(b_2 renderer, float parentAlpha) {
+	public final void draw(Batch renderer, float parentAlpha) {
 		final float startX = getX();
 		// Coins and gems are read every frame, so no refresh call is needed. They are drawn at a
 		// fixed y of 450, with x offset from the actor's x.
-		digitFont.a(renderer, "" + PlayerManager.getInstance().playerData.coins, 265 + startX,
+		digitFont.draw(renderer, "" + PlayerManager.getInstance().playerData.coins, 265 + startX,
 				450);
 		// Gems are shown only while Toggles.interstitialEnabled is set.
 		if (Toggles.interstitialEnabled) {
-			digitFont.a(renderer, "" + PlayerManager.getInstance().playerData.gems,
+			digitFont.draw(renderer, "" + PlayerManager.getInstance().playerData.gems,
 					425 + startX, 450);
 		}
 	}

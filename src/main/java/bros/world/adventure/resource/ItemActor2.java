@@ -1,10 +1,10 @@
 package bros.world.adventure.resource;
 
 import bros.world.adventure.sound.PlayerManager;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public final class ItemActor2 extends com.badlogic.gdx.f.a.b_2 {
+public final class ItemActor2 extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     private ItemType item;
 
@@ -38,7 +38,7 @@ public final class ItemActor2 extends com.badlogic.gdx.f.a.b_2 {
         setSize(54, 50);
     }
     @Override
-    public final void draw(b_2 batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         // The shadow and plus images are fetched on the first draw, not in the constructor.
         if (shadowImage == null) {
             shadowImage = NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyShadow);
@@ -46,15 +46,15 @@ public final class ItemActor2 extends com.badlogic.gdx.f.a.b_2 {
         if (plusImage == null) {
             plusImage = NewAssetsManager.getInstance().getTextureRegion(TexturePath.itemPlus);
         }
-        batch.a(icon, getX(), getY());
+        batch.draw(icon, getX(), getY());
         // The enum name is the item key, the same one BuyItemDialog passes to addItem.
         if (PlayerManager.getInstance().getItemCount(item.toString()) == 0) {
             // none owned
-            batch.a(shadowImage, getX(), getY());
-            batch.a(plusImage, getX(), getY());
+            batch.draw(shadowImage, getX(), getY());
+            batch.draw(plusImage, getX(), getY());
         }
     }
-    private h icon;
-    private h shadowImage;
-    private h plusImage;
+    private TextureRegion icon;
+    private TextureRegion shadowImage;
+    private TextureRegion plusImage;
 }

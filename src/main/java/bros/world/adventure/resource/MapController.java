@@ -14,11 +14,11 @@ import bros.world.adventure.sound.Settings2;
 import bros.world.adventure.sound.SoundManager;
 import bros.world.adventure.sound.StringUtils;
 
-import com.badlogic.gdx.d.c_2;
-import com.badlogic.gdx.d.e;
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 
 public final class MapController {
 	static MapController instance;
@@ -26,9 +26,9 @@ public final class MapController {
 	/**
 	 * Tmx files and the tilesets they reference are resolved through PlatformBridge.
 	 */
-	private com.badlogic.gdx.a.a.d assetResolver = new com.badlogic.gdx.a.a.d() {
+	private com.badlogic.gdx.assets.loaders.FileHandleResolver assetResolver = new com.badlogic.gdx.assets.loaders.FileHandleResolver() {
 		@Override
-		public final com.badlogic.gdx.c.a_2 resolve(String filename) {
+		public final com.badlogic.gdx.files.FileHandle resolve(String filename) {
 			return PlatformBridge.getInstance().getFileHandle(filename);
 		}
 	};
@@ -36,7 +36,7 @@ public final class MapController {
 	/**
 	 * A reference to the tiled map we loaded.
 	 */
-	com.badlogic.gdx.d.b.b_2 tiledMap;
+	com.badlogic.gdx.maps.tiled.TiledMap tiledMap;
 	AnimatedActor player;
 	AnimatedActor highlight;// if point is level ,highlight for hightlight effect.
 	public MapNode currentNode;
@@ -47,14 +47,14 @@ public final class MapController {
 	 * remove actors from the scene graph if necessary.
 	 */
 
-	Set<b_2> actors;
+	Set<Actor> actors;
 	public HashMap<Integer, Boolean> levelUnlocked;// whether the map file of each level exists
-	com.badlogic.gdx.b.b_2 listener;
+	com.badlogic.gdx.audio.Sound listener;
 
 	private ArrayList<CountImage> levelButtons;
 
 	private MapGraph graph;
-	private a.a.c_2 timeline;
+	private aurelienribon.tweenengine.Timeline timeline;
 	/**
 	 * index of the loaded world map.
 	 */
@@ -104,7 +104,7 @@ public final class MapController {
 	 * this point;
 	 *
 	 */
-	private final class SegmentCallback implements a.a.f {
+	private final class SegmentCallback implements aurelienribon.tweenengine.TweenCallback {
 		AnimatedActor actor;
 		PathSegment segment;
 
@@ -114,7 +114,7 @@ public final class MapController {
 		}
 
 		@Override
-		public final void a() {
+		public final void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 			currentNode = segment.to;
 			GameData gameData = GameData.getInstance();
 			MapNode node = currentNode;
@@ -171,7 +171,7 @@ public final class MapController {
 		return segments;
 	}
 
-	private void addActor(b_2 actor) {
+	private void addActor(Actor actor) {
 		// A null actor is logged and skipped; needsRedraw marks that the actor set changed.
 		if (actor == null) {
 			System.out.println("error  add null");
@@ -189,45 +189,45 @@ public final class MapController {
 		// map setup, iterate over the map layer to create the respective
 		// actors
 
-		c_2 objLayer = tiledMap.a
-				.a("MapObject");
+		MapLayer objLayer = tiledMap.getLayers()
+				.get("MapObject");
 
-		for (e o : objLayer.d) {
+		for (MapObject o : objLayer.getObjects()) {
 
-			com.badlogic.gdx.d.g prop = o.c;
+			com.badlogic.gdx.maps.MapProperties prop = o.getProperties();
 
 			String animationName = (String) prop
-					.b("animationPath");
-			String type = (String) prop.b("Name");
+					.get("animationPath");
+			String type = (String) prop.get("Name");
 
 			String hitBig = (String) prop
-					.b("hitbig");
+					.get("hitbig");
 
-			prop = o.c;
-			float x = (Float) prop.b("x");
-			float y = (Float) prop.b("y");
-			float width = (Float) prop.b("width");
-			float height = (Float) prop.b("height");
-			l pos = new l(
+			prop = o.getProperties();
+			float x = (Float) prop.get("x");
+			float y = (Float) prop.get("y");
+			float width = (Float) prop.get("width");
+			float height = (Float) prop.get("height");
+			Vector2 pos = new Vector2(
 					(x + width / 2), height / 2 + y);
 
 			AnimatedActor actor = new AnimatedActor(NewAssetsManager
 					.getInstance().getAnimation(animationName));
 			actor.setName(type);
-			actor.setPosition(pos.d, pos.e);
+			actor.setPosition(pos.x, pos.y);
 			actor.setPlay(true);
 
 			// animations from the tmx file are without hit box, make a new one
 			if ("true".equals(hitBig)) {
-				width = (Float) prop.b("width");
-				height = (Float) prop.b("height");
+				width = (Float) prop.get("width");
+				height = (Float) prop.get("height");
 				actor.setOrginalType(3);
-				actor.setBounds(pos.d - width / 2, pos.e - height / 2,
+				actor.setBounds(pos.x - width / 2, pos.y - height / 2,
 						width, height);
 			}
-			prop = o.c;
-			if (prop.a("upDown")) {// auto create a do upDown Action
-				String upDown = (String) prop.b("upDown");
+			prop = o.getProperties();
+			if (prop.containsKey("upDown")) {// auto create a do upDown Action
+				String upDown = (String) prop.get("upDown");
 				String[] args = upDown.split(",");
 				// An upDown value without exactly three comma-separated parts skips the whole
 				// object, so its actor is never added.
@@ -244,7 +244,7 @@ public final class MapController {
 		// Buttons follow HashMap iteration order. A button is shown unlocked only if the save
 		// lists the level and its map file was checked.
 		for (LevelNode l : graph.levelsByOrder.values()) {
-			h imgTexture;
+			TextureRegion imgTexture;
 			if (isLevelUnlocked(l.count)) {
 				imgTexture = NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.levelUnLock);
@@ -298,7 +298,7 @@ public final class MapController {
 		try {
 			if (path == null)
 				return false;
-			return PlatformBridge.getInstance().getFileHandle(path).c();
+			return PlatformBridge.getInstance().getFileHandle(path).exists();
 		} catch (Throwable t) {
 			return false;
 		}
@@ -328,9 +328,9 @@ public final class MapController {
 	/**
 	 * A null or unknown direction yields a null animation.
 	 */
-	private static com.badlogic.gdx.graphics.g2d.a_2 getMaxAnimation(
+	private static com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> getMaxAnimation(
 			String animationType) {
-		com.badlogic.gdx.graphics.g2d.a_2 temp = null;
+		com.badlogic.gdx.graphics.g2d.Animation<TextureRegion> temp = null;
 		if (animationType != null) {
 			if (animationType.equals("Right")) {
 				temp = NewAssetsManager.getInstance()
@@ -377,7 +377,7 @@ public final class MapController {
 			// listener is replaced only when a walk starts with sound enabled; otherwise the
 			// previous one is notified here.
 			if (listener != null) {
-				listener.c();
+				listener.stop();
 			}
 
 		}
@@ -394,10 +394,10 @@ public final class MapController {
 		// Updates every button whose level number matches.
 		for (CountImage b : levelButtons) {
 			if (b.node.count == loacklevelIndex) {
-				h image = NewAssetsManager
+				TextureRegion image = NewAssetsManager
 						.getInstance().getTextureRegion(
 								TexturePath.levelUnLock);
-				b.a(new com.badlogic.gdx.f.a.c.g(image));
+				b.setDrawable(new com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable(image));
 			}
 		}
 	}
@@ -413,16 +413,16 @@ public final class MapController {
 		this.currentLevel = currentLevel;
 		levelButtons = new ArrayList<CountImage>();
 		levelUnlocked = new HashMap<Integer, Boolean>();
-		actors = new HashSet<b_2>();
+		actors = new HashSet<Actor>();
 		needsRedraw = false;
 		player = null;
 		GameData.getInstance().data.playmapOrder = String
 				.valueOf(currentLevel);
 		String tmxPath = WorldMapList.getInstance().getMapPath(
 				currentLevel);
-		com.badlogic.gdx.d.b.i tileset = new com.badlogic.gdx.d.b.i(
+		com.badlogic.gdx.maps.tiled.TmxMapLoader tileset = new com.badlogic.gdx.maps.tiled.TmxMapLoader(
 				assetResolver);
-		tiledMap = tileset.b(tmxPath);
+		tiledMap = tileset.load(tmxPath);
 
 		// The graph must be built before updateUnlockStatus and buildMap, which both read it.
 		// buildMap also needs levelUnlocked to be filled first.
@@ -482,43 +482,31 @@ public final class MapController {
 			// construct animation
 			String initDirection = findDirection(path.get(0), path.get(1));
 			player.setAnimation(getMaxAnimation(initDirection));
-			EffectManager.tweenManager.a(player);
+			EffectManager.tweenManager.killTarget(player);
 
 			// move the max
-			timeline = a.a.c_2.j();
+			timeline = aurelienribon.tweenengine.Timeline.createSequence();
 			for (PathSegment segment : segments) {
 				AnimatedActor mover = player;
 				// Constant speed: e.g. a 150-unit segment takes 0.5 s.
 				float duration = segment.length / moveSpeed;
 				SegmentCallback callback = new SegmentCallback(player, segment);
 				mover.setPlay(true);
-				a.a.d move = a.a.d.a(mover, duration);
-				move.p[0] = segment.to.x;
-				move.p[1] = segment.to.y;
-				move.i = callback;
-				move.m = a.a.h.a_5;
-				if (timeline.p) {
-					throw new RuntimeException("You can't push anything to a timeline once it is started");
-				}
-				timeline.o.n.add(move);
+				timeline.push(aurelienribon.tweenengine.Tween.to(mover, 3, duration)
+						.target(segment.to.x, segment.to.y)
+						.setCallback(callback)
+						.ease(aurelienribon.tweenengine.TweenEquations.easeNone));
 			}
 			// register the sequence with the tween manager and start it
-			a.a.a_2 sequence = timeline;
-			a.a.i manager = EffectManager.tweenManager;
 			// Registers the sequence once, even if moveToNode runs again.
-			if (!manager.a.contains(sequence)) {
-				manager.a.add(sequence);
-			}
-			if (sequence.k_2) {
-				sequence.c();
-			}
-			EffectManager.tweenManager.a();
+			EffectManager.tweenManager.add(timeline);
+			EffectManager.tweenManager.resume();
 
 			if (Settings2.getInstance().soundEnabled) {
 				listener = SoundManager.getInstance().getSound(
 						"audio/step1.wav");
-				listener.b();
-				listener.a();
+				listener.stop();
+				listener.loop();
 			}
 		}
 	}
@@ -564,7 +552,7 @@ public final class MapController {
 				playButton = new HitShiftedActor();
 				playButton.setName("play button");
 				playButton.setOrginalType(2);
-				com.badlogic.gdx.f.a.a_2 tween = ActionFactory.bounce(5f, -1, 2f);
+				com.badlogic.gdx.scenes.scene2d.Action tween = ActionFactory.bounce(5f, -1, 2f);
 				playButton.addAction(tween);// up&down effect
 			}
 			int level = ((LevelNode) currentNode).count;

@@ -8,10 +8,10 @@ import java.util.Set;
 
 import bros.world.adventure.sound.StringUtils;
 
-import com.badlogic.gdx.d.c_2;
-import com.badlogic.gdx.d.e;
-import com.badlogic.gdx.d.g;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.math.Vector2;
 
 /**
  * A graph of the positions on the world map. Each vertex is a position the
@@ -30,39 +30,39 @@ public final class MapGraph {
 	private HashMap<String, MapNode> nodesByName = new HashMap<String, MapNode>();// KeyName==PosName
 	private int maxLevel = 0;
 
-	public MapGraph(com.badlogic.gdx.d.b.b_2 map) {
+	public MapGraph(com.badlogic.gdx.maps.tiled.TiledMap map) {
 		nodes = new ArrayList<MapNode>();
 		levelsByOrder = new HashMap<Integer, LevelNode>();
-		c_2 layer = map.a.a("path");
-		for (e obj : layer.d) {
-			g prop = obj.c;
-			float x = (Float) prop.c("x");
-			float y = (Float) prop.c("y");
-			float width = (Float) prop.c("width");
-			float height = (Float) prop.c("height");
+		MapLayer layer = map.getLayers().get("path");
+		for (MapObject obj : layer.getObjects()) {
+			MapProperties prop = obj.getProperties();
+			float x = (Float) prop.get("x");
+			float y = (Float) prop.get("y");
+			float width = (Float) prop.get("width");
+			float height = (Float) prop.get("height");
 			// A vertex sits at its rectangle's centre, e.g. x=100, width=40, y=20, height=30 gives
 			// (120, 35).
-			l pos = new l(
+			Vector2 pos = new Vector2(
 					(x + width / 2.0f), height / 2.0f + y);
 
-			prop = obj.c;
-			String type = (String) prop.c("Type");
+			prop = obj.getProperties();
+			String type = (String) prop.get("Type");
 			if (type.equals("Level")) {// 普通关卡
 				LevelNode levelNode = new LevelNode();
 				// LevelOrder must be an integer string or parseInt throws. A repeated order
 				// replaces the earlier entry here, but both nodes stay in nodes.
-				levelNode.count = Integer.parseInt((String) prop.c("LevelOrder"));
+				levelNode.count = Integer.parseInt((String) prop.get("LevelOrder"));
 				levelsByOrder.put(levelNode.count, levelNode);
-				levelNode.displayName = (String) prop.c("LevelName");
-				levelNode.iconPath = (String) prop.c("MapFilePath");
-				String unlockprice = (String) prop.c("unlockPrice");
+				levelNode.displayName = (String) prop.get("LevelName");
+				levelNode.iconPath = (String) prop.get("MapFilePath");
+				String unlockprice = (String) prop.get("unlockPrice");
 				// unlockPrice is optional; if it is missing or not numeric, limit keeps its
 				// default.
 				if (unlockprice != null && StringUtils.isNumeric(unlockprice))
 					levelNode.limit = Integer.parseInt(unlockprice);
-				levelNode.x = pos.d;
-				levelNode.y = pos.e;
-				levelNode.name = (String) prop.c("PosName");
+				levelNode.x = pos.x;
+				levelNode.y = pos.y;
+				levelNode.name = (String) prop.get("PosName");
 
 				nodes.add(levelNode);
 				// A repeated PosName replaces the earlier entry in nodesByName.
@@ -70,9 +70,9 @@ public final class MapGraph {
 				maxLevel = Math.max(maxLevel, levelNode.count);
 			} else {// 非普通关卡
 				MapNode normalNode = new MapNode();
-				normalNode.x = pos.d;
-				normalNode.y = pos.e;
-				normalNode.name = (String) prop.c("PosName");
+				normalNode.x = pos.x;
+				normalNode.y = pos.y;
+				normalNode.name = (String) prop.get("PosName");
 				nodes.add(normalNode);
 				nodesByName.put(normalNode.name, normalNode);
 			}
@@ -81,13 +81,13 @@ public final class MapGraph {
 		// we have to build the nodes before we can put pointers in match the
 		// representation of edges. Thus we iterate through the entire list
 		// twice.
-		for (e obj : layer.d) {
+		for (MapObject obj : layer.getObjects()) {
 
-			g p = obj.c;
-			String name = (String) p.c("PosName");
+			MapProperties p = obj.getProperties();
+			String name = (String) p.get("PosName");
 			MapNode n = nodesByName.get(name);
 			for (String d : MapNode.directions) {
-				String neighbour = (String) p.c(d);
+				String neighbour = (String) p.get(d);
 				if (neighbour != null) {
 					MapNode neighNode = nodesByName.get(neighbour);
 					if (neighNode == null)

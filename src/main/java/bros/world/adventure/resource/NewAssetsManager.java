@@ -37,7 +37,7 @@ public class NewAssetsManager {
 
     private HashMap<String, TextureRegion> regionHashMap = new HashMap<String, TextureRegion>();
     private HashMap<String, TextureAtlas> atlasHashMap = new HashMap<String, TextureAtlas>();
-    private HashMap<String, Animation> animationCacheMap = new HashMap<String, Animation>();
+    private HashMap<String, Animation<TextureRegion>> animationCacheMap = new HashMap<String, Animation<TextureRegion>>();
     private HashMap<String, BitmapFont> fontCacheMap = new HashMap<String, BitmapFont>();
 
     private HashMap<String, Array<TextureAtlas.AtlasRegion>> regionArrayMap = new HashMap<String, Array<TextureAtlas.AtlasRegion>>();
@@ -113,14 +113,14 @@ public class NewAssetsManager {
 
             TextureAtlas atlas = this.getOrLoadAtlas(atlasPath);
             if (atlas == null) {
-                Gdx.app.a("assets error", "can not load atlas file:" + atlasPath);
+                Gdx.app.log("assets error", "can not load atlas file:" + atlasPath);
                 region = this.errorTextureRegion;
             } else {
-                region = atlas.a(regionName);
+                region = atlas.findRegion(regionName);
                 // A missing region returns the error texture and is not cached, so every later
                 // call looks it up and logs again.
                 if (region == null) {
-                    Gdx.app.a("assets error", "can not load atlas region:" + regionName);
+                    Gdx.app.log("assets error", "can not load atlas region:" + regionName);
                     region = this.errorTextureRegion;
                 } else {
                     regionHashMap.put(path, region);
@@ -140,7 +140,7 @@ public class NewAssetsManager {
 
             TextureAtlas atlas = this.getOrLoadAtlas(atlasPath);
             if (atlas == null) {
-                Gdx.app.a("assets error", "can not load atlas file:" + atlasPath);
+                Gdx.app.log("assets error", "can not load atlas file:" + atlasPath);
             } else {
                 // The result is cached even when no region matches, so a missing name returns the
                 // same empty array afterwards.
@@ -156,8 +156,8 @@ public class NewAssetsManager {
      */
     private void loadErrorTexture() {
         Pixmap pixmap = new Pixmap(10, 10, Pixmap.Format.RGB888);
-        pixmap.setColor(Color.b);
-        pixmap.a();
+        pixmap.setColor(Color.WHITE);
+        pixmap.fill();
 
         Texture texture = new Texture(pixmap);
         this.errorTextureRegion = new TextureRegion(texture);
@@ -170,7 +170,7 @@ public class NewAssetsManager {
         if ("atlas".equals(pathType)) {
             region = this.loadAtlasRegion(path);
         } else {
-            Gdx.app.a("assets", "path error" + path);
+            Gdx.app.log("assets", "path error" + path);
             region = this.errorTextureRegion;
         }
 
@@ -196,9 +196,9 @@ public class NewAssetsManager {
      * Not cached. Each call loads "map/<name>.tmx" through the resolver again.
      */
     public TiledMap getTiledMap(String fileName) {
-        com.badlogic.gdx.d.b.i.a_2 params = new com.badlogic.gdx.d.b.i.a_2();
-        com.badlogic.gdx.d.b.i tiledMapLoader = new com.badlogic.gdx.d.b.i(this.resolver);
-        TiledMap tiledMap = tiledMapLoader.a("map/" + fileName + ".tmx", params);
+        com.badlogic.gdx.maps.tiled.TmxMapLoader.Parameters params = new com.badlogic.gdx.maps.tiled.TmxMapLoader.Parameters();
+        com.badlogic.gdx.maps.tiled.TmxMapLoader tiledMapLoader = new com.badlogic.gdx.maps.tiled.TmxMapLoader(this.resolver);
+        TiledMap tiledMap = tiledMapLoader.load("map/" + fileName + ".tmx", params);
 
         return tiledMap;
     }
@@ -207,8 +207,8 @@ public class NewAssetsManager {
      * Splits the key on ';' into a region path, a speed and a mode. If a part is missing, indexing
      * throws. If the mode is not a PlayMode name, valueOf throws.
      */
-    public Animation getAnimation(String aniName) {
-        Animation animation = null;
+    public Animation<TextureRegion> getAnimation(String aniName) {
+        Animation<TextureRegion> animation = null;
         if (this.animationCacheMap.containsKey(aniName)) {
             animation = this.animationCacheMap.get(aniName);
         } else {
@@ -221,8 +221,8 @@ public class NewAssetsManager {
 
             System.out.println("ss: " + params[0]);
 
-            animation = new Animation(speed, array);
-            animation.playMode = mode;
+            animation = new Animation<TextureRegion>(speed, array);
+            animation.setPlayMode(mode);
 
             this.animationCacheMap.put(aniName, animation);
         }

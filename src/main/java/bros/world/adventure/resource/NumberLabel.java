@@ -1,16 +1,16 @@
 package bros.world.adventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
 
-public final class NumberLabel extends com.badlogic.gdx.f.a.b.b_2 {
+public final class NumberLabel extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 	public int count = 2;
-	private l offset;
-	private c_2 font;
+	private Vector2 offset;
+	private BitmapFont font;
 
-	public NumberLabel(h region, l off) {
+	public NumberLabel(TextureRegion region, Vector2 off) {
 		super(region);
 		offset = off;
 		font = NewAssetsManager.getInstance().getFont(
@@ -18,11 +18,11 @@ public final class NumberLabel extends com.badlogic.gdx.f.a.b.b_2 {
 	}
 
 	@Override
-	public final void draw(b_2 batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		// Digits are drawn after the region so they appear on top, shifted from the actor's
 		// position by offset.
-		font.a(batch, count + "", getX() + offset.d, getY()
-				+ offset.e);
+		font.draw(batch, count + "", getX() + offset.x, getY()
+				+ offset.y);
 	}
 }

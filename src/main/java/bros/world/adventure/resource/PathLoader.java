@@ -113,13 +113,13 @@ public class PathLoader {
 
 		HashMap<String, HashMap<String, String>> maps = new HashMap<String, HashMap<String, String>>();
 
-		if (config == null || !config.c()) {
+		if (config == null || !config.exists()) {
 			System.out.println("error did not get configFile");
 			return null;
 		} else {
 			HashMap<String, String> map = null;
 
-			String inputText = config.g();
+			String inputText = config.readString();
 
 			String[] txts = inputText.split("\n");
 

@@ -1,18 +1,18 @@
 package bros.world.adventure.resource;
 
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public final class PromotionHint extends com.badlogic.gdx.f.a.b_2 {
+public final class PromotionHint extends com.badlogic.gdx.scenes.scene2d.Actor {
 	private float timer = 0f;
 	private float onDuration = 0.5f;
 	private float offDuration = 0.3f;
 	boolean visible = true;
-	m background;
-	h hintTexture;
+	Texture background;
+	TextureRegion hintTexture;
 
-	public PromotionHint(m layerTexture) {
+	public PromotionHint(Texture layerTexture) {
 		background = layerTexture;
 		setSize(87, 68);
 		hintTexture = NewAssetsManager.getInstance().getTextureRegion(
@@ -37,11 +37,11 @@ public final class PromotionHint extends com.badlogic.gdx.f.a.b_2 {
 	}
 
 	@Override
-	public final void draw(b_2 batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		// The background is always drawn at a fixed 87x68; the hint only during the shown phase.
-		batch.a(background, getX(), getY(), 87, 68);
+		batch.draw(background, getX(), getY(), 87, 68);
 		if (visible) {
-			batch.a(hintTexture, getX(), getY());
+			batch.draw(hintTexture, getX(), getY());
 		}
 	}
 }

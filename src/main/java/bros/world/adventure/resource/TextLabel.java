@@ -1,16 +1,16 @@
 package bros.world.adventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.c_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 /**
  * A text label drawn with the text font.
  * 
  */
-public final class TextLabel extends com.badlogic.gdx.f.a.b_2 {
+public final class TextLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
 
 	String text;
-	c_2 font;
+	BitmapFont font;
 
 	public TextLabel(String text) {
 		super();
@@ -24,11 +24,11 @@ public final class TextLabel extends com.badlogic.gdx.f.a.b_2 {
 	 * draws the text with the font
 	 */
 	@Override
-	public final void draw(b_2 batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 
 		// With no text or no font the label draws nothing but keeps its position.
 		if (text != null && font != null) {
-			font.a(batch, text, getX(), getY());
+			font.draw(batch, text, getX(), getY());
 		}
 	}
 }

@@ -1,20 +1,20 @@
 package bros.world.adventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * An spinning icon that can be put on a waiting button.
  * Texture size is 32x32
  */
-public final class WaitingSpinner extends com.badlogic.gdx.f.a.b_2 {
+public final class WaitingSpinner extends com.badlogic.gdx.scenes.scene2d.Actor {
 
-    private h icon, spinTexture;
+    private TextureRegion icon, spinTexture;
     private boolean spinning = false;
     private float rotation;
     private float elapsed;
 
-    public WaitingSpinner(h regularIcon) {
+    public WaitingSpinner(TextureRegion regularIcon) {
         icon = regularIcon;
         spinTexture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.waitingButton);
     }
@@ -40,13 +40,13 @@ public final class WaitingSpinner extends com.badlogic.gdx.f.a.b_2 {
         }
     }
     @Override
-    public final void draw(b_2 batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         if (spinning) {
             // The 16, 16 pair is half of the 32, 32 pair. The spinner is drawn 0.3 of the actor's
             // size in from its corner.
-            batch.a(spinTexture, getX() + getWidth() * 0.3f, getY() + getHeight() * 0.3f, 16, 16, 32, 32, 1, 1, getRotation());
+            batch.draw(spinTexture, getX() + getWidth() * 0.3f, getY() + getHeight() * 0.3f, 16, 16, 32, 32, 1, 1, getRotation());
         } else {
-            batch.a(icon, getX(), getY(), getWidth(), getHeight());
+            batch.draw(icon, getX(), getY(), getWidth(), getHeight());
         }
     }
 }

@@ -1,19 +1,19 @@
 package bros.world.adventure.resource;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public final class WorldIcon extends com.badlogic.gdx.f.a.e {
-	private h texture;
+public final class WorldIcon extends com.badlogic.gdx.scenes.scene2d.Group {
+	private TextureRegion texture;
 	int index;
 	boolean locked;
-	private h lockTexture;
+	private TextureRegion lockTexture;
 
-	public WorldIcon(h texture, int i) {
+	public WorldIcon(TextureRegion texture, int i) {
 		super();
 		this.texture = texture;
 		this.index = i;
-		setSize(texture.q, texture.r);
+		setSize(texture.getRegionWidth(), texture.getRegionHeight());
 		setName("worldIcon");
 		// Every icon starts locked; code in the same package clears locked.
 		locked = true;
@@ -23,24 +23,24 @@ public final class WorldIcon extends com.badlogic.gdx.f.a.e {
 
 	public final float getCenterX() {
 		if (texture != null) {
-			return getX() + texture.q / 2;
+			return getX() + texture.getRegionWidth() / 2;
 		}
 		return getX();
 	}
 
 	@Override
-	public final void draw(b_2 renderer, float parentAlpha) {
+	public final void draw(Batch renderer, float parentAlpha) {
 		if (texture != null) {
-			renderer.a(texture, getX(), getY());
+			renderer.draw(texture, getX(), getY());
 			// The lock is centred on the icon horizontally, and its centre sits 7 units below the
 			// icon's middle.
 			if (locked) {
-				renderer.a(
+				renderer.draw(
 						lockTexture,
-						getCenterX() - lockTexture.q / 2,
-						(texture != null ? getY() + texture.r / 2
+						getCenterX() - lockTexture.getRegionWidth() / 2,
+						(texture != null ? getY() + texture.getRegionHeight() / 2
 								: getY())
-								- lockTexture.r / 2 - 7);
+								- lockTexture.getRegionHeight() / 2 - 7);
 			}
 		}
 	}

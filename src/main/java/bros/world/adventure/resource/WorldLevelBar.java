@@ -7,20 +7,20 @@ import bros.world.adventure.sound.GameData;
  * Row of three world icons plus a bouncing indicator. Positions are offsets from getX()/getY() as
  * read at construction time.
  */
-public final class WorldLevelBar extends com.badlogic.gdx.f.a.e {
+public final class WorldLevelBar extends com.badlogic.gdx.scenes.scene2d.Group {
     private WorldIcon[] levelButtons;
-    private com.badlogic.gdx.f.a.b_2 indicator;
+    private com.badlogic.gdx.scenes.scene2d.Actor indicator;
 
     public WorldLevelBar() {
         int i;
         float posY = getY();
         float posX = getX();
-        com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.g2d.g.a_2> regions = NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.worldIcons);
+        com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion> regions = NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.worldIcons);
         this.levelButtons = new WorldIcon[3];
         // Lock state is seeded here and refreshed every frame in act, so a world unlocked later
         // shows without rebuilding the bar.
         for (i = 0; i < 3; i++) {
-            this.levelButtons[i] = new WorldIcon(regions.a(i), i);
+            this.levelButtons[i] = new WorldIcon(regions.get(i), i);
             if (GameData.getInstance().isWorldUnlocked(i)) {
                 this.levelButtons[i].locked = false;
             } else {
@@ -31,7 +31,7 @@ public final class WorldLevelBar extends com.badlogic.gdx.f.a.e {
         this.levelButtons[0].setPosition(111.0f + posX, 11.0f + posY);
         this.levelButtons[1].setPosition(220.0f + posX, 11.0f + posY);
         this.levelButtons[2].setPosition(326.0f + posX, 11.0f + posY);
-        this.indicator = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.worldind));
+        this.indicator = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.worldind));
         this.indicator.addAction(ActionFactory.bounce(5.0f, -1, 2.0f));
         // The saved current world is clamped to [0, 2] so it always indexes levelButtons.
         i = GameData.getInstance().getCurrentWorld();

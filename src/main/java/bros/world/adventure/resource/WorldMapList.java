@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import bros.world.adventure.sound.PlatformBridge;
 
-import com.badlogic.gdx.c.a_2;
+import com.badlogic.gdx.files.FileHandle;
 
 public final class WorldMapList {
 	private static WorldMapList instance;
@@ -23,12 +23,12 @@ public final class WorldMapList {
 
 	private void loadConfig() {
 		PlatformBridge platformBridge = PlatformBridge.getInstance();
-		a_2 fileHandle = platformBridge.getFileHandle("TmxConfig");
+		FileHandle fileHandle = platformBridge.getFileHandle("TmxConfig");
 		// Without a TmxConfig file the list stays empty, so getMapPath returns null for every
 		// index and getStartLevel returns 0.
 		if (fileHandle != null) {
 			// One map path per line; trimming removes stray spaces and a trailing carriage return.
-			String[] split = fileHandle.g().split("\n");
+			String[] split = fileHandle.readString().split("\n");
 			for (String path : split) {
 				mapPaths.add(path.trim());
 			}

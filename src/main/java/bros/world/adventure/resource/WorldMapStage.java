@@ -26,20 +26,20 @@ import bros.world.adventure.stage.SettingStage;
 import bros.world.adventure.stage.StackStage;
 import bros.world.adventure.stage.UnlockLevelStage;
 
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Scaling;
 
 /**
  * World map screen. loadLevel rebuilds the tiled map, the camera and all HUD actors for one world.
- * Every HUD position is recomputed each frame as getCamera().a.a - 400 plus a fixed offset, where
+ * Every HUD position is recomputed each frame as getCamera().position.x - 400 plus a fixed offset, where
  * 400 is half of the 800-wide viewport.
  */
 public class WorldMapStage extends StackStage {
     private MapController worldData;
 
-    private com.badlogic.gdx.d.b.d mapRenderer;
+    private com.badlogic.gdx.maps.tiled.TiledMapRenderer mapRenderer;
 
-    private com.badlogic.gdx.graphics.j worldCamera;
+    private com.badlogic.gdx.graphics.OrthographicCamera worldCamera;
 
     private float cameraMinX;
 
@@ -47,9 +47,9 @@ public class WorldMapStage extends StackStage {
 
     private HudBar levelInfoPanel;
 
-    private com.badlogic.gdx.f.a.b_2 buyCoinButton;
+    private com.badlogic.gdx.scenes.scene2d.Actor buyCoinButton;
 
-    private com.badlogic.gdx.f.a.b_2 buyGemsButton;
+    private com.badlogic.gdx.scenes.scene2d.Actor buyGemsButton;
 
     private StaminaHud lifeLabel;
 
@@ -65,7 +65,7 @@ public class WorldMapStage extends StackStage {
 
     private PromotionHint houseAdActor;
 
-    private com.badlogic.gdx.f.a.b.b_2 menuShadow;
+    private com.badlogic.gdx.scenes.scene2d.ui.Image menuShadow;
 
     private ImageActor moreGameButton;
 
@@ -84,7 +84,7 @@ public class WorldMapStage extends StackStage {
     private boolean houseAdShown;
     boolean touchActive;
     boolean dragging;
-    private com.badlogic.gdx.math.l lastTouch;
+    private com.badlogic.gdx.math.Vector2 lastTouch;
 
     public WorldMapStage() {
         this.viewHalfWidth = 400.0f;
@@ -92,33 +92,33 @@ public class WorldMapStage extends StackStage {
         this.houseAdShown = false;
         this.touchActive = false;
         this.dragging = false;
-        this.lastTouch = new com.badlogic.gdx.math.l();
+        this.lastTouch = new com.badlogic.gdx.math.Vector2();
         loadLevel(GameData.getInstance().getCurrentWorld(), false);
     }
 
     /**
-     * Clamps the move so that a.a - dx stays within [cameraMinX, cameraMaxX]. For example, with
-     * a.a = 500, cameraMinX = 400 and dx = 150, dx is cut to 100 and the result lands exactly on
+     * Clamps the move so that position.x - dx stays within [cameraMinX, cameraMaxX]. For example, with
+     * position.x = 500, cameraMinX = 400 and dx = 150, dx is cut to 100 and the result lands exactly on
      * 400.
      */
     private void scrollCameraBy(float dx) {
-        float p = getCamera().a.a;
+        float p = getCamera().position.x;
         float c = p - dx;
         if (c < this.cameraMinX) {
             dx = p - this.cameraMinX;
         } else if (c > this.cameraMaxX) {
             dx = p - this.cameraMaxX;
         }
-        getCamera().a(-dx, 0.0f);
+        ((com.badlogic.gdx.graphics.OrthographicCamera) getCamera()).translate(-dx, 0.0f);
     }
 
     /**
-     * Passing a.a - targetX makes the clamped result equal targetX. For example, with a.a = 600
+     * Passing position.x - targetX makes the clamped result equal targetX. For example, with position.x = 600
      * and an actor at x = 900, dx = -300 and the new value is 900, unless that exceeds cameraMaxX.
      */
-    private void centerCameraOn(com.badlogic.gdx.f.a.b_2 actor) {
+    private void centerCameraOn(com.badlogic.gdx.scenes.scene2d.Actor actor) {
         float targetX = actor.getX();
-        scrollCameraBy(getCamera().a.a - targetX);
+        scrollCameraBy(getCamera().position.x - targetX);
     }
 
     /**
@@ -128,13 +128,13 @@ public class WorldMapStage extends StackStage {
     private boolean loadHouseAd() {
         boolean loaded = false;
         if (Settings2.remoteEnabled) {
-            com.badlogic.gdx.graphics.m tex;
+            com.badlogic.gdx.graphics.Texture tex;
             LoaderThread loaderThread = Settings2.adLoader;
             if (loaderThread != null && (loaderThread.result != null)) {
                 loaded = true;
             }
             if (loaded) {
-                tex = new com.badlogic.gdx.graphics.m(loaderThread.result);
+                tex = new com.badlogic.gdx.graphics.Texture(loaderThread.result);
                 this.houseAdActor = new PromotionHint(tex);
                 this.houseAdActor.setName("houseAdActor");
                 addActor(this.houseAdActor);
@@ -222,28 +222,28 @@ public class WorldMapStage extends StackStage {
         // positioned. moreGame, removeAd, sign and buyGems are never added to the stage in that
         // mode.
         if (Toggles.interstitialEnabled) {
-            this.menuShadow.setPosition((getCamera().a.a - 400.0f) + 0.0f, 175.0f);
-            this.levelInfoPanel.setPosition((getCamera().a.a - 400.0f) + 30.0f, 400.0f);
-            this.rateButton.setPosition((getCamera().a.a - 400.0f) + 10.0f, 330.0f);
-            this.settingButton.setPosition((getCamera().a.a - 400.0f) + 10.0f, 280.0f);
-            this.signButton.setPosition((getCamera().a.a - 400.0f) + 10.0f, 230.0f);
-            this.moreGameButton.setPosition((getCamera().a.a - 400.0f) + 10.0f, 180.0f);
-            this.removeAdButton.setPosition((getCamera().a.a - 400.0f) + 10.0f, 180.0f);
+            this.menuShadow.setPosition((getCamera().position.x - 400.0f) + 0.0f, 175.0f);
+            this.levelInfoPanel.setPosition((getCamera().position.x - 400.0f) + 30.0f, 400.0f);
+            this.rateButton.setPosition((getCamera().position.x - 400.0f) + 10.0f, 330.0f);
+            this.settingButton.setPosition((getCamera().position.x - 400.0f) + 10.0f, 280.0f);
+            this.signButton.setPosition((getCamera().position.x - 400.0f) + 10.0f, 230.0f);
+            this.moreGameButton.setPosition((getCamera().position.x - 400.0f) + 10.0f, 180.0f);
+            this.removeAdButton.setPosition((getCamera().position.x - 400.0f) + 10.0f, 180.0f);
         } else {
-            this.menuShadow.setPosition((getCamera().a.a - 400.0f) + 0.0f, 178.0f);
-            this.levelInfoPanel.setPosition((getCamera().a.a - 400.0f) + 30.0f, 400.0f);
-            this.rateButton.setPosition((getCamera().a.a - 400.0f) + 10.0f, 230.0f);
-            this.settingButton.setPosition((getCamera().a.a - 400.0f) + 10.0f, 180.0f);
+            this.menuShadow.setPosition((getCamera().position.x - 400.0f) + 0.0f, 178.0f);
+            this.levelInfoPanel.setPosition((getCamera().position.x - 400.0f) + 30.0f, 400.0f);
+            this.rateButton.setPosition((getCamera().position.x - 400.0f) + 10.0f, 230.0f);
+            this.settingButton.setPosition((getCamera().position.x - 400.0f) + 10.0f, 180.0f);
         }
-        this.buyCoinButton.setPosition((getCamera().a.a - 400.0f) + 235.0f, 425.0f);
-        this.buyGemsButton.setPosition((getCamera().a.a - 400.0f) + 405.0f, 425.0f);
-        this.lifeLabel.setPosition((getCamera().a.a - 400.0f) + 19.0f, 428.0f);
-        this.timerLabel.setPosition((getCamera().a.a - 400.0f) + 175.0f, 456.0f);
+        this.buyCoinButton.setPosition((getCamera().position.x - 400.0f) + 235.0f, 425.0f);
+        this.buyGemsButton.setPosition((getCamera().position.x - 400.0f) + 405.0f, 425.0f);
+        this.lifeLabel.setPosition((getCamera().position.x - 400.0f) + 19.0f, 428.0f);
+        this.timerLabel.setPosition((getCamera().position.x - 400.0f) + 175.0f, 456.0f);
         if (this.houseAdActor != null && Settings2.remoteEnabled) {
-            this.houseAdActor.setPosition((getCamera().a.a - 400.0f) + 700.0f, 400.0f);
+            this.houseAdActor.setPosition((getCamera().position.x - 400.0f) + 700.0f, 400.0f);
         }
         if (this.levelBar != null) {
-            this.levelBar.setPosition((getCamera().a.a - 400.0f) + 160.0f, 0.0f);
+            this.levelBar.setPosition((getCamera().position.x - 400.0f) + 160.0f, 0.0f);
         }
     }
 
@@ -255,7 +255,7 @@ public class WorldMapStage extends StackStage {
      */
     private void syncActorLayers() {
         if (this.worldData.needsRedraw) {
-            for (com.badlogic.gdx.f.a.b_2 e : this.worldData.actors) {
+            for (com.badlogic.gdx.scenes.scene2d.Actor e : this.worldData.actors) {
                 if (e != null) {
                     addActor(e);
                 }
@@ -263,7 +263,7 @@ public class WorldMapStage extends StackStage {
             this.worldData.needsRedraw = false;
             this.worldData.actors.clear();
             int top = -1;
-            for (com.badlogic.gdx.f.a.b_2 e2 : getActors()) {
+            for (com.badlogic.gdx.scenes.scene2d.Actor e2 : getActors()) {
                 top = Math.max(top, e2.getZIndex());
             }
             this.worldData.player.setZIndex(top + 1);
@@ -289,17 +289,17 @@ public class WorldMapStage extends StackStage {
         MapController mapController = MapController.getInstance();
         this.worldData = mapController;
         mapController.openMap(levelIndex, animate);
-        this.worldCamera = new com.badlogic.gdx.graphics.j(800.0f, 480.0f);
-        this.worldCamera.a.a(this.worldCamera.j / 2.0f, this.worldCamera.k / 2.0f, 0.0f);
-        this.worldCamera.a();
-        setViewport(new com.badlogic.gdx.utils.c.a_2(x.stretch, 800.0f, 480.0f, this.worldCamera));
-        this.mapRenderer = new com.badlogic.gdx.d.b.a.b_2(this.worldData.tiledMap);
+        this.worldCamera = new com.badlogic.gdx.graphics.OrthographicCamera(800.0f, 480.0f);
+        this.worldCamera.position.set(this.worldCamera.viewportWidth / 2.0f, this.worldCamera.viewportHeight / 2.0f, 0.0f);
+        this.worldCamera.update();
+        setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800.0f, 480.0f, this.worldCamera));
+        this.mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(this.worldData.tiledMap);
         // The camera range keeps an 800-wide view inside the map. For example, a width of 100
         // tiles at tilewidth 32 gives 3200, so cameraMaxX = 2800.
         this.cameraMinX = 400.0f;
-        com.badlogic.gdx.d.g tiledMapProps = this.worldData.tiledMap.b;
-        int mapWidth = ((Integer) tiledMapProps.b("width")).intValue();
-        this.cameraMaxX = ((float) (((Integer) tiledMapProps.b("tilewidth")).intValue() * mapWidth)) - 400.0f;
+        com.badlogic.gdx.maps.MapProperties tiledMapProps = this.worldData.tiledMap.getProperties();
+        int mapWidth = ((Integer) tiledMapProps.get("width")).intValue();
+        this.cameraMaxX = ((float) (((Integer) tiledMapProps.get("tilewidth")).intValue() * mapWidth)) - 400.0f;
         // Map actors are added before the HUD, so the HUD actors added afterwards are drawn above
         // them.
         syncActorLayers();
@@ -314,10 +314,10 @@ public class WorldMapStage extends StackStage {
         this.signButton = new ImageActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.nativeIcon), "sign", -200.0f, 400.0f, 1.0f);
         this.signButton.setName("sign");
         if (Toggles.interstitialEnabled) {
-            this.menuShadow = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.menuShadow));
+            this.menuShadow = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.menuShadow));
             this.menuShadow.setName("menushadow");
         } else {
-            this.menuShadow = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.menuSmallShadow));
+            this.menuShadow = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.menuSmallShadow));
             this.menuShadow.setName("menushadow");
         }
         this.lifeLabel = new StaminaHud();
@@ -377,37 +377,7 @@ public class WorldMapStage extends StackStage {
             ((GameScreen) getScreen()).startLevel(0);
         }
         // Drop finished tweens, then advance the remaining ones
-        a.a.i effectManager = EffectManager.tweenManager;
-        // Walks backwards so that remove(i2) does not skip the entry that shifts into its slot.
-        for (int i2 = effectManager.a.size() - 1; i2 >= 0; i2--) {
-            a.a.a_2 engineParticleEffect = effectManager.a.get(i2);
-            boolean finished = engineParticleEffect.f || engineParticleEffect.g;
-            // A tween is dropped only when it is both finished (f or g) and has j set.
-            if (finished && engineParticleEffect.j) {
-                effectManager.a.remove(i2);
-                engineParticleEffect.d();
-            }
-        }
-        // When b is set, no tween advances this frame.
-        if (!effectManager.b) {
-            a.a.a_2 e;
-            // Tweens advance in insertion order for non-negative delta and in reverse order for
-            // negative delta.
-            if (delta >= 0.0f) {
-                // The size is read once, so entries appended during b(delta) are not advanced
-                // until the next frame.
-                int s = effectManager.a.size();
-                while (i < s) {
-                    e = effectManager.a.get(i);
-                    e.b(delta);
-                    i++;
-                }
-            } else {
-                for (int i3 = effectManager.a.size() - 1; i3 >= 0; i3--) {
-                    effectManager.a.get(i3).b(delta);
-                }
-            }
-        }
+        EffectManager.tweenManager.update(delta);
         // Layers and HUD are synced after tweens, so positions reflect this frame's camera
         // movement.
         syncActorLayers();
@@ -435,8 +405,8 @@ public class WorldMapStage extends StackStage {
 
     public void draw() {
         // The tile map is drawn before super.draw so stage actors appear over the tiles.
-        this.mapRenderer.a(this.worldCamera);
-        this.mapRenderer.a();
+        this.mapRenderer.setView(this.worldCamera);
+        this.mapRenderer.render();
         super.draw();
     }
 
@@ -471,17 +441,17 @@ public class WorldMapStage extends StackStage {
     public boolean touchDown(int x, int y, int pointer, int button) {
         // Hit testing uses projected stage coordinates, while lastTouch keeps raw screen
         // coordinates for drag deltas.
-        com.badlogic.gdx.math.m worldCoord = new com.badlogic.gdx.math.m((float) x, (float) y, 0.0f);
-        getCamera().a(worldCoord);
+        com.badlogic.gdx.math.Vector3 worldCoord = new com.badlogic.gdx.math.Vector3((float) x, (float) y, 0.0f);
+        getCamera().unproject(worldCoord);
         this.touchActive = true;
-        this.lastTouch.a((float) x, (float) y);
-        com.badlogic.gdx.f.a.b_2 hit = hit(worldCoord.a, worldCoord.b, true);
+        this.lastTouch.set((float) x, (float) y);
+        com.badlogic.gdx.scenes.scene2d.Actor hit = hit(worldCoord.x, worldCoord.y, true);
         if (hit != null) {
             String name = hit.getName();
             if (name != null) {
                 // These names are the ones given in loadLevel and loadHouseAd.
                 if ("RateButton".equals(name)) {
-                    ((GameScreen) getScreen()).createDialog(RateStage.class, new com.badlogic.gdx.math.l(0.0f, 400.0f)).install();
+                    ((GameScreen) getScreen()).createDialog(RateStage.class, new com.badlogic.gdx.math.Vector2(0.0f, 400.0f)).install();
                     this.overlayOpened = true;
                 } else {
                     System.out.println(name);
@@ -498,7 +468,7 @@ public class WorldMapStage extends StackStage {
                                 // The daily award dialog opens only when getNextGift() is not -1;
                                 // otherwise an error message is logged.
                                 if (GiftTimer.getNextGift() != -1L) {
-                                    this.screen.createDialog(DailyAwardStage.class, new com.badlogic.gdx.math.l(20.0f, 230.0f)).install();
+                                    this.screen.createDialog(DailyAwardStage.class, new com.badlogic.gdx.math.Vector2(20.0f, 230.0f)).install();
                                     this.overlayOpened = true;
                                 } else {
                                     manager.logError("gift is coming,  try later");
@@ -510,12 +480,12 @@ public class WorldMapStage extends StackStage {
                             PlatformBridge.getInstance();
                         } else if (name.equals("houseAdActor")) {
                             PlatformBridge.getInstance().playSound("HOUSEAD_PROMOTION_CLICK");
-                            f_2.f.a(StringUtils.formatUrl(Settings2.serverUrl));
+                            Gdx.net.openURI(StringUtils.formatUrl(Settings2.serverUrl));
                         } else if ("buyCoin".equals(name)) {
-                            this.screen.createDialog(BuyCoinStage.class, new com.badlogic.gdx.math.l(250.0f, 430.0f)).install();
+                            this.screen.createDialog(BuyCoinStage.class, new com.badlogic.gdx.math.Vector2(250.0f, 430.0f)).install();
                             this.overlayOpened = true;
                         } else if ("buyGems".equals(name)) {
-                            StackStage tmp = this.screen.createDialog(BuyGemsStage.class, new com.badlogic.gdx.math.l(420.0f, 410.0f));
+                            StackStage tmp = this.screen.createDialog(BuyGemsStage.class, new com.badlogic.gdx.math.Vector2(420.0f, 410.0f));
                             if (Toggles.interstitialEnabled) {
                                 tmp.install();
                             }
@@ -523,7 +493,7 @@ public class WorldMapStage extends StackStage {
                         } else if ("lifeLabel".equals(name)) {
                             GameScreen gs = (GameScreen) getScreen();
                             if (((int) PlayerManager.getInstance().playerData.life) < 0) {
-                                gs.createDialog(LifeTimerStage.class, new com.badlogic.gdx.math.l(10.0f, 470.0f));
+                                gs.createDialog(LifeTimerStage.class, new com.badlogic.gdx.math.Vector2(10.0f, 470.0f));
                             }
                             this.overlayOpened = true;
                         } else if ("next".equals(name)) {
@@ -542,33 +512,33 @@ public class WorldMapStage extends StackStage {
                                 loadLevel(this.levelIndex - 1, true);
                             }
                         } else if ("fullversion".equals(name)) {
-                            com.badlogic.gdx.c.a_2 buffer = Settings2.getDataFile();
+                            com.badlogic.gdx.files.FileHandle buffer = Settings2.getDataFile();
                             if (buffer != null) {
-                                com.badlogic.gdx.graphics.m texture = new com.badlogic.gdx.graphics.m(buffer);
-                                StackStage stage = this.screen.createDialog(StoreDialogStage.class, new com.badlogic.gdx.math.l(worldCoord.a, worldCoord.b));
+                                com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(buffer);
+                                StackStage stage = this.screen.createDialog(StoreDialogStage.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y));
                                 StoreDialogStage storeDialog = (StoreDialogStage) stage;
                                 storeDialog.productId = Settings2.versionTag;
-                                com.badlogic.gdx.f.a.b.b_2 bg = new com.badlogic.gdx.f.a.b.b_2(texture);
+                                com.badlogic.gdx.scenes.scene2d.ui.Image bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
                                 bg.setPosition(0.0f, 0.0f);
                                 bg.setSize(800.0f, 480.0f);
                                 bg.setName("go");
                                 storeDialog.addActor(bg);
-                                com.badlogic.gdx.f.a.b.b_2 logo = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.house_logo));
+                                com.badlogic.gdx.scenes.scene2d.ui.Image logo = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.house_logo));
                                 logo.setPosition(10.0f, 440.0f);
                                 logo.setSize(196.0f, 25.0f);
                                 logo.setName("go");
                                 storeDialog.addActor(logo);
-                                com.badlogic.gdx.f.a.b.b_2 playbtn = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.house_play));
+                                com.badlogic.gdx.scenes.scene2d.ui.Image playbtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.house_play));
                                 playbtn.setPosition(256.0f, 33.0f);
                                 playbtn.setSize(287.0f, 62.0f);
                                 playbtn.setName("go");
                                 storeDialog.addActor(playbtn);
-                                com.badlogic.gdx.f.a.b.b_2 nobtn = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.house_no));
+                                com.badlogic.gdx.scenes.scene2d.ui.Image nobtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.house_no));
                                 nobtn.setPosition(34.0f, 29.0f);
                                 nobtn.setSize(57.0f, 58.0f);
                                 nobtn.setName("close");
                                 storeDialog.addActor(nobtn);
-                                com.badlogic.gdx.f.a.b.b_2 yesbtn = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.house_yes));
+                                com.badlogic.gdx.scenes.scene2d.ui.Image yesbtn = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.house_yes));
                                 yesbtn.setPosition(706.0f, 29.0f);
                                 yesbtn.setSize(57.0f, 58.0f);
                                 yesbtn.setName("go");
@@ -608,14 +578,14 @@ public class WorldMapStage extends StackStage {
                         if (level.limit == 0) {
                             level.limit = 2;
                         }
-                        UnlockLevelStage stage2 = (UnlockLevelStage) this.screen.createDialog(UnlockLevelStage.class, new com.badlogic.gdx.math.l(worldCoord.a, worldCoord.b));
+                        UnlockLevelStage stage2 = (UnlockLevelStage) this.screen.createDialog(UnlockLevelStage.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y));
                         stage2.setPrice(level.limit);
                         if (Toggles.interstitialEnabled) {
                             stage2.install();
                             this.overlayOpened = true;
                         }
                     } else {
-                        this.screen.createDialog(CommingDialog.class, new com.badlogic.gdx.math.l(worldCoord.a, worldCoord.b)).install();
+                        this.screen.createDialog(CommingDialog.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y)).install();
                         this.overlayOpened = true;
                     }
                 }
@@ -629,12 +599,12 @@ public class WorldMapStage extends StackStage {
                             if (LevelManager.getInstance().isWorldAvailable(selectlevel)) {
                                 loadLevel(selectlevel, true);
                             } else {
-                                this.screen.createDialog(CommingDialog.class, new com.badlogic.gdx.math.l(worldCoord.a, worldCoord.b)).install();
+                                this.screen.createDialog(CommingDialog.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y)).install();
                                 this.overlayOpened = true;
                             }
                         }
                     } else if (LevelManager.getInstance().getMaxLevel() / 10 != selectlevel) {
-                        this.screen.createDialog(CommingDialog.class, new com.badlogic.gdx.math.l(worldCoord.a, worldCoord.b)).install();
+                        this.screen.createDialog(CommingDialog.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y)).install();
                         this.overlayOpened = true;
                     }
                 }
@@ -650,12 +620,12 @@ public class WorldMapStage extends StackStage {
         if (this.worldData.moving) {
             return false;
         }
-        com.badlogic.gdx.math.l touchpoint = new com.badlogic.gdx.math.l((float) x, (float) y);
-        com.badlogic.gdx.math.l delta = new com.badlogic.gdx.math.l(touchpoint).b(this.lastTouch);
+        com.badlogic.gdx.math.Vector2 touchpoint = new com.badlogic.gdx.math.Vector2((float) x, (float) y);
+        com.badlogic.gdx.math.Vector2 delta = new com.badlogic.gdx.math.Vector2(touchpoint).sub(this.lastTouch);
         // lastTouch advances on every event, so each delta is measured from the previous drag
         // position rather than from touchDown.
         this.lastTouch = touchpoint;
-        scrollCameraBy(delta.d);
+        scrollCameraBy(delta.x);
         return true;
     }
 
@@ -668,7 +638,7 @@ public class WorldMapStage extends StackStage {
         if (this.showElapsed < 0.5f) {
             return true;
         }
-        getCamera().a(new com.badlogic.gdx.math.m((float) x, (float) y, 0.0f));
+        getCamera().unproject(new com.badlogic.gdx.math.Vector3((float) x, (float) y, 0.0f));
         return true;
     }
 }

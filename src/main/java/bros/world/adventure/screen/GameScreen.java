@@ -161,7 +161,7 @@ public final class GameScreen extends StageScreen {
 
       // Runs after the body is repositioned, so the camera follows the restored position.
       controller.updateCamera();
-      controller.scrollVelocity.setVelocity(0.0F, 0.0F);
+      controller.scrollVelocity.set(0.0F, 0.0F);
       controller.levelStage.playerRevive();
       controller.starTimer = 0.0F;
       controller.paused = false;

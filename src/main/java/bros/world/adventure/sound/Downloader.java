@@ -12,16 +12,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Returns a cached file per URL, downloading only when handle.c() is false.
+ * Returns a cached file per URL, downloading only when handle.exists() is false.
  */
 public final class Downloader {
    public static FileHandle download(String urlString) {
       FileHandle handle = null;
       // the cached file is named after the encoded URL
-      byte[] bytesEncoded = c.a.a.a.a.a_2.a(urlString.getBytes());
-      String fileName = new String(bytesEncoded, c.a.a.a.a_2.b);
-      handle = Gdx.files.c(fileName);
-      if(!(handle.c())) {
+      byte[] bytesEncoded = org.apache.commons.codec.binary.Base64.encodeBase64(urlString.getBytes());
+      String fileName = new String(bytesEncoded, java.nio.charset.StandardCharsets.UTF_8);
+      handle = Gdx.files.local(fileName);
+      if(!(handle.exists())) {
          HttpURLConnection urlConnection = null;
 
          try {
@@ -54,16 +54,8 @@ public final class Downloader {
             PlatformBridge.getInstance().logError("download failed");
             System.out.println("download failed!");
             e.printStackTrace();
-            if(handle.c()) {
-               if(handle.type == Files.FileType.Classpath) {
-                  throw new GdxRuntimeException("Cannot delete a classpath file: " + handle.file);
-               }
-
-               if(handle.type == Files.FileType.Internal) {
-                  throw new GdxRuntimeException("Cannot delete an internal file: " + handle.file);
-               }
-
-               handle.file().delete();
+            if(handle.exists()) {
+               handle.delete();
             }
 
             handle = null;

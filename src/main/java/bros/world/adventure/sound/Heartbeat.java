@@ -21,6 +21,6 @@ public class Heartbeat extends BaseTask {
 
    @Override
    public void schedule(Timer timer) {
-      timer.a(this);
+      timer.scheduleTask(this, 0f, 1f);
    }
 }

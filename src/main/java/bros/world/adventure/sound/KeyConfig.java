@@ -14,7 +14,7 @@ public final class KeyConfig {
    // one key=value per line, lines starting with # are comments
    private void loadEntries() {
       FileHandle mFileHandle = PlatformBridge.getInstance().getFileHandle(this.fileName);
-      String content = mFileHandle.g();
+      String content = mFileHandle.readString();
       String[] entrySeqs = content.split("\n");
 
       for(String entry : entrySeqs) {

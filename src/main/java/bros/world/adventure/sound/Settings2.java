@@ -21,10 +21,10 @@ public final class Settings2 {
     */
    private Settings2() {
       try {
-         FileHandle handle = Gdx.files.c(".setting");
-         System.out.println("read ok:" + handle.g());
+         FileHandle handle = Gdx.files.local(".setting");
+         System.out.println("read ok:" + handle.readString());
          Json mJson = new Json();
-         Settings2.SettingsData data = mJson.fromJson(Settings2.SettingsData.class, handle.g());
+         Settings2.SettingsData data = mJson.fromJson(Settings2.SettingsData.class, handle.readString());
          this.playerName = data.playerName;
          this.musicEnabled = data.musicEnabled;
          this.soundEnabled = data.soundEnabled;
@@ -53,9 +53,9 @@ public final class Settings2 {
       data.musicEnabled = this.musicEnabled;
       data.soundEnabled = this.soundEnabled;
       data.vibrationEnabled = this.vibrationEnabled;
-      mJson.a(data);
-      String jsonText = mJson.a(data);
-      Gdx.files.c(".setting").c(jsonText);
+      mJson.toJson(data);
+      String jsonText = mJson.toJson(data);
+      Gdx.files.local(".setting").writeString(jsonText, false);
    }
 
    public final void setMusicEnabled(boolean musicEnabled) {

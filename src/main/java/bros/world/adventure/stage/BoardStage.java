@@ -16,18 +16,18 @@ import bros.world.adventure.sound.PlatformBridge;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.SoundManager;
 
-import com.badlogic.gdx.b.b_2;
-import com.badlogic.gdx.d.a.d;
-import com.badlogic.gdx.f.a.a.l;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.graphics.g2d.g;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.graphics.j;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.af;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.maps.objects.RectangleMapObject;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.utils.Scaling;
 
 import java.util.HashMap;
 
@@ -38,18 +38,18 @@ public class BoardStage extends StackStage {
     private static final int VIEWPORT_HEIGHT = 480;
 
 
-    private e board;
-    private j camera;
-    private a_2<ScaledImageActor> coinsNum;
+    private Group board;
+    private OrthographicCamera camera;
+    private Array<ScaledImageActor> coinsNum;
 
     private HashMap<String, ScaledImageActor> elements;
     private HashMap<String, ImageActor> buttons;
     private HashMap<BOARD_TYPE, ScaledImageActor> titles;
 
     private BOARD_TYPE boardType;
-    private a_2<g.a_2> figures;
+    private Array<TextureAtlas.AtlasRegion> figures;
 
-    private b_2 sfx;
+    private Sound sfx;
 
 
     public BoardStage() {
@@ -58,7 +58,7 @@ public class BoardStage extends StackStage {
         setAttribute(4);
 
 
-        coinsNum = new a_2<ScaledImageActor>();
+        coinsNum = new Array<ScaledImageActor>();
         elements = new HashMap<>();
         buttons = new HashMap<>();
         titles = new HashMap<>();
@@ -68,7 +68,7 @@ public class BoardStage extends StackStage {
         loadEndTiledMap();
         loadPauseTiledMap();
 
-        board = new e();
+        board = new Group();
         setupCamera();
     }
 
@@ -196,28 +196,28 @@ public class BoardStage extends StackStage {
     /**
      * Only the two handled object types are accepted; anything else throws RuntimeException.
      */
-    private k getRect(com.badlogic.gdx.d.e object) {
-        k r;
-        if (object instanceof d) {
-            r = ((d) object).d;
-        } else if (object instanceof com.badlogic.gdx.d.a.e) {
-            com.badlogic.gdx.d.a.e actor = (com.badlogic.gdx.d.a.e) object;
-            h region = actor.i;
-            r = new k(actor.d, actor.e, region.q, region.r);
+    private Rectangle getRect(com.badlogic.gdx.maps.MapObject object) {
+        Rectangle r;
+        if (object instanceof RectangleMapObject) {
+            r = ((RectangleMapObject) object).getRectangle();
+        } else if (object instanceof com.badlogic.gdx.maps.objects.TextureMapObject) {
+            com.badlogic.gdx.maps.objects.TextureMapObject actor = (com.badlogic.gdx.maps.objects.TextureMapObject) object;
+            TextureRegion region = actor.getTextureRegion();
+            r = new Rectangle(actor.getX(), actor.getY(), region.getRegionWidth(), region.getRegionHeight());
         } else
             throw new RuntimeException("unknown Object type");
         return r;
     }
 
     private void loadEndTiledMap() {
-        k r;
+        Rectangle r;
 
         NewAssetsManager assetMgr = NewAssetsManager.getInstance();
         // Digit regions must be loaded before the coin digit actors below are created from them.
         figures = assetMgr.getTextureRegionArray(TexturePath.digit_array);
 
         //CoinsBoard
-        r = new k(130, -433, 531, 433);
+        r = new Rectangle(130, -433, 531, 433);
         elements.put("Board", new ScaledImageActor(assetMgr.getTextureRegion(TexturePath.end_board), "Board", r));
 
         //Shadow
@@ -226,106 +226,106 @@ public class BoardStage extends StackStage {
 
 
         //Completed Title
-        r = new k(278.07f, 170.2f, 261.84f, 101.6f);
+        r = new Rectangle(278.07f, 170.2f, 261.84f, 101.6f);
 
         titles.put(BOARD_TYPE.BOARD_COMPLETE, new ScaledImageActor(assetMgr.getTextureRegion(TexturePath.end_Completed), "Completed",
                 r));
 
         //TryAgain Title
-        r = new k(278.28f, 169.41f, 261.84f, 102);
+        r = new Rectangle(278.28f, 169.41f, 261.84f, 102);
 
         titles.put(BOARD_TYPE.BOARD_TRYAGAIN, new ScaledImageActor(assetMgr.getTextureRegion(TexturePath.end_TryAgain), "TryAgain",
                 r));
 
 
         //Coins Bar
-        r = new k(298.94f, 194.02f, 180, 30);
+        r = new Rectangle(298.94f, 194.02f, 180, 30);
         elements.put("CoinsBar", new ScaledImageActor(assetMgr.getTextureRegion(TexturePath.end_CoinsBar), "CoinsBar", r));
 
 
         //Map Button
-        r = new k(355, 3, 92, 92);
-        buttons.put("MapButton", new ImageActor(assetMgr.getTextureRegion(TexturePath.end_MapButton), "MapButton", (int) (r.c), (int) (r.d + r.f), 1));
+        r = new Rectangle(355, 3, 92, 92);
+        buttons.put("MapButton", new ImageActor(assetMgr.getTextureRegion(TexturePath.end_MapButton), "MapButton", (int) (r.x), (int) (r.y + r.height), 1));
 
 
         //Replay Button
-        r = new k(222, 2.8f, 92, 92);
-        buttons.put("ReplayButton", new ImageActor(assetMgr.getTextureRegion(TexturePath.end_ReplayButton), "ReplayButton", (int) (r.c), (int) (r.d + r.f), 1));
+        r = new Rectangle(222, 2.8f, 92, 92);
+        buttons.put("ReplayButton", new ImageActor(assetMgr.getTextureRegion(TexturePath.end_ReplayButton), "ReplayButton", (int) (r.x), (int) (r.y + r.height), 1));
 
 
 
         //Shop Button
-        r = new k(485, 2.8f, 92, 92);
+        r = new Rectangle(485, 2.8f, 92, 92);
         // Chosen from the removeAd flag at construction time. updateShopButton rebuilds it when
         // purchases change.
         if(!PlayerManager.getInstance().purchases.removeAd) {
-            buttons.put("ShopButton", new ImageActor(assetMgr.getTextureRegion(TexturePath.end_ShopButton), "ShopButton", (int) (r.c), (int) (r.d + r.f), 1));
+            buttons.put("ShopButton", new ImageActor(assetMgr.getTextureRegion(TexturePath.end_ShopButton), "ShopButton", (int) (r.x), (int) (r.y + r.height), 1));
         }
         else {
-            m tmpT = new m(PlatformBridge.getInstance().getFileHandle("tileset/end/ShopButton.png"));
-            h hud_t = new h(tmpT);
-            buttons.put("ShopButton", new ImageActor(hud_t, "MapButton", (int) (r.c), (int) (r.d + r.f), 1));
+            Texture tmpT = new Texture(PlatformBridge.getInstance().getFileHandle("tileset/end/ShopButton.png"));
+            TextureRegion hud_t = new TextureRegion(tmpT);
+            buttons.put("ShopButton", new ImageActor(hud_t, "MapButton", (int) (r.x), (int) (r.y + r.height), 1));
 
         }
 
 
         // The four digit actors step 15 apart (378, 393, 408, 423). The leftmost, digit3, takes
         // the most significant digit.
-        r = new k(378, 216, 11, 14);
+        r = new Rectangle(378, 216, 11, 14);
 
-        coinsNum.a(new ScaledImageActor(figures.a(0), "digit3",
+        coinsNum.add(new ScaledImageActor(figures.get(0), "digit3",
                 r));
 
-        r.c = 393;
-        coinsNum.a(new ScaledImageActor(figures.a(0), "digit2",
+        r.x = 393;
+        coinsNum.add(new ScaledImageActor(figures.get(0), "digit2",
                 r));
 
-        r.c = 408;
-        coinsNum.a(new ScaledImageActor(figures.a(0), "digit1",
+        r.x = 408;
+        coinsNum.add(new ScaledImageActor(figures.get(0), "digit1",
                 r));
 
-        r.c = 423;
-        coinsNum.a(new ScaledImageActor(figures.a(0), "digit0",
+        r.x = 423;
+        coinsNum.add(new ScaledImageActor(figures.get(0), "digit0",
                 r));
 
     }
 
     private void loadPauseTiledMap() {
-        k r;
+        Rectangle r;
 
         NewAssetsManager assetMgr = NewAssetsManager.getInstance();
 
         //Pause Title
-        r = new k(312.388f, 230.16f, 173, 46);
-        titles.put(BOARD_TYPE.BOARD_PAUSE, new ScaledImageActor(assetMgr.getTextureRegion(TexturePath.pauseString), "PauseTitle", r.c, r.d, r.e, r.f));
+        r = new Rectangle(312.388f, 230.16f, 173, 46);
+        titles.put(BOARD_TYPE.BOARD_PAUSE, new ScaledImageActor(assetMgr.getTextureRegion(TexturePath.pauseString), "PauseTitle", r.x, r.y, r.width, r.height));
 
         //Resume Button
-        r = new k(356, 3.f, 92, 92);
-        h hud_t = assetMgr.getTextureRegion(TexturePath.resume);
-        buttons.put("resume", new ImageActor(hud_t, "resumeButton", (int) (r.c), (int) (r.d + r.f), 1));
+        r = new Rectangle(356, 3.f, 92, 92);
+        TextureRegion hud_t = assetMgr.getTextureRegion(TexturePath.resume);
+        buttons.put("resume", new ImageActor(hud_t, "resumeButton", (int) (r.x), (int) (r.y + r.height), 1));
 
         //Settings Button
-        r = new k(485, 3.f, 92, 92);
-        h hud_t1 = assetMgr.getTextureRegion(TexturePath.settingBtn);
-        buttons.put("setting", new ImageActor(hud_t1, "settingButton", (int) (r.c), (int) (r.d + r.f), 1));
+        r = new Rectangle(485, 3.f, 92, 92);
+        TextureRegion hud_t1 = assetMgr.getTextureRegion(TexturePath.settingBtn);
+        buttons.put("setting", new ImageActor(hud_t1, "settingButton", (int) (r.x), (int) (r.y + r.height), 1));
 
 
         //Map Button
-        r = new k(230, 3, 92, 92);
+        r = new Rectangle(230, 3, 92, 92);
 
         hud_t1 = assetMgr.getTextureRegion(TexturePath.end_MapButton);
-        buttons.put("mapguide_pause", new ImageActor(hud_t1, "MapButton", (int) (r.c), (int) (r.d + r.f), 1));
+        buttons.put("mapguide_pause", new ImageActor(hud_t1, "MapButton", (int) (r.x), (int) (r.y + r.height), 1));
 
     }
 
     private void setupCamera() {
         // All coordinates in this class are in this fixed 800×480 space, stretched to fill the
         // screen.
-        camera = new j(VIEWPORT_WIDTH, VIEWPORT_HEIGHT);
-        camera.a.a(camera.j / 2, camera.k / 2, 0);
-        camera.a();
+        camera = new OrthographicCamera(VIEWPORT_WIDTH, VIEWPORT_HEIGHT);
+        camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
+        camera.update();
 
-        setViewport(new com.badlogic.gdx.utils.c.a_2(x.stretch, VIEWPORT_WIDTH, VIEWPORT_HEIGHT, camera));
+        setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, VIEWPORT_WIDTH, VIEWPORT_HEIGHT, camera));
     }
 
     /**
@@ -346,7 +346,7 @@ public class BoardStage extends StackStage {
             board.addActor(buttons.get("ReplayButton"));
             board.addActor(buttons.get("ShopButton"));
             board.addActor(elements.get("CoinsBar"));
-            for (com.badlogic.gdx.f.a.b_2 num : coinsNum)
+            for (com.badlogic.gdx.scenes.scene2d.Actor num : coinsNum)
                 board.addActor(num);
         }
         this.boardType = boardType;
@@ -357,10 +357,10 @@ public class BoardStage extends StackStage {
         // branch.
         if (show && board.hasChildren()) {
             board.moveBy(0, -80);
-            com.badlogic.gdx.f.a.a.e move = new com.badlogic.gdx.f.a.a.e();
+            com.badlogic.gdx.scenes.scene2d.actions.MoveByAction move = new com.badlogic.gdx.scenes.scene2d.actions.MoveByAction();
 
-            move.a(0, 80);
-            move.c = 0.6f;
+            move.setAmount(0, 80);
+            move.setDuration(0.6f);
             // The pause board gets its title at once, with no sound or coin count. Other boards
             // play a result sound and start the coin count, then add and stamp the title, in the
             // order passed.
@@ -368,7 +368,7 @@ public class BoardStage extends StackStage {
                 board.addActor(titles.get(boardType));
                 board.addAction(move);
             } else
-                board.addAction(com.badlogic.gdx.f.a.a.a_2.a(move, new l() {
+                board.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(move, new RunnableAction() {
                     @Override
                     public void run() {
                         if (boardType == BOARD_TYPE.BOARD_COMPLETE)
@@ -379,10 +379,10 @@ public class BoardStage extends StackStage {
                         final CoinUpdater coinUpdater = new CoinUpdater(2, 0.1f);
                         coinUpdater.fire();
                     }
-                }, new l() {
+                }, new RunnableAction() {
                     @Override
                     public void run() {
-                        com.badlogic.gdx.f.a.b_2 stamp = titles.get(boardType);
+                        com.badlogic.gdx.scenes.scene2d.Actor stamp = titles.get(boardType);
                         board.addActor(stamp);
                         stampIcon(stamp, 0.5f);
                     }
@@ -391,7 +391,7 @@ public class BoardStage extends StackStage {
         } else {
             // Stopping and clearing sfx means a later hide does not act on a finished sound again.
             if (sfx != null) {
-                sfx.c();
+                sfx.stop();
                 sfx = null;
             }
             board.remove();
@@ -401,23 +401,23 @@ public class BoardStage extends StackStage {
         }
     }
 
-    private void stampIcon(com.badlogic.gdx.f.a.b_2 img, float duration) {
-        com.badlogic.gdx.f.a.a.m action1 = new com.badlogic.gdx.f.a.a.m();
-        action1.a = 2;
-        action1.b = 2;
-        action1.c = duration;
-        action1.e = true;
+    private void stampIcon(com.badlogic.gdx.scenes.scene2d.Actor img, float duration) {
+        com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction action1 = new com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction();
+        action1.setX(2);
+        action1.setY(2);
+        action1.setDuration(duration);
+        action1.setReverse(true);
 
-        com.badlogic.gdx.f.a.a.b_2 action2 = new com.badlogic.gdx.f.a.a.b_2();
-        action2.a = 0.5f;
-        action2.c = duration;
-        action2.e = true;
+        com.badlogic.gdx.scenes.scene2d.actions.AlphaAction action2 = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
+        action2.setAlpha(0.5f);
+        action2.setDuration(duration);
+        action2.setReverse(true);
 
-        com.badlogic.gdx.f.a.a.g seq = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.g.class);
-        seq.a(action1);
-        seq.a(action2);
+        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction seq = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.ParallelAction.class);
+        seq.addAction(action1);
+        seq.addAction(action2);
 
-        img.addAction(com.badlogic.gdx.f.a.a.a_2.a(seq, ActionFactory.shake(3, 2)));
+        img.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(seq, ActionFactory.shake(3, 2)));
     }
 
     /**
@@ -425,10 +425,10 @@ public class BoardStage extends StackStage {
      * were added in loadEndTiledMap.
      */
     private void updateScreenDigits
-            (a_2<ScaledImageActor> coinsDisplay, int numbers[]) {
+            (Array<ScaledImageActor> coinsDisplay, int numbers[]) {
 
         for (int i = 0; i < numbers.length; i++) {
-            coinsDisplay.a(i).setRegion(figures.a(numbers[i]));
+            coinsDisplay.get(i).setRegion(figures.get(numbers[i]));
         }
     }
 
@@ -437,11 +437,11 @@ public class BoardStage extends StackStage {
     public boolean touchDown(int x, int y, int pointer, int button) {
 
         System.out.println("TouchDown on BoardStage");
-        com.badlogic.gdx.math.m v = new com.badlogic.gdx.math.m(x, y, 0);
+        com.badlogic.gdx.math.Vector3 v = new com.badlogic.gdx.math.Vector3(x, y, 0);
         //Unproject gets the World Coordinate by converting screen coord to world coord
-        getViewport().a.a(v);
+        getViewport().getCamera().unproject(v);
 
-        com.badlogic.gdx.f.a.b_2 hitActor = hit(v.a, v.b, true);
+        com.badlogic.gdx.scenes.scene2d.Actor hitActor = hit(v.x, v.y, true);
         if (hitActor != null && hitActor instanceof ImageActor) {
             HUDButtonTouchDown((ImageActor) hitActor);
         }
@@ -466,16 +466,16 @@ public class BoardStage extends StackStage {
         NewAssetsManager assetMgr = NewAssetsManager.getInstance();
 
         ImageActor shopButton = buttons.get("ShopButton");
-        k r = new k(shopButton.getX(), shopButton.getY(), shopButton.getWidth(), shopButton.getHeight());
+        Rectangle r = new Rectangle(shopButton.getX(), shopButton.getY(), shopButton.getWidth(), shopButton.getHeight());
 
 
 
         if(!PlayerManager.getInstance().purchases.removeAd) {
-            buttons.put("ShopButton", new ImageActor(assetMgr.getTextureRegion(TexturePath.end_ShopButton), "ShopButton", (int) (r.c), (int) (r.d), 1));
+            buttons.put("ShopButton", new ImageActor(assetMgr.getTextureRegion(TexturePath.end_ShopButton), "ShopButton", (int) (r.x), (int) (r.y), 1));
         }
         else {
-            h hud_t = new h(new m(PlatformBridge.getInstance().getFileHandle("tileset/end/ShopButton.png")));
-            buttons.put("ShopButton", new ImageActor(hud_t, "MapButton", (int) (r.c), (int) (r.d), 1));
+            TextureRegion hud_t = new TextureRegion(new Texture(PlatformBridge.getInstance().getFileHandle("tileset/end/ShopButton.png")));
+            buttons.put("ShopButton", new ImageActor(hud_t, "MapButton", (int) (r.x), (int) (r.y), 1));
         }
     }
 
@@ -483,7 +483,7 @@ public class BoardStage extends StackStage {
     /**
      * Counts the displayed coins up from 0 to the player's total, one step every interval.
      */
-    class CoinUpdater extends af.a_2 {
+    class CoinUpdater extends Timer.Task {
 
         private int target_coins;
 
@@ -491,7 +491,7 @@ public class BoardStage extends StackStage {
         private float interval;
         private float elapsed;
         private Runnable post_action;
-        private af timer = new af();
+        private Timer timer = new Timer();
 
         /**
          * Reads the coin total once, when constructed. Duration is coins / 100 * speed_factor, but
@@ -506,7 +506,7 @@ public class BoardStage extends StackStage {
         }
 
         protected void after() {
-            timer.a();
+            timer.stop();
 
             if (post_action != null)
                 post_action.run();
@@ -516,7 +516,7 @@ public class BoardStage extends StackStage {
             elapsed = 0;
             // The repeat count is seconds / interval truncated toward zero. run() clamps elapsed
             // to seconds, and after() runs only on a tick where elapsed equals seconds exactly.
-            timer.a(this, interval, (int) (seconds / interval));
+            timer.scheduleTask(this, 0f, interval, (int) (seconds / interval));
         }
 
         public float getSeconds() {

@@ -6,40 +6,40 @@ import bros.world.adventure.resource.TexturePath;
 import bros.world.adventure.resource.WaitingSpinner;
 import bros.world.adventure.sound.PlatformBridge;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 import com.delaroystudios.inappbilling.InAppBillingActivityBuy;
 
 public class BuyCoinStage extends DialogStage {
 
-    private b_2 videoBtn;
+    private Image videoBtn;
 
     public BuyCoinStage() {
         // Passes a null area to DialogStage.
         this(null);
     }
 
-    public BuyCoinStage(l area) {
+    public BuyCoinStage(Vector2 area) {
         super(area);
         // Background
-        b_2 back = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyCoinBg));
+        Image back = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyCoinBg));
         back.setPosition(201, 11);
         addActor(back);
 
         // Close button
-        b_2 closeBtn =
-                new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.closeBtn));
+        Image closeBtn =
+                new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.closeBtn));
         closeBtn.setPosition(532, 402);
         closeBtn.setSize(25, 28);
         addActor(closeBtn);
 
-        h hud_t;
+        TextureRegion hud_t;
 
         // Free Coin by Video
         hud_t = NewAssetsManager.getInstance().getTextureRegion(TexturePath.freeCoinVideo);
-        videoBtn = new b_2(hud_t);
+        videoBtn = new Image(hud_t);
         videoBtn.setName("videoBtn");
         videoBtn.setSize(145, 81);
         videoBtn.setPosition(335, 22);
@@ -90,11 +90,11 @@ public class BuyCoinStage extends DialogStage {
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
 
-        m v = new m(x, y, 0);
+        Vector3 v = new Vector3(x, y, 0);
         //Unproject gets the World Coordinate by converting screen coord to world coord
-        getViewport().a.a(v);
+        getViewport().getCamera().unproject(v);
 
-        com.badlogic.gdx.f.a.b_2 b = hit(v.a, v.b, true);
+        com.badlogic.gdx.scenes.scene2d.Actor b = hit(v.x, v.y, true);
         if (b != null) {
             String name = b.getName();
             PlatformBridge platformBridge = PlatformBridge.getInstance();

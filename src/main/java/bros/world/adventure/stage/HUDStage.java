@@ -129,8 +129,8 @@ public class HUDStage extends StackStage {
 					int pointer, int button) {
 				// Taking touch focus makes this listener receive the matching touchUp even if the
 				// finger slides off the icon.
-				burgerItem.getStage().addTouchFocus(this, event.c,
-						event.b, pointer, button);
+				burgerItem.getStage().addTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 				// The count is read before any item is consumed, so using the last item does not
 				// open the buy dialog on the same tap.
 				boolean noneItem = PlayerManager.getInstance().getItemCount(
@@ -178,7 +178,7 @@ public class HUDStage extends StackStage {
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
 				burgerItem.getStage().removeTouchFocus(this,
-						event.c, event.b, pointer, button);
+						event.getListenerActor(), event.getTarget(), pointer, button);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		};
@@ -187,8 +187,8 @@ public class HUDStage extends StackStage {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				ballItem.getStage().addTouchFocus(this, event.c,
-						event.b, pointer, button);
+				ballItem.getStage().addTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 				boolean noneItem = PlayerManager.getInstance().getItemCount(
 						"ball") > 0 ? false : true;
 				// The baseball cannot be used while the fire form is active.
@@ -229,8 +229,8 @@ public class HUDStage extends StackStage {
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				ballItem.getStage().removeTouchFocus(this, event.c,
-						event.b, pointer, button);
+				ballItem.getStage().removeTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 			}
 		};
 
@@ -239,8 +239,8 @@ public class HUDStage extends StackStage {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				colaItem.getStage().addTouchFocus(this, event.c,
-						event.b, pointer, button);
+				colaItem.getStage().addTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 				boolean noneItem = PlayerManager.getInstance().getItemCount(
 						"cola") > 0 ? false : true;
 				// Cola cannot be used while the star effect is active.
@@ -281,8 +281,8 @@ public class HUDStage extends StackStage {
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				colaItem.getStage().removeTouchFocus(this, event.c,
-						event.b, pointer, button);
+				colaItem.getStage().removeTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 			}
 		};
 
@@ -290,8 +290,8 @@ public class HUDStage extends StackStage {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				bootsItem.getStage().addTouchFocus(this, event.c,
-						event.b, pointer, button);
+				bootsItem.getStage().addTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 				boolean noneItem = PlayerManager.getInstance().getItemCount(
 						"speedboots") > 0 ? false : true;
 				// Boots cannot be stacked: they are usable only once the previous speed boots have
@@ -335,8 +335,8 @@ public class HUDStage extends StackStage {
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				bootsItem.getStage().removeTouchFocus(this, event.c,
-						event.b, pointer, button);
+				bootsItem.getStage().removeTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 			}
 		};
 
@@ -349,8 +349,8 @@ public class HUDStage extends StackStage {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				pauseButton.getStage().addTouchFocus(this, event.c,
-						event.b, pointer, button);
+				pauseButton.getStage().addTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 				pauseGame();
 				return true;
 			}
@@ -364,8 +364,8 @@ public class HUDStage extends StackStage {
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				pauseButton.getStage().removeTouchFocus(this, event.c,
-						event.b, pointer, button);
+				pauseButton.getStage().removeTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		};
@@ -374,8 +374,8 @@ public class HUDStage extends StackStage {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				fireButton.getStage().addTouchFocus(this, event.c,
-						event.b, pointer, button);
+				fireButton.getStage().addTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 				// useAlt switches the button to its pressed texture, which loadHUDTiledMap assigns
 				// as altTexture.
 				fireButton.useAlt = true;
@@ -392,8 +392,8 @@ public class HUDStage extends StackStage {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer,
 					int button) {
-				fireButton.getStage().removeTouchFocus(this, event.c,
-						event.b, pointer, button);
+				fireButton.getStage().removeTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 				fireButton.useAlt = false;
 				PlayerController.getInstance();
 				  // Releasing fire completes tutorial step 5, the fire step.
@@ -410,8 +410,8 @@ public class HUDStage extends StackStage {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				jumpButton.getStage().addTouchFocus(this, event.c,
-						event.b, pointer, button);
+				jumpButton.getStage().addTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 				jumpButton.useAlt = true;
 				PlayerController.getInstance().levelStage.jumpPressed();
 				return true;
@@ -426,8 +426,8 @@ public class HUDStage extends StackStage {
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				jumpButton.getStage().removeTouchFocus(this, event.c,
-						event.b, pointer, button);
+				jumpButton.getStage().removeTouchFocus(this, event.getListenerActor(),
+						event.getTarget(), pointer, button);
 				jumpButton.useAlt = false;
 				PlayerController.getInstance().levelStage.jumpReleased();
 				// Releasing jump completes tutorial step 3, the jump step.
@@ -443,7 +443,7 @@ public class HUDStage extends StackStage {
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
 				  Vector3 touchPos = new Vector3( x,y, 0 );
-				  getCamera().a(touchPos);
+				  getCamera().unproject(touchPos);
 				   
 				  // The left half of the pad means left and the right half means right. The
 				  // opposite direction is released first so both are never held at once.
@@ -500,17 +500,17 @@ public class HUDStage extends StackStage {
 
 
 		private Rectangle getHitBounds(MapObject object){
-			 MapProperties props = object.c;
+			 MapProperties props = object.getProperties();
 				Rectangle hitBounds =  null;
 				// Returns null when there is no hitX property. If hitX is present, hitY, hitWidth
 				// and hitHeight must also be present and numeric, or parsing throws.
-				if (props.a("hitX")) {
-					float x = Float.parseFloat((String) props.b("hitX"));
-					float y = Float.parseFloat((String) props.b("hitY"));
+				if (props.containsKey("hitX")) {
+					float x = Float.parseFloat((String) props.get("hitX"));
+					float y = Float.parseFloat((String) props.get("hitY"));
 					float w = Float.parseFloat((String) props
-							.b("hitWidth"));
+							.get("hitWidth"));
 					float h = Float.parseFloat((String) props
-							.b("hitHeight"));
+							.get("hitHeight"));
 					hitBounds = new Rectangle(x, y, w, h);
 				}
 				return hitBounds;
@@ -523,13 +523,13 @@ public class HUDStage extends StackStage {
 			Rectangle rect;
 			if (object instanceof RectangleMapObject) {
 				RectangleMapObject rectObj = (RectangleMapObject) object;
-				rect = rectObj.d;
+				rect = rectObj.getRectangle();
 			} else if (object instanceof TextureMapObject) {
 				TextureMapObject textureObj = (TextureMapObject) object;
-				TextureRegion rr = textureObj.i;
-				rect = new Rectangle(textureObj.d,
-						textureObj.e, rr.q,
-						rr.r);
+				TextureRegion rr = textureObj.getTextureRegion();
+				rect = new Rectangle(textureObj.getX(),
+						textureObj.getY(), rr.getRegionWidth(),
+						rr.getRegionHeight());
 			} else {
 				throw new RuntimeException("unknown Object type");
 			}
@@ -540,7 +540,7 @@ public class HUDStage extends StackStage {
 
 			/* simple parse the tiled file */
 			TmxMapLoader laoder = new TmxMapLoader(resolver);
-			TiledMap map = laoder.b("map/hud.tmx");
+			TiledMap map = laoder.load("map/hud.tmx");
 
 			coinDigits = new Array<ScaledImageActor>();
 			spareDigits = new Array<ScaledImageActor>();
@@ -550,9 +550,9 @@ public class HUDStage extends StackStage {
 			// Only objects on the "hud" layer are read, matched by object name. The digit actors
 			// are collected in map order, so the map must list each digit group as hundreds, tens,
 			// ones, with at least three entries per group.
-			for (MapObject object : map.a.a("hud").d) {
+			for (MapObject object : map.getLayers().get("hud").getObjects()) {
 				rect = getRect(object);
-				if (object.a.equals("FireButton")) {
+				if (object.getName().equals("FireButton")) {
 					this.fireButton = new ImageActor(
 							NewAssetsManager.getInstance().getTextureRegion(
 									TexturePath.fireButton), "FireButton",
@@ -560,63 +560,63 @@ public class HUDStage extends StackStage {
 					this.fireButton.altTexture = NewAssetsManager.getInstance()
 							.getTextureRegion(TexturePath.fireButtonDown);
 					this.fireButton.addListener(fireListener);
-				} else if (object.a.equals("JumpButton")) {
+				} else if (object.getName().equals("JumpButton")) {
 					this.jumpButton = new ImageActor(
 							NewAssetsManager.getInstance().getTextureRegion(
 									TexturePath.jumpButton), "JumpButton",	664, 2, 1.4f);
 					this.jumpButton.altTexture = NewAssetsManager.getInstance()
 							.getTextureRegion(TexturePath.jumpButtonDown);
 					this.jumpButton.addListener(jumpListener);
-				}  else if (object.a.equals("Stamina")) {
+				}  else if (object.getName().equals("Stamina")) {
 					// The stamina display is created only once and kept across reloads of the map.
 					if (lifeLabel == null) {
 						this.lifeLabel = new StaminaHud();
-						lifeLabel.setPosition(rect.c, rect.d+rect.f);
+						lifeLabel.setPosition(rect.x, rect.y+rect.height);
 					} 
-				}  else if (object.a.equals("Coins")) {
+				}  else if (object.getName().equals("Coins")) {
 					coinsIcon = new ScaledImageActor(NewAssetsManager
 							.getInstance().getTextureRegion(
 									TexturePath.HudcoinsGet),
-							"Coins", rect.c, rect.d, rect.e, rect.f);	
+							"Coins", rect.x, rect.y, rect.width, rect.height);	
 					coinsIcon.setOrigin(coinsIcon.getWidth()*.5f, coinsIcon.getHeight()*.5f);
 					
 					
 					// This is static, so every user sees the position from the most recent map
 					// load.
-					coinIconPosition = new Vector2(rect.c+10, rect.d+rect.f);	
+					coinIconPosition = new Vector2(rect.x+10, rect.y+rect.height);	
 					  
-				} else if (object.a.equals("Timer")) {
+				} else if (object.getName().equals("Timer")) {
 					timerIcon = new ScaledImageActor(NewAssetsManager
 							.getInstance().getTextureRegion(
 									TexturePath.hud2Timer),
-									"Timer", rect.c, rect.d, rect.e, rect.f);
-				} else if (object.a.equals("X")) {
+									"Timer", rect.x, rect.y, rect.width, rect.height);
+				} else if (object.getName().equals("X")) {
 					multipleIcon = new ScaledImageActor(
 							NewAssetsManager.getInstance().getTextureRegion(
 									TexturePath.hud2X),
 									"Multiple",
-							rect.c, rect.d, rect.e, rect.f);
-				} else if (object.a.equals("CoinsDigit")) {
+							rect.x, rect.y, rect.width, rect.height);
+				} else if (object.getName().equals("CoinsDigit")) {
 					ScaledImageActor coinIcon = new ScaledImageActor(
 							(TextureRegion) NewAssetsManager.getInstance()
 									.getTextureRegionArray(
-											TexturePath.hud2NumberArray).a(0),
+											TexturePath.hud2NumberArray).get(0),
 									"Digit",
-							rect.c, rect.d, rect.e, rect.f);
-					coinDigits.a(coinIcon);
-				} else if (object.a.equals("TimeDigit")) {
+							rect.x, rect.y, rect.width, rect.height);
+					coinDigits.add(coinIcon);
+				} else if (object.getName().equals("TimeDigit")) {
 					ScaledImageActor coinIcon = new ScaledImageActor(
 							(TextureRegion) NewAssetsManager.getInstance()
 									.getTextureRegionArray(
-											TexturePath.hud2NumberArray).a(0),
+											TexturePath.hud2NumberArray).get(0),
 									"Digit",
-							rect.c, rect.d, rect.e, rect.f);
-					timeDigits.a(coinIcon);
+							rect.x, rect.y, rect.width, rect.height);
+					timeDigits.add(coinIcon);
 
-				} else if (object.a.equals("Pause")) {
+				} else if (object.getName().equals("Pause")) {
 					// The pause button position is truncated to whole units.
-					float xs = rect.c;
-					float ys = rect.d + rect.f;
+					float xs = rect.x;
+					float ys = rect.y + rect.height;
 					xs = (int)xs;
 					ys = (int)ys;
 					pauseButton = new ImageActor(
@@ -660,15 +660,15 @@ public class HUDStage extends StackStage {
 			// The HUD always uses an 800x480 coordinate space. With stretch scaling, every
 			// position in this class is in those units whatever the screen size.
 			camera = new OrthographicCamera(800, 480);
-			camera.a.a(camera.j / 2, camera.k / 2, 0);
-			camera.a();
+			camera.position.set(camera.viewportWidth / 2, camera.viewportHeight / 2, 0);
+			camera.update();
 			setViewport(new ScalingViewport(Scaling.stretch,
 					800, 480, camera));
 			
-			getViewport().d = 0;
-			getViewport().e = 0;
-			getViewport().f = Gdx.b.a();
-			getViewport().g = Gdx.b.b();
+			getViewport().setScreenX(0);
+			getViewport().setScreenY(0);
+			getViewport().setScreenWidth(Gdx.graphics.getWidth());
+			getViewport().setScreenHeight(Gdx.graphics.getHeight());
 		}
 		
 		private void showHUD() {
@@ -747,18 +747,18 @@ public class HUDStage extends StackStage {
 				Array<ScaledImageActor> digits,
 				int first, int second, int third) { 
 			// digits must hold at least three actors; index 0 is the leftmost digit.
-			digits.a(0).setRegion(
+			digits.get(0).setRegion(
 					(TextureRegion) NewAssetsManager.getInstance()
 							.getTextureRegionArray(TexturePath.hud2NumberArray)
-							.a(first));
-			digits.a(1).setRegion(
+							.get(first));
+			digits.get(1).setRegion(
 					(TextureRegion) NewAssetsManager.getInstance()
 							.getTextureRegionArray(TexturePath.hud2NumberArray)
-							.a(second));
-			digits.a(2).setRegion(
+							.get(second));
+			digits.get(2).setRegion(
 					(TextureRegion) NewAssetsManager.getInstance()
 							.getTextureRegionArray(TexturePath.hud2NumberArray)
-							.a(third));
+							.get(third));
 		}
 
 		@Override
@@ -807,7 +807,7 @@ public class HUDStage extends StackStage {
 							showBoard(BoardStage.BOARD_TYPE.BOARD_TRYAGAIN);
 							PlatformBridge.getInstance().showInterstitial2(false, null, 0);
 						} else if (reviveDialog.getResult() == DialogStage.RESULT.YES) {
-							Gdx.a.a("HUD", "revive max!");
+							Gdx.app.log("HUD", "revive max!");
 							// A dialog value of 2 revives with an extra life; any other YES value
 							// revives without one.
 							boolean revivePlusLife = reviveDialog.getValue() == 2;
@@ -839,9 +839,9 @@ public class HUDStage extends StackStage {
 					.getInstance().getTextureRegion(
 							TexturePath.HudcoinsGet), "Coins", x, y, 25.6f,  25.6f);
 			coins.setOrigin(coins.getWidth()*.5f, coins.getHeight()*.5f);
-			coins.addAction(Actions.a(
-					Actions.a(coinsIcon.getX()-x,coinsIcon.getY()-y-20, 0.3f),
-					Actions.a(com.badlogic.gdx.f.a.a.i.class) )
+			coins.addAction(Actions.sequence(
+					Actions.moveBy(coinsIcon.getX()-x,coinsIcon.getY()-y-20, 0.3f),
+					Actions.action(com.badlogic.gdx.scenes.scene2d.actions.RemoveActorAction.class) )
 					);
 			addActor(coins);
 		}
@@ -901,9 +901,9 @@ public class HUDStage extends StackStage {
 		public void enableLeftPressFinger() {
 			 
 			touchPad.showFinger = true;
-			touchPad.fingerPos.a(80, -100);	
-			touchPad.fingerVel.a(0,2);
-			touchPad.touchPos.a(75, -200);
+			touchPad.fingerPos.set(80, -100);	
+			touchPad.fingerVel.set(0,2);
+			touchPad.touchPos.set(75, -200);
 			// Resetting animTime restarts the finger hint animation from its start positions.
 			touchPad.animTime = 0;
 			 
@@ -920,9 +920,9 @@ public class HUDStage extends StackStage {
 
 		public void enableRightPressFinger() {
 			touchPad.showTouch  = true;
-			touchPad.fingerPos.a(225, -100);	
-			touchPad.fingerVel.a(0,1.2f);
-			touchPad.touchPos.a(220, -200);
+			touchPad.fingerPos.set(225, -100);	
+			touchPad.fingerVel.set(0,1.2f);
+			touchPad.touchPos.set(220, -200);
 			// Resetting animTime restarts the touch hint animation from its start positions.
 			touchPad.animTime = 0;
 		}
@@ -1100,7 +1100,7 @@ public class HUDStage extends StackStage {
 			}			
 			tutorial.setMode(actionType);
 			// The tutorial actor is created once and reused for later steps.
-			tutorial.setTouchable$7fd68730(com.badlogic.gdx.f.a.i.b);
+			tutorial.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
 			 switch(actionType){
 			 
 			 case 1://right

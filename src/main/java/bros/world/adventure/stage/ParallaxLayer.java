@@ -1,9 +1,9 @@
 package bros.world.adventure.stage;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.math.e;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * Two copies of the same region sit end to end. When the pair scrolls past a threshold it is
@@ -11,19 +11,19 @@ import com.badlogic.gdx.math.k;
  */
 public class ParallaxLayer
 {
-    private k textureRegionBounds1;
-    private k textureRegionBounds2;
+    private Rectangle textureRegionBounds1;
+    private Rectangle textureRegionBounds2;
     private float ratio;
     private float velocity_x;
-    private final m textureRegion;
+    private final Texture textureRegion;
 	
-	public ParallaxLayer(m textureRegion, float ratio) 
+	public ParallaxLayer(Texture textureRegion, float ratio) 
 	{
 		this.textureRegion = textureRegion;
-		textureRegionBounds1 = new k(0, 0, textureRegion.b(), textureRegion.j());
+		textureRegionBounds1 = new Rectangle(0, 0, textureRegion.getWidth(), textureRegion.getHeight());
 		// The second copy starts one region width to the right of the first, so the two tile
 		// without a gap.
-		textureRegionBounds2 = new k(textureRegion.b(), 0, textureRegion.b(), textureRegion.j());
+		textureRegionBounds2 = new Rectangle(textureRegion.getWidth(), 0, textureRegion.getWidth(), textureRegion.getHeight());
 		this.ratio = ratio;
 		velocity_x = 0;
 	}
@@ -32,62 +32,62 @@ public class ParallaxLayer
 	{
 		// Only applies when moving in the positive direction. The second copy takes the first
 		// copy's place and a new second copy goes one width further on.
-		return (xOffset > 0) && ((textureRegionBounds2.c) < backgroundMaxScrollingSpeed);
+		return (xOffset > 0) && ((textureRegionBounds2.x) < backgroundMaxScrollingSpeed);
 	}
 		
 	private void leftWrapBounds() 
 	{
-		textureRegionBounds1.c = textureRegionBounds2.c;
-		textureRegionBounds2.c = textureRegionBounds2.c + textureRegionBounds2.e;
+		textureRegionBounds1.x = textureRegionBounds2.x;
+		textureRegionBounds2.x = textureRegionBounds2.x + textureRegionBounds2.width;
 	}
 		
 	private boolean rightBoundsReached(float xOffset, float backgroundMaxScrollingSpeed)
 	{
 		// Mirror of leftBoundsReached for negative movement, tested against the first copy.
-		return (xOffset < 0) && ((textureRegionBounds1.c) > backgroundMaxScrollingSpeed);
+		return (xOffset < 0) && ((textureRegionBounds1.x) > backgroundMaxScrollingSpeed);
 	}
 		
 	private void rightWrapBounds()
 	{
-		textureRegionBounds2.c = textureRegionBounds1.c;
-		textureRegionBounds1.c = textureRegionBounds1.c - textureRegionBounds1.e;
+		textureRegionBounds2.x = textureRegionBounds1.x;
+		textureRegionBounds1.x = textureRegionBounds1.x - textureRegionBounds1.width;
 	}
 		
 	private void updateXBounds(float valueX) 
 	{
-        valueX = e.e(valueX);
-		textureRegionBounds1.c += valueX;
-		textureRegionBounds2.c += valueX;
+        valueX = MathUtils.floor(valueX);
+		textureRegionBounds1.x += valueX;
+		textureRegionBounds2.x += valueX;
 	}
 		
-	public void draw(b_2 batch) 
+	public void draw(Batch batch) 
 	{
-		batch.a(textureRegion, textureRegionBounds1.c, textureRegionBounds1.d, textureRegionBounds1.e, textureRegionBounds1.f);
-		batch.a(textureRegion, textureRegionBounds2.c, textureRegionBounds2.d, textureRegionBounds2.e, textureRegionBounds2.f);
+		batch.draw(textureRegion, textureRegionBounds1.x, textureRegionBounds1.y, textureRegionBounds1.width, textureRegionBounds1.height);
+		batch.draw(textureRegion, textureRegionBounds2.x, textureRegionBounds2.y, textureRegionBounds2.width, textureRegionBounds2.height);
 	}
 	
 	public float getHeight() 
 	{
-		return textureRegionBounds1.f;
+		return textureRegionBounds1.height;
 	}
 			
 	public void reset() 
 	{
-		textureRegionBounds1.a(0, 0, textureRegion.b(), textureRegion.j());
-		textureRegionBounds2.a(textureRegion.b(), 0, textureRegion.b(), textureRegion.j());
+		textureRegionBounds1.set(0, 0, textureRegion.getWidth(), textureRegion.getHeight());
+		textureRegionBounds2.set(textureRegion.getWidth(), 0, textureRegion.getWidth(), textureRegion.getHeight());
 		velocity_x = 0;
 	}
 
 	public void setHeight(float height)
     {
-		textureRegionBounds1.f = height;
-		textureRegionBounds2.f = height;
+		textureRegionBounds1.height = height;
+		textureRegionBounds2.height = height;
 	}
 
 	public void setWidth(float width)
     {
-		textureRegionBounds1.e = width;
-		textureRegionBounds2.e = width;
+		textureRegionBounds1.width = width;
+		textureRegionBounds2.width = width;
 	}
 	
 	/**
@@ -96,14 +96,14 @@ public class ParallaxLayer
 	 */
 	public void setX(float x) 
 	{
-		textureRegionBounds1.c = x;
-		textureRegionBounds2.c = textureRegionBounds1.e + x;		
+		textureRegionBounds1.x = x;
+		textureRegionBounds2.x = textureRegionBounds1.width + x;		
 	}
 	
 	public void setY(float y) 
 	{
-		textureRegionBounds1.d = y;
-		textureRegionBounds2.d = y;
+		textureRegionBounds1.y = y;
+		textureRegionBounds2.y = y;
 	}
 	
 	public void update(float dt, float backgroundMaxScrollingSpeed) 

@@ -7,17 +7,17 @@ import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
 
 public class RateStage extends DialogStage{
 	
-	public RateStage(l targetPosition) {
+	public RateStage(Vector2 targetPosition) {
 		super(targetPosition);
 		
 		
-		b_2 rateBgActor = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ratebg));
+		Image rateBgActor = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.ratebg));
 		// The names "yes" and "no" must match the strings touchDown compares against.
 		ImageActor yesActor = new ImageActor(NewAssetsManager.getInstance().getTextureRegion(TexturePath.rateYes), 
 				"yes", 507, 195, 1.0f);
@@ -40,9 +40,9 @@ public class RateStage extends DialogStage{
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
 		System.out.println("TouchDown on RateStage");
-		m position = new m(x, y, 0);
-		getViewport().a.a(position);
-		com.badlogic.gdx.f.a.b_2 hited = this.hit(position.a, position.b, true);
+		Vector3 position = new Vector3(x, y, 0);
+		getViewport().getCamera().unproject(position);
+		com.badlogic.gdx.scenes.scene2d.Actor hited = this.hit(position.x, position.y, true);
 		if (hited != null && hited instanceof ImageActor) {
 			String name = ((ImageActor) hited).getName();
 			if ("yes".equals(name)) {

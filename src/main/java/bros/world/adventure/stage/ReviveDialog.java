@@ -11,23 +11,23 @@ import bros.world.adventure.sound.PlatformBridge;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.Toggles;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f_2;
-import com.badlogic.gdx.graphics.g2d.c_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.l;
-import com.badlogic.gdx.math.m;
-import com.badlogic.gdx.utils.af;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Revive offer with a countdown; letting it run out closes the dialog with NO.
  */
 public class ReviveDialog extends DialogStage {
-	private h[] figures;
-	private h background;
+	private TextureRegion[] figures;
+	private TextureRegion background;
 	private CountDown countdown;
 
-	public ReviveDialog(l targetPosition) {
+	public ReviveDialog(Vector2 targetPosition) {
 		super(targetPosition);
         NewAssetsManager astManager = NewAssetsManager.getInstance();
         
@@ -38,26 +38,26 @@ public class ReviveDialog extends DialogStage {
         else
         	background = NewAssetsManager.getInstance().getTextureRegion(TexturePath.reviveNoGemBg);
         
-        com.badlogic.gdx.f.a.b.b_2 bgImage = new 
-        		com.badlogic.gdx.f.a.b.b_2(background);
+        com.badlogic.gdx.scenes.scene2d.ui.Image bgImage = new 
+        		com.badlogic.gdx.scenes.scene2d.ui.Image(background);
         
         bgImage.setPosition(215, 73);
         addActor(bgImage);
         
-        b_2 closeBtn = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.closeBtn));
+        Image closeBtn = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.closeBtn));
         closeBtn.setPosition(544+10, 320);
         closeBtn.setSize(25, 28);
         addActor(closeBtn);
         
         // Indexed by the seconds left after each decrement, so revive3 shows first, then revive2,
         // then revive1.
-        figures = new h[3];
+        figures = new TextureRegion[3];
         
         figures[0] = astManager.getTextureRegion(TexturePath.revive1);
         figures[1] = astManager.getTextureRegion(TexturePath.revive2);
         figures[2] = astManager.getTextureRegion(TexturePath.revive3);
         
-        com.badlogic.gdx.f.a.b.b_2 buyLifeBtn = new b_2(
+        com.badlogic.gdx.scenes.scene2d.ui.Image buyLifeBtn = new Image(
         		NewAssetsManager.getInstance().getTextureRegion(TexturePath.coin100));
         if(Toggles.interstitialEnabled)
         	buyLifeBtn.setPosition(249, 120);
@@ -69,7 +69,7 @@ public class ReviveDialog extends DialogStage {
         addActor(buyLifeBtn);
         
 
-        com.badlogic.gdx.f.a.b.b_2 useGemBtn = new b_2(
+        com.badlogic.gdx.scenes.scene2d.ui.Image useGemBtn = new Image(
         		NewAssetsManager.getInstance().getTextureRegion(TexturePath.useGems_small));
         useGemBtn.setPosition(406, 120);
         useGemBtn.setSize(138, 74);
@@ -111,7 +111,7 @@ public class ReviveDialog extends DialogStage {
 		 * and closes with NO, so the dialog ends on the fourth run.
 		 */
 		private int remain_seconds = 3;
-		private com.badlogic.gdx.f.a.b.b_2 fig;
+		private com.badlogic.gdx.scenes.scene2d.ui.Image fig;
 		private boolean pause = false;
 		@Override
 		public void run() {
@@ -125,7 +125,7 @@ public class ReviveDialog extends DialogStage {
 				}
 				if (remain_seconds > 0) {
 					remain_seconds--;
-					fig = new b_2(figures[remain_seconds]);
+					fig = new Image(figures[remain_seconds]);
 					fig.setPosition(425, 228);
 					addActor(fig);
 				} else {
@@ -141,8 +141,8 @@ public class ReviveDialog extends DialogStage {
 		}
 
 		@Override
-		public void schedule(af scheduler) {
-			scheduler.a(this);
+		public void schedule(Timer scheduler) {
+			scheduler.scheduleTask(this, 0f, 1f);
 		}
 		
 		/**
@@ -157,9 +157,9 @@ public class ReviveDialog extends DialogStage {
 
 	@Override
 	public boolean touchDown(int x, int y, int pointer, int button) {
-		m position = new m(x, y, 0);
-		getViewport().a.a(position);
-		com.badlogic.gdx.f.a.b_2 hited = this.hit(position.a, position.b, true);
+		Vector3 position = new Vector3(x, y, 0);
+		getViewport().getCamera().unproject(position);
+		com.badlogic.gdx.scenes.scene2d.Actor hited = this.hit(position.x, position.y, true);
 		if (hited != null) {
 			String name = hited.getName();
 			PlatformBridge.getInstance();
@@ -175,7 +175,7 @@ public class ReviveDialog extends DialogStage {
 					back();
 				} else {
 					GameScreen screen = (GameScreen)getScreen();
-					l targetPosition = new l(f_2.b.a() / 2, f_2.b.b() / 2);
+					Vector2 targetPosition = new Vector2(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
 					DialogStage dialog = screen.createDialog(BuyCoinStage.class, targetPosition);
 					// Paused before the shop is installed so the revive cannot expire while the
 					// player is buying.
@@ -200,7 +200,7 @@ public class ReviveDialog extends DialogStage {
 					back();
 				} else {
 					GameScreen screen = (GameScreen)getScreen();
-					l targetPosition = new l(f_2.b.a() / 2, f_2.b.b() / 2);
+					Vector2 targetPosition = new Vector2(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
 					countdown.togglePause();
 					DialogStage dialog = screen.createDialog(BuyGemsStage.class, targetPosition);
 					dialog.setDialogListener(new DialogListener() {
@@ -226,29 +226,29 @@ public class ReviveDialog extends DialogStage {
 	/**
 	 * Reads the coin count on every draw, so it updates after a purchase without a refresh.
 	 */
-	public static class AvailableCoins extends com.badlogic.gdx.f.a.b_2 {
-		private c_2 digitFont;
+	public static class AvailableCoins extends com.badlogic.gdx.scenes.scene2d.Actor {
+		private BitmapFont digitFont;
 
 		{
 			digitFont = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
 		}
 
 		@Override
-		public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-			digitFont.a(batch, "" + PlayerManager.getInstance().playerData.coins, getX() + 10, getY() + 8);
+		public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+			digitFont.draw(batch, "" + PlayerManager.getInstance().playerData.coins, getX() + 10, getY() + 8);
 		}
 	}
 
-	public static class AvilableGems extends com.badlogic.gdx.f.a.b_2 {
-		private c_2 digitFont;
+	public static class AvilableGems extends com.badlogic.gdx.scenes.scene2d.Actor {
+		private BitmapFont digitFont;
 
 		{
 			digitFont = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
 		}
 
 		@Override
-		public void draw(com.badlogic.gdx.graphics.g2d.b_2 batch, float parentAlpha) {
-			digitFont.a(batch, "" + PlayerManager.getInstance().playerData.gems, getX() + 20, getY() + 8);
+		public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
+			digitFont.draw(batch, "" + PlayerManager.getInstance().playerData.gems, getX() + 20, getY() + 8);
 		}
 	}
 }

@@ -5,21 +5,21 @@ import bros.world.adventure.resource.TexturePath;
 import bros.world.adventure.sound.Settings2;
 import bros.world.adventure.sound.SoundManager;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.e;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.j;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.utils.Scaling;
 
 /**
  * Full-screen settings page with tap toggles for sound, music and vibration.
  */
 public class SettingStage extends StackStage {
 	
-	private j prev;
+	private InputProcessor prev;
 	
 	public SettingStage(){
-		super(new com.badlogic.gdx.utils.c.a_2(x.stretch));
+		super(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480));
 		// Marks this stage as one that handles input; the screen reads this through
 		// hasInputHandler.
 		setAttribute(StackStage.SS_HANDLE_INPUT);
@@ -35,30 +35,30 @@ public class SettingStage extends StackStage {
 	}
 	
 	private void initFlag(){
-		b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_flag));
+		Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_flag));
 		background.setPosition(319, 93);
 		background.setSize(163, 99);
 		addActor(background);
 		
-		background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_flagText));
+		background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_flagText));
 		background.setPosition(330, 42);
 		background.setSize(140, 33);
 		addActor(background);
 	}
 	
 	private void initLeft() {
-		b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_left));
+		Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_left));
 		background.setPosition(241, 101);
 		background.setSize(21, 36);
 		addActor(background);
 	}
 	
 	private void initMusicOn() {
-		b_2 musicBg = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOn));
+		Image musicBg = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.musicOn));
 		// Each toggle gets its own overlay instance, since one actor can have only one parent at a
 		// time.
-		final b_2 disableBtn = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
-		final e toggle = new e();
+		final Image disableBtn = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
+		final Group toggle = new Group();
 		// The icon and, while the setting is off, the overlay live in toggle. The listener is on
 		// toggle, so a tap anywhere in its 112x110 area flips the setting.
 		toggle.addActor(musicBg);
@@ -69,9 +69,9 @@ public class SettingStage extends StackStage {
 		if(!Settings2.getInstance().musicEnabled) {
 			toggle.addActor(disableBtn);
 		}
-		toggle.addListener(new com.badlogic.gdx.f.a.c.b_2(){
+		toggle.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 			@Override
-			public boolean touchDown(f event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if(Settings2.getInstance().musicEnabled) {
 					toggle.addActor(disableBtn);
 					SoundManager.getInstance().setMusicPlaying(true);
@@ -90,26 +90,26 @@ public class SettingStage extends StackStage {
 	}
 	
 	private void initRigth(){
-		b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_right));
+		Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_right));
 		background.setPosition(537, 101);
 		background.setSize(21, 36);
 		addActor(background);
 	}
 	
 	private void initSoundOn() {
-		b_2 soundBg = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOn));
-		final b_2 disableBtn = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
-		final e toggle = new e();
+		Image soundBg = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.soundOn));
+		final Image disableBtn = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
+		final Group toggle = new Group();
 		toggle.addActor(soundBg);
 		toggle.setPosition(101, 238);
 		toggle.setSize(112, 110);
 		if(!Settings2.getInstance().soundEnabled) {
 			toggle.addActor(disableBtn);
 		}
-		toggle.addListener(new com.badlogic.gdx.f.a.c.b_2(){
+		toggle.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             	// The overlay and the flag must change together or the icon shows the wrong state.
             	if(Settings2.getInstance().soundEnabled) {
             		toggle.addActor(disableBtn);
@@ -127,18 +127,18 @@ public class SettingStage extends StackStage {
 	}
 	
 	private void initVibrate() {
-		b_2 vibrateBg = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.vibrate));
-		final b_2 disableBtn = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
-		final e toggle = new e();
+		Image vibrateBg = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.vibrate));
+		final Image disableBtn = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.disable));
+		final Group toggle = new Group();
 		toggle.addActor(vibrateBg);
 		toggle.setPosition(449, 238);
 		toggle.setSize(112, 110);
 		if(!Settings2.getInstance().vibrationEnabled) {
 			toggle.addActor(disableBtn);
 		}
-		toggle.addListener(new com.badlogic.gdx.f.a.c.b_2(){
+		toggle.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             	if(Settings2.getInstance().vibrationEnabled) {
             		Settings2.getInstance().setVibrationEnabled(false);
             		toggle.addActor(disableBtn);
@@ -156,19 +156,19 @@ public class SettingStage extends StackStage {
 	
 	public void initBackGround(){
 		// Covers the whole 800x480 layout that the other positions are laid out in.
-		b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.settingBackGround));
+		Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.settingBackGround));
 		background.setPosition(0, 0);
 		background.setSize(800, 480);
 		addActor(background);
 	}
 	
 	public void initClose(){
-		b_2 background = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_close));
+		Image background = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.setting_close));
 		background.setPosition(736, 416);
 		background.setSize(64, 64);
-		background.addListener(new com.badlogic.gdx.f.a.c.b_2(){
+		background.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Pops this stage off the screen's stack, returning to whatever lies beneath.
                 SettingStage.this.back();
                 return true;
@@ -178,14 +178,14 @@ public class SettingStage extends StackStage {
 	}
 	
 	public void initHUDSetting(){
-		b_2 hudsetBg = new b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.hudSet));
+		Image hudsetBg = new Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.hudSet));
 		hudsetBg.setPosition(610, 238);
 		hudsetBg.setName("hudset");
 		hudsetBg.setSize(112, 110);
 		addActor(hudsetBg);
-		hudsetBg.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+		hudsetBg.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
 			@Override
-			public boolean touchDown(f event, float x, float y, int pointer, int button) {
+			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				return true;
 			}
 		});

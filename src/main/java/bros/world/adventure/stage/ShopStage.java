@@ -5,22 +5,22 @@ import bros.world.adventure.resource.TexturePath;
 import bros.world.adventure.resource.WorldMapStage;
 import bros.world.adventure.screen.GameScreen;
 
-import com.badlogic.gdx.f.a.b_2;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Scaling;
 
 /**
  * Shop page that shows a coming-soon banner, with home and map buttons in the bottom corners.
  */
 public class ShopStage extends StackStage {
-    b_2 homeButton;
-    b_2 mapButton;
-    private k coinTabRectangle;
-    private k gameItemTabRectangle;
+    Actor homeButton;
+    Actor mapButton;
+    private Rectangle coinTabRectangle;
+    private Rectangle gameItemTabRectangle;
 
     public ShopStage() {
-        super(new com.badlogic.gdx.utils.c.a_2(x.stretch));
+        super(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800, 480));
         setAttribute(SS_HANDLE_INPUT);
         initBackGround();
         // Added after the background so the banner draws over it.
@@ -41,7 +41,7 @@ public class ShopStage extends StackStage {
     }
 
     private void initBackGround() {
-        com.badlogic.gdx.f.a.b.b_2 backGround = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().
+        com.badlogic.gdx.scenes.scene2d.ui.Image backGround = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().
                 getTextureRegion(TexturePath.shopBackGround));
         backGround.setPosition(0, 0);
         backGround.setSize(800, 480);
@@ -50,7 +50,7 @@ public class ShopStage extends StackStage {
     }
 
     private void initComingSoon() {
-        com.badlogic.gdx.f.a.b.b_2 comingSoon = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().
+        com.badlogic.gdx.scenes.scene2d.ui.Image comingSoon = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().
                         getTextureRegion(TexturePath.comming));
         comingSoon.setPosition(79, 85);
         comingSoon.setSize(654, 256);
@@ -59,12 +59,12 @@ public class ShopStage extends StackStage {
     }
 
     private void initToHome() {
-        homeButton = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.toHome));
+        homeButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.toHome));
         homeButton.setPosition(21, 0);
         homeButton.setSize(83, 107);
-        homeButton.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+        homeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Pops the shop so the stage beneath it comes back.
                 ShopStage.this.back();
                 return true;
@@ -74,13 +74,13 @@ public class ShopStage extends StackStage {
     }
 
     private void initToMap() {
-        mapButton = new com.badlogic.gdx.f.a.b.b_2(NewAssetsManager.getInstance().getTextureRegion(TexturePath.toMap));
+        mapButton = new com.badlogic.gdx.scenes.scene2d.ui.Image(NewAssetsManager.getInstance().getTextureRegion(TexturePath.toMap));
         // Mirrors the home button: x 696 plus width 83 ends at 779, near the right edge.
         mapButton.setPosition(696, 0);
         mapButton.setSize(83, 107);
-        mapButton.addListener(new com.badlogic.gdx.f.a.c.b_2() {
+        mapButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
-            public boolean touchDown(f event, float x, float y, int pointer, int button) {
+            public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 ((GameScreen) ShopStage.this.getScreen()).createStage(WorldMapStage.class).setAttribute(StackStage.SS_HANDLE_INPUT).install();
                 return true;
             }
@@ -89,8 +89,8 @@ public class ShopStage extends StackStage {
     }
 
     private void initTouchRectangle() {
-        coinTabRectangle = new k(535, 54, 100, 46);
-        gameItemTabRectangle = new k(535, 149, 100, 46);
+        coinTabRectangle = new Rectangle(535, 54, 100, 46);
+        gameItemTabRectangle = new Rectangle(535, 149, 100, 46);
     }
 
     private void loadCoinItems(){

@@ -2,9 +2,9 @@ package bros.world.adventure.stage;
 
 import bros.world.adventure.screen.StageScreen;
 
-import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
-public class StackStage extends h {
+public class StackStage extends Stage {
 	public StageScreen screen;
 	private int attrs = 0;
 	/**
@@ -17,10 +17,10 @@ public class StackStage extends h {
 	public StackStage() {
 		super();
 	}
-	public StackStage(com.badlogic.gdx.utils.c.b_2 viewport) {
+	public StackStage(com.badlogic.gdx.utils.viewport.Viewport viewport) {
 		super(viewport);
 	}
-	public StackStage(com.badlogic.gdx.utils.c.b_2 viewport, com.badlogic.gdx.graphics.g2d.b_2 batch) {
+	public StackStage(com.badlogic.gdx.utils.viewport.Viewport viewport, com.badlogic.gdx.graphics.g2d.Batch batch) {
 		super(viewport, batch);
 	}
 

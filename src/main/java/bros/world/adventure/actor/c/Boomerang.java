@@ -6,7 +6,7 @@ import bros.world.adventure.body.BoomerangBody;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public final class Boomerang extends Projectile {
 
@@ -34,8 +34,8 @@ public final class Boomerang extends Projectile {
     @Override
     public final void act(final float delta) {
         if(active) {
-            screenRectangle.c = transformToScreen(body.getCenterX()) - (screenRectangle.e * 0.5f);
-            screenRectangle.d = transformToScreen(body.getCenterY()) - (screenRectangle.f * 0.5f);
+            screenRectangle.x = transformToScreen(body.getCenterX()) - (screenRectangle.width * 0.5f);
+            screenRectangle.y = transformToScreen(body.getCenterY()) - (screenRectangle.height * 0.5f);
             setRotation(body.getAngle());
         }
     }
@@ -47,30 +47,30 @@ public final class Boomerang extends Projectile {
     @Override
     public final void reset() {
         if(thrower.isFaceLeft()) {
-            screenRectangle.a(thrower.getScreenRectangeX() + (thrower.getScreenRectangeWidth() * 0.5f),
+            screenRectangle.set(thrower.getScreenRectangeX() + (thrower.getScreenRectangeWidth() * 0.5f),
                   thrower.getScreenRectangeY() + thrower.getScreenRectangeHeight(),
                   32, 32);
         } else {
-            screenRectangle.a(thrower.getScreenRectangeX() + (thrower.getScreenRectangeWidth() * 0.5f) + 32,
+            screenRectangle.set(thrower.getScreenRectangeX() + (thrower.getScreenRectangeWidth() * 0.5f) + 32,
                   thrower.getScreenRectangeY() + thrower.getScreenRectangeHeight(),
                   32, 32);
 
         }
 
-        setOrigin(screenRectangle.e * 0.5f,
-              screenRectangle.f * 0.5f);
+        setOrigin(screenRectangle.width * 0.5f,
+              screenRectangle.height * 0.5f);
         // Screen units become body units at 32 per unit, so 320 becomes 10.
-        body.setPosition(screenRectangle.c / 32,
-              screenRectangle.d / 32);
+        body.setPosition(screenRectangle.x / 32,
+              screenRectangle.y / 32);
         body.physicsBody = thrower.getBody();
         // These are recomputed from the body so the drawn rectangle starts centred on it.
-        screenRectangle.c = transformToScreen(body.getCenterX()) - (screenRectangle.e * 0.5f);
-        screenRectangle.d = transformToScreen(body.getCenterY()) - (screenRectangle.f * 0.5f);
+        screenRectangle.x = transformToScreen(body.getCenterX()) - (screenRectangle.width * 0.5f);
+        screenRectangle.y = transformToScreen(body.getCenterY()) - (screenRectangle.height * 0.5f);
         active = true;
     }
 
     @Override
-    public final void draw(final b_2 batch, final float parentAlpha) {
+    public final void draw(final Batch batch, final float parentAlpha) {
         if(active) {
             texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.boomerangs);
             super.draw(batch, parentAlpha);

@@ -7,8 +7,8 @@ import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Vector2;
 
 public final class CannonBullet extends Projectile {
 
@@ -23,8 +23,8 @@ public final class CannonBullet extends Projectile {
         body = WorldUtils.createCannonBullet(-32, -32, 29, 29);
         body.cannon = this;
 
-        screenRectangle.e = 29f;
-        screenRectangle.f = 29f;
+        screenRectangle.width = 29f;
+        screenRectangle.height = 29f;
 
         flipY = false;
         flipX = false;
@@ -39,10 +39,10 @@ public final class CannonBullet extends Projectile {
     public final void updateVelocity() {
         if(cannon.getScreenRectangeX() + (cannon.getScreenRectangeWidth() * 0.5f) <
            transformToScreen(PlayerController.getInstance().body.getCenterX())) {
-            body.setVelocity(new l(12.0f, 0.0f));
+            body.setVelocity(new Vector2(12.0f, 0.0f));
             disableFlipX();
         } else {
-            body.setVelocity(new l(-12.0f, 0.0f));
+            body.setVelocity(new Vector2(-12.0f, 0.0f));
             enableFlipX();
         }
     }
@@ -50,8 +50,8 @@ public final class CannonBullet extends Projectile {
     @Override
     public final void act(final float delta) {
         if(this.active) {
-            screenRectangle.c = transformToScreen(body.getCenterX()) - (screenRectangle.e * 0.5f);
-            screenRectangle.d = transformToScreen(body.getCenterY()) - (screenRectangle.f * 0.5f);
+            screenRectangle.x = transformToScreen(body.getCenterX()) - (screenRectangle.width * 0.5f);
+            screenRectangle.y = transformToScreen(body.getCenterY()) - (screenRectangle.height * 0.5f);
         }
     }
 
@@ -63,25 +63,25 @@ public final class CannonBullet extends Projectile {
     public final void reset() {
         if(cannon.getScreenRectangeX() + (cannon.getScreenRectangeWidth() * 0.5f) <
            transformToScreen(PlayerController.getInstance().body.getCenterX())) {
-            screenRectangle.a(cannon.getScreenRectangeX() + cannon.getScreenRectangeWidth(),
+            screenRectangle.set(cannon.getScreenRectangeX() + cannon.getScreenRectangeWidth(),
                   cannon.getScreenRectangeY() + cannon.getScreenRectangeHeight() * 0.65f,
                   29, 29);
         } else {
-            screenRectangle.a(cannon.getScreenRectangeX(),
+            screenRectangle.set(cannon.getScreenRectangeX(),
                   cannon.getScreenRectangeY() + cannon.getScreenRectangeHeight() * 0.65f,
                   29, 29);
 
         }
 
-        body.setPosition(screenRectangle.c / 32,
-              screenRectangle.d / 32);
-        screenRectangle.c = transformToScreen(body.getCenterX()) - (screenRectangle.e * 0.5f);
-        screenRectangle.d = transformToScreen(body.getCenterY()) - (screenRectangle.f * 0.5f);
+        body.setPosition(screenRectangle.x / 32,
+              screenRectangle.y / 32);
+        screenRectangle.x = transformToScreen(body.getCenterX()) - (screenRectangle.width * 0.5f);
+        screenRectangle.y = transformToScreen(body.getCenterY()) - (screenRectangle.height * 0.5f);
         active = true;
     }
 
     @Override
-    public final void draw(final b_2 batch, final float parentAlpha) {
+    public final void draw(final Batch batch, final float parentAlpha) {
         if(active) {
             texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.bullet);
             super.draw(batch, parentAlpha);

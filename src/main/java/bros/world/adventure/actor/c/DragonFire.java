@@ -5,14 +5,14 @@ import bros.world.adventure.body.FireBallBody;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class DragonFire extends ThrownActor {
 
     private float			scale = 1.8f;
 
-    private h	texture;
+    private TextureRegion	texture;
 
     public FireBallBody		body;
 
@@ -30,12 +30,12 @@ public final class DragonFire extends ThrownActor {
     }
 
     @Override
-    public final void draw(final b_2 batch, final float parentAlpha) {
+    public final void draw(final Batch batch, final float parentAlpha) {
         // Converts the body centre back to screen units, and the 25 and 15 undo the spawn offset.
         // The fire is drawn 90 by 54 at scale 1.8.
         float newX = body.getCenterX() * 32 - 25 - 10;
         float newY = body.getCenterY() * 32 - 15 - 13;
-        batch.a(texture,
+        batch.draw(texture,
               newX,
               newY,
               50 * scale,

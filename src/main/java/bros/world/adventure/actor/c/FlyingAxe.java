@@ -7,9 +7,9 @@ import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
 public final class FlyingAxe extends ThrownActor {
 
@@ -20,8 +20,8 @@ public final class FlyingAxe extends ThrownActor {
 
     float		elapsed;
 
-    private h		texture;
-    public k hitBox;
+    private TextureRegion		texture;
+    public Rectangle hitBox;
 
     public WeaponHazard body;
 
@@ -38,22 +38,22 @@ public final class FlyingAxe extends ThrownActor {
         super();
         type = "FlyAxe";
 
-        screenRectangle = new k();
-        screenRectangle.e = 18;
-        screenRectangle.f = 18;
+        screenRectangle = new Rectangle();
+        screenRectangle.width = 18;
+        screenRectangle.height = 18;
 
-        body = WorldUtils.createFlyAxe(x, y, screenRectangle.e / 32.0f, screenRectangle.f / 32.0f);
+        body = WorldUtils.createFlyAxe(x, y, screenRectangle.width / 32.0f, screenRectangle.height / 32.0f);
         body.owner = this;
 
         flipX = false;
 
         // The rectangle corner is the body centre minus half its size, in screen units, and act
         // keeps it in step.
-        screenRectangle.c = transformToScreen(body.getCenterX() - body.getWidth() * 0.5f);
-        screenRectangle.d = transformToScreen(body.getCenterY() - body.getHeight() * 0.5f);
+        screenRectangle.x = transformToScreen(body.getCenterX() - body.getWidth() * 0.5f);
+        screenRectangle.y = transformToScreen(body.getCenterY() - body.getHeight() * 0.5f);
 
-        setOrigin(screenRectangle.e * 0.5f,
-              screenRectangle.f * 0.5f);
+        setOrigin(screenRectangle.width * 0.5f,
+              screenRectangle.height * 0.5f);
 
         state = AxeState.FLYING;
 
@@ -66,10 +66,10 @@ public final class FlyingAxe extends ThrownActor {
     public final void act(final float delta) {
         elapsed += delta;
 
-        screenRectangle.c = transformToScreen(body.getCenterX() - body.getWidth() * 0.5f);
-        screenRectangle.d = transformToScreen(body.getCenterY() - body.getHeight() * 0.5f);
+        screenRectangle.x = transformToScreen(body.getCenterX() - body.getWidth() * 0.5f);
+        screenRectangle.y = transformToScreen(body.getCenterY() - body.getHeight() * 0.5f);
         // Radians to degrees.
-        setRotation(body.getBody().c() * 57.295776f);
+        setRotation(body.getBody().getAngle() * 57.295776f);
 
         // Below y -5 the body is deactivated and the actor leaves the stage.
         if(body.getCenterY() < -5) {
@@ -86,43 +86,43 @@ public final class FlyingAxe extends ThrownActor {
         super.act(delta);
     }
 
-    com.badlogic.gdx.graphics.b_2 color;
+    com.badlogic.gdx.graphics.Color color;
 
     @Override
-    public final void draw(final b_2 batch, final float parentAlpha) {
+    public final void draw(final Batch batch, final float parentAlpha) {
         // The actor's alpha is scaled by parentAlpha for this draw and set back to 1 at the end
         // for later draws.
         color = getColor();
-        batch.a(color.t, color.u, color.v, color.w * parentAlpha);
+        batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.weaponBaseball);
 
         // Flip the texture according to flip flags.
-        if(flipX && !texture.a()) {
-            texture.a(true, false);
-        } else if(!flipX && texture.a()) {
-            texture.a(true, false);
+        if(flipX && !texture.isFlipX()) {
+            texture.flip(true, false);
+        } else if(!flipX && texture.isFlipX()) {
+            texture.flip(true, false);
         }
 
-        batch.a(texture,
-              screenRectangle.c,			screenRectangle.d,
+        batch.draw(texture,
+              screenRectangle.x,			screenRectangle.y,
               getOriginX(),					getOriginY(),
-              screenRectangle.e,				screenRectangle.f,
+              screenRectangle.width,				screenRectangle.height,
               getScaleX(),					getScaleY(),
               getRotation());
 
         // hitBox must be assigned before state becomes HITTING. Once the axeHit check on hitTime
         // passes, the axe returns to FLYING and leaves the stage.
         if(state == AxeState.HITTING) {
-            if(NewAssetsManager.getInstance().getAnimation(AnimationPath.axeHit).b(hitTime)) {
+            if(NewAssetsManager.getInstance().getAnimation(AnimationPath.axeHit).isAnimationFinished(hitTime)) {
                 state = AxeState.FLYING;
                 remove();
             } else {
-                batch.a(NewAssetsManager.getInstance().getAnimation(AnimationPath.axeHit).a(hitTime),
-                      hitBox.c, hitBox.d,
-                      hitBox.e, hitBox.f);
+                batch.draw(NewAssetsManager.getInstance().getAnimation(AnimationPath.axeHit).getKeyFrame(hitTime),
+                      hitBox.x, hitBox.y,
+                      hitBox.width, hitBox.height);
             }
         }
 
-        batch.a(color.t, color.u, color.v, 1.0f);
+        batch.setColor(color.r, color.g, color.b, 1.0f);
     }
 }

@@ -6,8 +6,8 @@ import bros.world.adventure.body.HammerBody;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Rectangle;
 
 public final class Hammer extends Projectile {
 
@@ -22,7 +22,7 @@ public final class Hammer extends Projectile {
 
         // This is a fresh rectangle whose size comes from reset, so act before reset uses its
         // starting values.
-        screenRectangle = new k();
+        screenRectangle = new Rectangle();
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class Hammer extends Projectile {
     @Override
     public final void act(final float delta) {
         if(active) {
-            screenRectangle.c = transformToScreen(body.getCenterX()) - (screenRectangle.e * 0.5f);
-            screenRectangle.d = transformToScreen(body.getCenterY()) - (screenRectangle.f * 0.5f);
+            screenRectangle.x = transformToScreen(body.getCenterX()) - (screenRectangle.width * 0.5f);
+            screenRectangle.y = transformToScreen(body.getCenterY()) - (screenRectangle.height * 0.5f);
         }
     }
 
@@ -46,29 +46,29 @@ public final class Hammer extends Projectile {
     @Override
     public final void reset() {
         if(thrower.isFaceLeft()) {
-            screenRectangle.a(thrower.getScreenRectangeX(),
+            screenRectangle.set(thrower.getScreenRectangeX(),
                   thrower.getScreenRectangeY() + thrower.getScreenRectangeHeight(),
                   31, 28);
         } else {
-            screenRectangle.a(thrower.getScreenRectangeX() + thrower.getScreenRectangeWidth(),
+            screenRectangle.set(thrower.getScreenRectangeX() + thrower.getScreenRectangeWidth(),
                   thrower.getScreenRectangeY() + thrower.getScreenRectangeHeight(),
                   31, 28);
 
         }
 
-        setOrigin(screenRectangle.e * 0.5f,
-              screenRectangle.f * 0.5f);
+        setOrigin(screenRectangle.width * 0.5f,
+              screenRectangle.height * 0.5f);
         // Screen units become body units at 32 per unit, and then the rectangle is re-centred on
         // the body.
-        body.setPosition(screenRectangle.c / 32,
-              screenRectangle.d / 32);
-        screenRectangle.c = transformToScreen(body.getCenterX()) - (screenRectangle.e * 0.5f);
-        screenRectangle.d = transformToScreen(body.getCenterY()) - (screenRectangle.f * 0.5f);
+        body.setPosition(screenRectangle.x / 32,
+              screenRectangle.y / 32);
+        screenRectangle.x = transformToScreen(body.getCenterX()) - (screenRectangle.width * 0.5f);
+        screenRectangle.y = transformToScreen(body.getCenterY()) - (screenRectangle.height * 0.5f);
         active = true;
     }
 
     @Override
-    public final void draw(final b_2 batch, final float parentAlpha) {
+    public final void draw(final Batch batch, final float parentAlpha) {
         if(active) {
             texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.stone);
             super.draw(batch, parentAlpha);

@@ -2,8 +2,8 @@ package bros.world.adventure.actor.c;
 
 import bros.world.adventure.actor.GameActor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Subclasses must assign texture before draw runs, because it is read here without a check. reset
@@ -11,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.h;
  */
 public abstract class Projectile extends GameActor {
 
-    protected h		texture;
+    protected TextureRegion		texture;
 
     protected boolean	flipX;
     protected boolean	flipY;
@@ -28,26 +28,26 @@ public abstract class Projectile extends GameActor {
     }
 
     @Override
-    public void draw(final b_2 batch, final float parentAlpha) {
+    public void draw(final Batch batch, final float parentAlpha) {
         // Flip the texture according to flip flags.
-        if(flipX && !texture.a()) {
-            texture.a(true, false);
-        } else if(!flipX && texture.a()) {
-            texture.a(true, false);
+        if(flipX && !texture.isFlipX()) {
+            texture.flip(true, false);
+        } else if(!flipX && texture.isFlipX()) {
+            texture.flip(true, false);
         }
 
-        if(flipY && !texture.b()) {
-            texture.a(false, true);
-        } else if(!flipY && texture.b()) {
-            texture.a(false, true);
+        if(flipY && !texture.isFlipY()) {
+            texture.flip(false, true);
+        } else if(!flipY && texture.isFlipY()) {
+            texture.flip(false, true);
         }
 
         // Origin, scale and rotation come from the actor, which is why subclasses call setOrigin
         // in reset.
-        batch.a(texture,
-              screenRectangle.c,			screenRectangle.d,
+        batch.draw(texture,
+              screenRectangle.x,			screenRectangle.y,
               getOriginX(),					getOriginY(),
-              screenRectangle.e,				screenRectangle.f,
+              screenRectangle.width,				screenRectangle.height,
               getScaleX(),					getScaleY(),
               getRotation());
         super.draw(batch, parentAlpha);

@@ -2,7 +2,7 @@ package bros.world.adventure.actor.c;
 
 import bros.world.adventure.actor.GameActor;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * This only forwards to GameActor. DragonFire replaces draw without calling it.
@@ -15,7 +15,7 @@ public abstract class ThrownActor extends GameActor {
     }
 
     @Override
-    public void draw(final b_2 batch, final float parentAlpha) {
+    public void draw(final Batch batch, final float parentAlpha) {
         super.draw(batch, parentAlpha);
     }
 

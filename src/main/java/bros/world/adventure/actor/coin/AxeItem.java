@@ -9,9 +9,9 @@ import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.SoundManager;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
 public final class AxeItem extends ItemActor {
     float elapsed, swingOffset;
@@ -24,17 +24,17 @@ public final class AxeItem extends ItemActor {
     public AxeItem(float x, float y, float sizex, float sizey) {
         super();
 
-        screenRectangle = new k(x, y, sizex, sizey);
+        screenRectangle = new Rectangle(x, y, sizex, sizey);
         type = "Axe";
         body = WorldUtils.createAxe(x, y, sizex, sizey);
         body.a = this;
 
         elapsed = 0;
         // The 40x40 screen size overrides sizex and sizey; only the body uses them.
-        screenRectangle.e = 40;
-        screenRectangle.f = 40;
-        screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e*.5f;
-        screenRectangle.d = transformToScreen(body.i() - (body.k()*.5f));
+        screenRectangle.width = 40;
+        screenRectangle.height = 40;
+        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width*.5f;
+        screenRectangle.y = transformToScreen(body.i() - (body.k()*.5f));
         // -1 keeps the rise in act disabled until pop sets it to 0.
         swingOffset = -1;
         swingLimit = 32;
@@ -45,7 +45,7 @@ public final class AxeItem extends ItemActor {
         swingOffset = 0;
         // pop drops the item a full height of 40, then act raises it 30 per second until
         // swingOffset reaches 32, about 1.07 s.
-        screenRectangle.d -= screenRectangle.f;
+        screenRectangle.y -= screenRectangle.height;
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class AxeItem extends ItemActor {
 
             if(swingOffset >= 0 && swingOffset < swingLimit) {
                 swingOffset += 30*delta;
-                screenRectangle.d += 30*delta;
+                screenRectangle.y += 30*delta;
             }
 
             super.act(delta);
@@ -96,17 +96,17 @@ public final class AxeItem extends ItemActor {
 
     // draws the animated item
     @Override
-    public final void draw(b_2 batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         if (active) {
             // call the real draw function
             super.draw(batch, parentAlpha);
 
             // choose frame of animation based on elapsed time
-            h keyframe = NewAssetsManager.getInstance().getAnimation(AnimationPath.baseball).a(elapsed);
+            TextureRegion keyframe = NewAssetsManager.getInstance().getAnimation(AnimationPath.baseball).getKeyFrame(elapsed);
 
             // draw the frame
-            batch.a(keyframe, screenRectangle.c, screenRectangle.d,
-                screenRectangle.e, screenRectangle.f);
+            batch.draw(keyframe, screenRectangle.x, screenRectangle.y,
+                screenRectangle.width, screenRectangle.height);
         }
     }
 }

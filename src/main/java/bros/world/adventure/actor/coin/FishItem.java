@@ -9,12 +9,12 @@ import bros.world.adventure.resource.TexturePath;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.SoundManager;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
 public final class FishItem extends ItemActor {
-    private k rect;
+    private Rectangle rect;
     private float elapsed;
     CoinBody body;
     boolean dropped, landed;
@@ -22,18 +22,18 @@ public final class FishItem extends ItemActor {
     public FishItem(float x, float y, float sizex, float sizey) {
         super();
 
-        rect = new k(x, y, sizex, sizey);
+        rect = new Rectangle(x, y, sizex, sizey);
         type = "Fish";
         elapsed = 0;
         // The body is built from the original sizex and sizey before rect is resized to 30 wide.
         body = WorldUtils.createFish(rect);
         body.a = this;
 
-        rect.e = 30;
+        rect.width = 30;
         // Height keeps a 30:35 ratio to width; width 30 gives 900 / 35, about 25.7.
-        rect.f = rect.e*30/35;
-        rect.c = transformToScreen(body.h()) - rect.e*.5f;
-        rect.d = transformToScreen(body.i() - (body.k()*.5f));
+        rect.height = rect.width*30/35;
+        rect.x = transformToScreen(body.h()) - rect.width*.5f;
+        rect.y = transformToScreen(body.i() - (body.k()*.5f));
 
         dropped = false;
         landed = false;
@@ -50,13 +50,13 @@ public final class FishItem extends ItemActor {
             // then body.e() is called once and rect follows the body from then on.
             if(dropped) {
                 if(landed) {
-                    rect.c = transformToScreen(body.h()) - rect.e*.5f;
-                    rect.d = transformToScreen(body.i() - (body.k()*.5f));
-                } else if(rect.d > transformToScreen(body.i() - (body.k() * .5f))) {
+                    rect.x = transformToScreen(body.h()) - rect.width*.5f;
+                    rect.y = transformToScreen(body.i() - (body.k()*.5f));
+                } else if(rect.y > transformToScreen(body.i() - (body.k() * .5f))) {
                     landed = true;
                     body.e();
                 } else {
-                    rect.d += 20*delta;
+                    rect.y += 20*delta;
                 }
             }
 
@@ -68,7 +68,7 @@ public final class FishItem extends ItemActor {
     public void pop() {
         dropped = true;
         // pop moves it down a full height, which act then climbs back.
-        rect.d -= rect.f;
+        rect.y -= rect.height;
     }
 
     @Override
@@ -102,17 +102,17 @@ public final class FishItem extends ItemActor {
 
     // draws the burger texture
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (active) {
             // call the real draw function
             super.draw(batch, parentAlpha);
 
             // look up the texture
-            h texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.burger);
+            TextureRegion texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.burger);
 
             // draw the item
-            batch.a(texture, rect.c, rect.d,
-                rect.e, rect.f);
+            batch.draw(texture, rect.x, rect.y,
+                rect.width, rect.height);
         }
     }
 }

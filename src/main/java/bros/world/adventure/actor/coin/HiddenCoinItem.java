@@ -6,9 +6,9 @@ import bros.world.adventure.body.CoinBody;
 import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
 public final class HiddenCoinItem extends ItemActor {
     private float elapsed;
@@ -19,19 +19,19 @@ public final class HiddenCoinItem extends ItemActor {
     public HiddenCoinItem(float x, float y, float sizex, float sizey) {
         super();
 
-        screenRectangle = new k(x,y,sizex,sizey);
+        screenRectangle = new Rectangle(x,y,sizex,sizey);
         type = "Hidden Coin";
         body = WorldUtils.createHiddenCoin(x, y, sizex, sizey);
         body.a = this;
         body.w();
 
-        screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e * .5f;
-        screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f * .5f;
+        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * .5f;
+        screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height * .5f;
         // Position is computed from the full size before shrinking to 80%, so the coin is drawn
         // 10% of the original size left of and below center; size 32 draws 25.6 wide starting 16
         // left of center.
-        screenRectangle.e *= .8f;
-        screenRectangle.f *= .8f;
+        screenRectangle.width *= .8f;
+        screenRectangle.height *= .8f;
 
         elapsed = 0;
         revealed = false;
@@ -66,8 +66,8 @@ public final class HiddenCoinItem extends ItemActor {
                 // While revealed the coin tracks the body until i() falls to stopHeight; then it
                 // is hidden, body.g() is called and the actor removed.
                 if(body.i() > stopHeight){
-                    screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e * .5f;
-                    screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f * .5f;
+                    screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * .5f;
+                    screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height * .5f;
                 }
 
                 else {
@@ -83,17 +83,17 @@ public final class HiddenCoinItem extends ItemActor {
 
     // draws the blinking coin animation while revealed
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (active && revealed) {
             // call the real draw function
             super.draw(batch, parentAlpha);
 
             // choose frame of animation based on elapsed time
-            h keyframe = NewAssetsManager.getInstance().getAnimation(AnimationPath.coinBlink).a(elapsed);
+            TextureRegion keyframe = NewAssetsManager.getInstance().getAnimation(AnimationPath.coinBlink).getKeyFrame(elapsed);
 
             // draw the coin
-            batch.a(keyframe, screenRectangle.c, screenRectangle.d,
-                    screenRectangle.e, screenRectangle.f);
+            batch.draw(keyframe, screenRectangle.x, screenRectangle.y,
+                    screenRectangle.width, screenRectangle.height);
         }
     }
 

@@ -8,9 +8,9 @@ import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 import bros.world.adventure.sound.PlayerManager;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
 public final class HolyWaterItem extends ItemActor {
     float elapsed;
@@ -20,17 +20,17 @@ public final class HolyWaterItem extends ItemActor {
     public HolyWaterItem(float x, float y, float sizex, float sizey){
         super();
 
-        screenRectangle = new k(x, y, sizex, sizey);
+        screenRectangle = new Rectangle(x, y, sizex, sizey);
         type = "HolyWater";
         elapsed = 0;
         body = WorldUtils.createHolyWater(x, y, sizex, sizey);
         body.a = this;
 
-        screenRectangle.e = 30;
+        screenRectangle.width = 30;
         // Height keeps a 44:30 ratio; width 30 gives 44.
-        screenRectangle.f = screenRectangle.e*44/30;
-        screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e*.5f;
-        screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f*.5f;
+        screenRectangle.height = screenRectangle.width*44/30;
+        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width*.5f;
+        screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height*.5f;
 
         dropped = false;
         landed = false;
@@ -46,13 +46,13 @@ public final class HolyWaterItem extends ItemActor {
                 if(landed) {
                     // Once landed, both coordinates come from the body offset by half j() and half
                     // k() rather than from the centering used before landing.
-                    screenRectangle.c = transformToScreen(body.h() - (body.j() * .5f));
-                    screenRectangle.d = transformToScreen(body.i() - (body.k() * .5f));
-                } else if(screenRectangle.d > transformToScreen(body.i()) - screenRectangle.f*.5f){
+                    screenRectangle.x = transformToScreen(body.h() - (body.j() * .5f));
+                    screenRectangle.y = transformToScreen(body.i() - (body.k() * .5f));
+                } else if(screenRectangle.y > transformToScreen(body.i()) - screenRectangle.height*.5f){
                     landed = true;
                     body.e();
                 } else {
-                    screenRectangle.d += 20*delta;
+                    screenRectangle.y += 20*delta;
                 }
             }
             super.act(delta);
@@ -62,7 +62,7 @@ public final class HolyWaterItem extends ItemActor {
     @Override
     public final void pop() {
         dropped = true;
-        screenRectangle.d -= screenRectangle.f * .3f;
+        screenRectangle.y -= screenRectangle.height * .3f;
     }
 
     @Override
@@ -92,17 +92,17 @@ public final class HolyWaterItem extends ItemActor {
     }
 
     @Override
-    public final void draw(b_2 batch, float parentAlpha){
+    public final void draw(Batch batch, float parentAlpha){
         if (active) {
             // call the real draw function
             super.draw(batch, parentAlpha);
 
             // look up the texture
-            h texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.coke);
+            TextureRegion texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.coke);
 
             // draw the item
-            batch.a(texture, screenRectangle.c, screenRectangle.d,
-                screenRectangle.e, screenRectangle.f);
+            batch.draw(texture, screenRectangle.x, screenRectangle.y,
+                screenRectangle.width, screenRectangle.height);
         }
     }
 }

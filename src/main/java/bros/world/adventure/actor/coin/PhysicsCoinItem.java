@@ -3,7 +3,7 @@ package bros.world.adventure.actor.coin;
 import bros.world.adventure.actor.Coin;
 import bros.world.adventure.control.MapObject;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public final class PhysicsCoinItem extends Coin {
 
@@ -23,7 +23,7 @@ public final class PhysicsCoinItem extends Coin {
         super.act(delta);
     }
 
-    public final void draw(b_2 batch, float delta) {
+    public final void draw(Batch batch, float delta) {
         super.draw(batch, delta);
     }
 

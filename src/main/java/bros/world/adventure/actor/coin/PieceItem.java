@@ -5,9 +5,9 @@ import bros.world.adventure.actor.WorldUtils;
 import bros.world.adventure.body.CoinBody;
 import bros.world.adventure.resource.NewAssetsManager;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
 public final class PieceItem extends ItemActor {
 
@@ -18,17 +18,17 @@ public final class PieceItem extends ItemActor {
         super();
 
         type = "Piece";
-        screenRectangle = new k(x, y, sizex, sizey);
+        screenRectangle = new Rectangle(x, y, sizex, sizey);
         this.textureName = texture;
-        screenRectangle.e = sizex;
-        screenRectangle.f = sizey;
+        screenRectangle.width = sizex;
+        screenRectangle.height = sizey;
         // Origin at the center so the drawn rotation turns the piece about its middle.
         this.setOrigin(sizex*.5f,sizey*.5f);
         body = WorldUtils.createPiece(x, y, sizex, sizey);
         body.a = this;
         body.w();
         body.x();
-        body.f().a(-20f);
+        body.f().setAngularVelocity(-20f);
     }
 
     /**
@@ -55,30 +55,30 @@ public final class PieceItem extends ItemActor {
     @Override
     public final void act(float delta) {
         if (active) {
-            screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e*.5f;
-            screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f*.5f;
+            screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width*.5f;
+            screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height*.5f;
             // Below screen y 0 the piece is only flagged removed; remove() is not called here.
-            if(screenRectangle.d < 0)
+            if(screenRectangle.y < 0)
                 removed = true;
 
-            setRotation(body.f().f());
+            setRotation(body.f().getAngularVelocity());
 
             super.act(delta);
         }
     }
 
     @Override
-    public final void draw(b_2 batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         if (active) {
             // call the real draw function
             super.draw(batch, parentAlpha);
 
             // look up the texture
-            h texture = NewAssetsManager.getInstance().getTextureRegion(textureName);
+            TextureRegion texture = NewAssetsManager.getInstance().getTextureRegion(textureName);
 
             // draw the piece with its origin, scale and rotation
-            batch.a(texture, screenRectangle.c, screenRectangle.d, this.getOriginX(), this.getOriginY()
-            , screenRectangle.e, screenRectangle.f, this.getScaleX(), this.getScaleY(), this.getRotation() );
+            batch.draw(texture, screenRectangle.x, screenRectangle.y, this.getOriginX(), this.getOriginY()
+            , screenRectangle.width, screenRectangle.height, this.getScaleX(), this.getScaleY(), this.getRotation() );
         }
     }
 }

@@ -7,9 +7,9 @@ import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
 public final class SpeedBootsItem extends ItemActor {
     private CoinBody body;
@@ -21,13 +21,13 @@ public final class SpeedBootsItem extends ItemActor {
         // The body uses the given size while the drawn size is fixed at 30 wide.
         body = WorldUtils.createSpeedBoots(x, y, sizex, sizey);
         body.a = this;
-        screenRectangle = new k(x, y, sizex, sizey);
+        screenRectangle = new Rectangle(x, y, sizex, sizey);
 
-        screenRectangle.e = 30;
+        screenRectangle.width = 30;
         // Height keeps a 30:32 ratio; width 30 gives 28.125.
-        screenRectangle.f = screenRectangle.e*30/32;
-        screenRectangle.c = transformToScreen(body.h()) - screenRectangle.e*.5f;
-        screenRectangle.d = transformToScreen(body.i()) - screenRectangle.f*.5f;
+        screenRectangle.height = screenRectangle.width*30/32;
+        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width*.5f;
+        screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height*.5f;
 
         boostTime = -1;
     }
@@ -35,7 +35,7 @@ public final class SpeedBootsItem extends ItemActor {
     @Override
     public void pop() {
         boostTime = 0;
-        screenRectangle.d -= screenRectangle.f;
+        screenRectangle.y -= screenRectangle.height;
     }
 
     @Override
@@ -46,16 +46,16 @@ public final class SpeedBootsItem extends ItemActor {
 
     // draws the speed boots texture
     @Override
-    public void draw(b_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (active) {
             // call the real draw function
             super.draw(batch, parentAlpha);
 
-            h texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.speedboots);
+            TextureRegion texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.speedboots);
 
             // draw the item
-            batch.a(texture, screenRectangle.c, screenRectangle.d,
-                    screenRectangle.e, screenRectangle.f);
+            batch.draw(texture, screenRectangle.x, screenRectangle.y,
+                    screenRectangle.width, screenRectangle.height);
         }
     }
 
@@ -74,7 +74,7 @@ public final class SpeedBootsItem extends ItemActor {
             // about 1.4 s, after pop dropped it a full height of 28.125.
             if(boostTime >= 0 && boostTime < 28) {
                 boostTime += 20*delta;
-                screenRectangle.d += 20*delta;
+                screenRectangle.y += 20*delta;
             }
 
             super.act(delta);

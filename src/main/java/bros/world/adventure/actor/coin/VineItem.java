@@ -6,9 +6,9 @@ import bros.world.adventure.body.VineHazard;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
 public final class VineItem extends ItemActor {
     private VineHazard vineBody;
@@ -23,9 +23,9 @@ public final class VineItem extends ItemActor {
         vineBody = WorldUtils.createVine(x+8, y, 16, 32);
         vineBody.a = this;
 
-        screenRectangle = new k(x, y, 32, 32);
-        screenRectangle.c = x;
-        screenRectangle.d = y;
+        screenRectangle = new Rectangle(x, y, 32, 32);
+        screenRectangle.x = x;
+        screenRectangle.y = y;
 
         growSpeed = 0;
         // offset starts at y's remainder within a 32 tile, so y 40 starts at 8 and reaches 32
@@ -50,13 +50,13 @@ public final class VineItem extends ItemActor {
     public final void act(float delta) {
         if (active) {
             // Growth is 1 per act call, independent of delta.
-            screenRectangle.d += growSpeed;
-            vineBody.setY(screenRectangle.d);
+            screenRectangle.y += growSpeed;
+            vineBody.setY(screenRectangle.y);
             offset += growSpeed;
 
             // each full tile of growth spawns a new segment below
             if(offset == 32) {
-                VineItem newVine = new VineItem(screenRectangle.c, screenRectangle.d-32);
+                VineItem newVine = new VineItem(screenRectangle.x, screenRectangle.y-32);
                 newVine.root = this.root;
                 this.getStage().addActor(newVine);
                 newVine.setZIndex(this.getZIndex());
@@ -65,7 +65,7 @@ public final class VineItem extends ItemActor {
 
             // Growth stops once the root's y passes 480; every segment checks the shared root, so
             // all stop together.
-            if(root.screenRectangle.d > 480f) {
+            if(root.screenRectangle.y > 480f) {
                 offset = 0;
                 growSpeed = 0;
             }
@@ -75,23 +75,23 @@ public final class VineItem extends ItemActor {
     }
 
     @Override
-    public final void draw(b_2 batch, float parentAlpha) {
+    public final void draw(Batch batch, float parentAlpha) {
         if (active) {
             // call the real draw function
             super.draw(batch, parentAlpha);
 
             // Only the root draws the flower texture; spawned segments draw vine.
             if(root == this) {
-                h deluxFlower = NewAssetsManager.getInstance().getTextureRegion(TexturePath.deluxFlower);
+                TextureRegion deluxFlower = NewAssetsManager.getInstance().getTextureRegion(TexturePath.deluxFlower);
 
-                batch.a(deluxFlower, screenRectangle.c, screenRectangle.d,
-                        screenRectangle.e, screenRectangle.f);
+                batch.draw(deluxFlower, screenRectangle.x, screenRectangle.y,
+                        screenRectangle.width, screenRectangle.height);
             } else {
-                h texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.vine);
+                TextureRegion texture = NewAssetsManager.getInstance().getTextureRegion(TexturePath.vine);
 
                 // draw the vine segment
-                batch.a(texture, screenRectangle.c, screenRectangle.d,
-                        screenRectangle.e, screenRectangle.f);
+                batch.draw(texture, screenRectangle.x, screenRectangle.y,
+                        screenRectangle.width, screenRectangle.height);
             }
         }
     }

@@ -1,13 +1,13 @@
 package bros.world.adventure.actor.hud;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public final class ImageActor extends com.badlogic.gdx.f.a.b_2 {
-    h texture;
+public final class ImageActor extends com.badlogic.gdx.scenes.scene2d.Actor {
+    TextureRegion texture;
     private float scale;
 
-    public ImageActor(h texture, String name,
+    public ImageActor(TextureRegion texture, String name,
                       float x, float y, float scale) {
         setName(name);
         this.texture = texture;
@@ -16,18 +16,18 @@ public final class ImageActor extends com.badlogic.gdx.f.a.b_2 {
         setPosition(x, y);
         // Size is fixed here from the texture's q and r times scale; a q of 16 with scale 2 gives
         // width 32.
-        setSize(this.texture.q * scale,
-            this.texture.r * scale);
+        setSize(this.texture.getRegionWidth() * scale,
+            this.texture.getRegionHeight() * scale);
     }
 
     public boolean useAlt = false;
-    public h altTexture;
+    public TextureRegion altTexture;
 
     @Override
-    public final void draw(b_2 batch, float delta) {
+    public final void draw(Batch batch, float delta) {
         // With useAlt set but altTexture still null, the primary texture is drawn instead.
-        h tex = ((useAlt && altTexture != null) ? altTexture : texture);
-        batch.a(tex, getX(), getY(), getWidth(), getHeight());
+        TextureRegion tex = ((useAlt && altTexture != null) ? altTexture : texture);
+        batch.draw(tex, getX(), getY(), getWidth(), getHeight());
     }
 
     @Override

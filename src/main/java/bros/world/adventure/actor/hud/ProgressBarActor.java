@@ -4,13 +4,13 @@ import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
-public final class ProgressBarActor extends com.badlogic.gdx.f.a.b_2 {
-    private h iconRegion, barRegion, frameRegion, fillRegion;
-    private k barRect, frameRect, iconRect;
+public final class ProgressBarActor extends com.badlogic.gdx.scenes.scene2d.Actor {
+    private TextureRegion iconRegion, barRegion, frameRegion, fillRegion;
+    private Rectangle barRect, frameRect, iconRect;
 
     private PlayerController game;
     public float progress;
@@ -24,11 +24,11 @@ public final class ProgressBarActor extends com.badlogic.gdx.f.a.b_2 {
         iconRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.progressIcon);
         barRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.progressBar);
         frameRegion = NewAssetsManager.getInstance().getTextureRegion(TexturePath.progressFrame);
-        fillRegion = new h();
+        fillRegion = new TextureRegion();
 
-        iconRect = new k(255, 435, iconRegion.q, iconRegion.r);
-        frameRect = new k(255, 435, frameRegion.q, frameRegion.r);
-        barRect = new k(263, 441, barRegion.q, barRegion.r);
+        iconRect = new Rectangle(255, 435, iconRegion.getRegionWidth(), iconRegion.getRegionHeight());
+        frameRect = new Rectangle(255, 435, frameRegion.getRegionWidth(), frameRegion.getRegionHeight());
+        barRect = new Rectangle(263, 441, barRegion.getRegionWidth(), barRegion.getRegionHeight());
     }
 
     @Override
@@ -39,17 +39,17 @@ public final class ProgressBarActor extends com.badlogic.gdx.f.a.b_2 {
         progress = game.body.h() / game.levelWidth;
         // The icon slides along the bar width; with e 200 and progress 0.5 it sits 100 right of
         // the frame's x.
-        iconRect.c = frameRect.c + barRect.e * progress;
+        iconRect.x = frameRect.x + barRect.width * progress;
     }
 
     @Override
-    public final void draw(b_2 batch, float delta) {
+    public final void draw(Batch batch, float delta) {
         super.draw(batch, delta);
 
         // fillRegion is rebuilt every draw from barRegion with width e * progress cast to int.
-        fillRegion.a(barRegion, 0, 0, (int) (barRect.e * progress), (int) barRect.f);
-        batch.a(frameRegion, frameRect.c, frameRect.d, frameRect.e, frameRect.f);
-        batch.a(fillRegion, barRect.c, barRect.d, barRect.e * progress, barRect.f);
-        batch.a(iconRegion, iconRect.c, iconRect.d, iconRect.e, iconRect.f);
+        fillRegion.setRegion(barRegion, 0, 0, (int) (barRect.width * progress), (int) barRect.height);
+        batch.draw(frameRegion, frameRect.x, frameRect.y, frameRect.width, frameRect.height);
+        batch.draw(fillRegion, barRect.x, barRect.y, barRect.width * progress, barRect.height);
+        batch.draw(iconRegion, iconRect.x, iconRect.y, iconRect.width, iconRect.height);
     }
 }

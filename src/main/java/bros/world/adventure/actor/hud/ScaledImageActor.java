@@ -1,13 +1,13 @@
 package bros.world.adventure.actor.hud;
 
-import com.badlogic.gdx.f.a.c.g;
-import com.badlogic.gdx.graphics.g2d.h;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Rectangle;
 
-public final class ScaledImageActor extends com.badlogic.gdx.f.a.b.b_2 {
+public final class ScaledImageActor extends com.badlogic.gdx.scenes.scene2d.ui.Image {
     private String label;
 
-    public ScaledImageActor(h region, String label,
+    public ScaledImageActor(TextureRegion region, String label,
                             float x, float y, float width, float height) {
         super(region);
 
@@ -16,8 +16,8 @@ public final class ScaledImageActor extends com.badlogic.gdx.f.a.b.b_2 {
 
         // Scales map the region's q and r onto the requested size; width 64 over q 32 gives scaleX
         // 2.
-        float scaleX = width / region.q;
-        float scaleY = height / region.r;
+        float scaleX = width / region.getRegionWidth();
+        float scaleY = height / region.getRegionHeight();
 
         setScaleX(scaleX);
         setScaleY(scaleY);
@@ -25,12 +25,12 @@ public final class ScaledImageActor extends com.badlogic.gdx.f.a.b.b_2 {
         this.label = label;
     }
 
-    public ScaledImageActor(h region, String label, k rect) {
-        this(region, label, rect.c, rect.d, rect.e, rect.f);
+    public ScaledImageActor(TextureRegion region, String label, Rectangle rect) {
+        this(region, label, rect.x, rect.y, rect.width, rect.height);
     }
 
-    public final void setRegion(h region) {
-        a(new g(region));
+    public final void setRegion(TextureRegion region) {
+        setDrawable(new TextureRegionDrawable(region));
     }
 
 }
