@@ -441,7 +441,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
 
             // whenever the user opts in from the UI, launch the purchase flow
             Log.d(TAG, "Launching purchase flow for buy coins");
-            String tokenId = "coin_" + id;
+            String tokenId = "coin" + id;
             if (isPurchaseReady() && billingHelper != null) {
                 try {
                     billingHelper.a(this, tokenId, purchaseListener, "");
@@ -468,7 +468,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
 
             // whenever the user opts in from the UI, launch the purchase flow
             Log.d(TAG, "Launching purchase flow for buy gems");
-            String tokenId = "gem_" + id;
+            String tokenId = "gem" + id;
 
             String payload = "";
             if (isPurchaseReady() && billingHelper != null) {
@@ -503,6 +503,10 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
         }
     }
 
+    public void trackAdEvent(AdEvent event) {
+        playSound(event.name());
+    }
+
     @Override
     public void trackEventWithParams(String id, Map<String, String> params, int value) {
         System.out.println("evenid1: " + id);
@@ -512,30 +516,30 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
     public boolean showInterstitial2(boolean showVideo, String rewardName, int rewardNumber) {
         if (adManager==null) return false;
         HouseAdManager manager = adManager;
-        if (PlayerManager.getInstance().settings.removeAd) {
-            manager.platform.trackAdEvent(AdEvent.ADS_REMOVED);
+        if (PlayerManager.getInstance().playerData.removeAd) {
+            manager.launcher.trackAdEvent(AdEvent.ADS_REMOVED);
         } else {
             HouseAdParams params = manager.params;
             // Only show again once the minimum interval has passed
-            if (System.currentTimeMillis() - params.lastShowTime <= params.intervalSeconds * 1000) {
-                manager.platform.trackAdEvent(AdEvent.INTERVAL_NOT_PASSED);
+            if (System.currentTimeMillis() - params.lastShownTime <= params.intervalSeconds * 1000) {
+                manager.launcher.trackAdEvent(AdEvent.INTERVAL_NOT_PASSED);
             } else {
                 RewardMessage reward = showVideo ? RewardBuilder.build(rewardName, rewardNumber) : null;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("rewardMsg", reward);
                 Message message = new Message();
                 message.setData(bundle);
-                manager.platform.trackAdEvent(AdEvent.INTERSTITIAL_REQUESTED);
-                InterstitialAd interstitial = manager.interstitial;
+                manager.launcher.trackAdEvent(AdEvent.INTERSTITIAL_REQUESTED);
+                InterstitialAd interstitial = manager.interstitialAd;
                 if (false) {
                     message.what = 42;
                     manager.handler.sendMessage(message);
-                    manager.platform.trackAdEvent(AdEvent.INTERSTITIAL_SHOWN);
+                    manager.launcher.trackAdEvent(AdEvent.INTERSTITIAL_SHOWN);
                     return true;
                 }
-                manager.platform.trackAdEvent(AdEvent.INTERSTITIAL_NOT_READY);
-                if (!manager.platform.isVideoReady()) {
-                    manager.platform.trackAdEvent(AdEvent.NO_NETWORK);
+                manager.launcher.trackAdEvent(AdEvent.INTERSTITIAL_NOT_READY);
+                if (!manager.launcher.isVideoReady()) {
+                    manager.launcher.trackAdEvent(AdEvent.NO_NETWORK);
                 }
             }
         }
@@ -572,11 +576,11 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
         if (adManager==null) return false;
         boolean flag = false;
         HouseAdManager manager = adManager;
-        if (!PlayerManager.getInstance().settings.removeAd) {
-            manager.platform.trackAdEvent(AdEvent.FULLSCREEN_AD_REQUESTED);
-            if (manager.interstitial.ready) {
+        if (!PlayerManager.getInstance().playerData.removeAd) {
+            manager.launcher.trackAdEvent(AdEvent.FULLSCREEN_AD_REQUESTED);
+            if (manager.interstitialAd.loaded) {
                 manager.handler.sendEmptyMessage(41);
-                manager.platform.trackAdEvent(AdEvent.FULLSCREEN_AD_SHOWN);
+                manager.launcher.trackAdEvent(AdEvent.FULLSCREEN_AD_SHOWN);
                 flag = true;
             }
         }
@@ -589,7 +593,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
     }
 
     @Override
-    public void setProgress(int scoreToOpen) {
+    public void reportProgress(int scoreToOpen) {
 
     }
 
@@ -601,8 +605,8 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
         Bundle bundle = new Bundle();
         bundle.putSerializable("rewardMsg", reward);
         new Message().setData(bundle);
-        manager.platform.trackAdEvent(AdEvent.REWARD_VIDEO_REQUESTED);
-        RewardVideoAd2 rewardVideo = manager.rewardVideo;
+        manager.launcher.trackAdEvent(AdEvent.REWARD_VIDEO_REQUESTED);
+        RewardVideoAd2 rewardVideo = manager.rewardAd;
         return false;
     }
     @Override

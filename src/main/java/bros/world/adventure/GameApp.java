@@ -46,7 +46,7 @@ public final class GameApp extends Game {
       // open time is set before the thread starts.
       synchronized(PlayerManager.lock) {
          if (playerManager.timerThread == null) {
-            playerManager.data.lastOpenTimeNode = System.currentTimeMillis();
+            playerManager.playerData.lastOpenTimeNode = System.currentTimeMillis();
             playerManager.timerThread = playerManager.new TimerThread((byte)0);
             playerManager.timerThread.start();
          }

@@ -31,7 +31,7 @@ public class MyReceiver extends BroadcastReceiver{
 
 			Log.i("MyReceiver", "BOOT COMPLETED");
 			PlayerManager player = loadPlayData(context);
-			Date last = new Date(player.progress.lastOpenTimeNode + player.progress.thisplaySecond*1000L);
+			Date last = new Date(player.playerData.lastOpenTimeNode + player.playerData.thisplaySecond*1000L);
 			Date now = new Date();
 			// Split the elapsed time into days, hours, minutes, seconds and milliseconds
 			int unit = DateUtils.DeltaUnit.DELTA_DAY;

@@ -1,12 +1,21 @@
 package bros.world.adventure;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.IBinder;
+import android.os.Looper;
+
+import com.pelvedex.imotracking.ImoTrackingSdk;
+import com.pelvedex.imotracking.service.CampaignTrackingService;
+import com.pelvedex.imotracking.util.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** The Android side that runs without the game: the keep-alive service. */
+/** The Android side that runs without the game: install attribution and the keep-alive service. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidSideTest {
    @Test
@@ -29,5 +38,29 @@ public class AndroidSideTest {
       IBinder binder = controller.get().onBind(intent);
       assertTrue(binder instanceof NotiService.LocalBinder);
       controller.destroy();
+   }
+
+   @Test
+   public void installReferrerIsStoredReportedAndItsOfferQueued() {
+      Application app = RuntimeEnvironment.getApplication();
+      PreferencesManager prefs = PreferencesManager.getInstance(app);
+      app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", ""));
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals("", prefs.getReferrer());
+
+      prefs.setAppId(7);
+      prefs.addOfferAppId(7, 42);
+      app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").putExtra("referrer", "adId=3&publisherId=5"));
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals("adId=3&publisherId=5", prefs.getReferrer());
+
+      ImoTrackingSdk.init(Robolectric.buildActivity(Activity.class).setup().get(), null);
+      Intent started = shadowOf(app).getNextStartedService();
+      assertEquals(CampaignTrackingService.class.getName(), started.getComponent().getClassName());
+      assertFalse(prefs.isReportedReferrer());
+      Robolectric.buildIntentService(CampaignTrackingService.class, started).handleIntent();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertTrue(prefs.isReportedReferrer());
+      assertEquals(42, prefs.getPendingOffer());
    }
 }

@@ -5,7 +5,6 @@ package com.pelvedex.imotracking.network;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.JsonObject;
 import com.pelvedex.imotracking.util.GsonSingleton;
 
@@ -36,7 +35,7 @@ public class ReportInstallApi<T> extends Request<T> {
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         String json = new String(response.data, StandardCharsets.UTF_8);
-        return Response.success(GsonSingleton.getInstance().fromJson(json, type), HttpHeaderParser.parseCacheHeaders(response));
+        return Response.success(GsonSingleton.getInstance().fromJson(json, type), null);
     }
 
     @Override

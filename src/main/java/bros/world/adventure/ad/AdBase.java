@@ -36,6 +36,8 @@ public abstract class AdBase {
 
     public abstract void pause();
 
+    public abstract void resume();
+
     public abstract void destroy();
 
     /* Message declaration */

@@ -45,6 +45,10 @@ public final class InterstitialAd extends AdBase {
     }
 
     @Override
+    public final void resume() {
+    }
+
+    @Override
     public final void destroy() {
     }
 }

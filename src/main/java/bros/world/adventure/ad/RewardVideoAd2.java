@@ -4,7 +4,7 @@ import bros.world.adventure.AndroidLauncher;
 import bros.world.adventure.constants.AnalyticsEvents;
 import bros.world.adventure.resource.StringResource;
 import bros.world.adventure.sound.PlatformBridge;
-import bros.world.adventure.sound.PlayerData;
+import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.RewardMessage;
 import bros.world.adventure.sound.Rewards;
 
@@ -38,36 +38,36 @@ public final class RewardVideoAd2 extends AdBase {
                 if (type != null) {
                     int amount = Rewards.getAmount(pendingReward);
                     if ("gem".equals(type)) {
-                        PlayerData.getInstance().addGems(amount);
+                        PlayerManager.getInstance().addGems(amount);
                         // These toast strings take one integer argument. For a pattern like "%d
                         // gems" and amount 5, the toast reads "5 gems".
-                        launcher.showToast(String.format(StringResource.reward_gem_toast, Integer.valueOf(amount)));
+                        launcher.logError(String.format(StringResource.reward_gem_toast, Integer.valueOf(amount)));
                     } else if ("coin".equals(type)) {
-                        PlayerData.getInstance().addCoins(amount);
-                        launcher.showToast(String.format(StringResource.reward_coin_toast, Integer.valueOf(amount)));
+                        PlayerManager.getInstance().addCoins(amount);
+                        launcher.logError(String.format(StringResource.reward_coin_toast, Integer.valueOf(amount)));
                     } else if ("burger".equals(type)) {
                         // Item rewards add the item once by its type name; amount is not used for
                         // them.
-                        PlayerData.getInstance().addItem(type);
-                        launcher.showToast(StringResource.reward_burger_toast);
+                        PlayerManager.getInstance().addItem(type);
+                        launcher.logError(StringResource.reward_burger_toast);
                     } else if ("cola".equals(type)) {
-                        PlayerData.getInstance().addItem(type);
-                        launcher.showToast(StringResource.reward_cole_toast);
+                        PlayerManager.getInstance().addItem(type);
+                        launcher.logError(StringResource.reward_cole_toast);
                     } else if ("ball".equals(type)) {
-                        PlayerData.getInstance().addItem(type);
-                        launcher.showToast(StringResource.reward_baseball_toast);
+                        PlayerManager.getInstance().addItem(type);
+                        launcher.logError(StringResource.reward_baseball_toast);
                     } else if (!"revive".equals(type) && "speedboots".equals(type)) {
-                        PlayerData.getInstance().addItem(type);
-                        launcher.showToast(StringResource.reward_speedboots_toast);
+                        PlayerManager.getInstance().addItem(type);
+                        launcher.logError(StringResource.reward_speedboots_toast);
                     }
                 }
             }
             pendingReward = null;
             // Full and partial views are tracked as two separate analytics events.
             if (completedView) {
-                PlatformBridge.getInstance().trackEvent(AnalyticsEvents.adShowVungleComplete);
+                PlatformBridge.getInstance().playSound(AnalyticsEvents.adShowVungleComplete);
             } else {
-                PlatformBridge.getInstance().trackEvent(AnalyticsEvents.adShowVungleHalf);
+                PlatformBridge.getInstance().playSound(AnalyticsEvents.adShowVungleHalf);
             }
         }
 
@@ -100,6 +100,10 @@ public final class RewardVideoAd2 extends AdBase {
     @Override
     public final void pause() {
 
+    }
+
+    @Override
+    public final void resume() {
     }
 
     @Override

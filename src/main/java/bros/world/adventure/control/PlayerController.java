@@ -597,7 +597,7 @@ public final class PlayerController  {
         	
 
             // While LEVEL_END lasts, this is called again on every update.
-            PlatformBridge.getInstance().setProgress(this.levelStage.getLevel().id);
+            PlatformBridge.getInstance().reportProgress(this.levelStage.getLevel().id);
         } else if (flowState == FlowState.DEAD) { // no movement
 
         } else if (flowState == FlowState.PAUSED) { // paused
@@ -829,7 +829,7 @@ public final class PlayerController  {
             int nextLev = currentLev.intValue() + 1;
             
             // The next level id is unlocked only once, and its map button is unlocked with it.
-            if (!gameData.data.unlockLevels.contains(nextLev)) {
+            if (!gameData.data.unlockLevels.contains(String.valueOf(nextLev))) {
             	gameData.unlockLevel(nextLev);
             	MapController.getInstance().unlockLevelButton(nextLev);
             	System.out.println("unlock:" + nextLev);

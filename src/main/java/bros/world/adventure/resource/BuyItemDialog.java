@@ -132,7 +132,7 @@ public class BuyItemDialog extends DialogStage {
                     }
                     // Costs one gem and adds one of the item. With too few gems, the gems shop
                     // opens and this dialog stays open.
-                    if (PlayerManager.getInstance().wallet.gems >= 1) {
+                    if (PlayerManager.getInstance().playerData.gems >= 1) {
                         PlayerManager.getInstance().addGems(-1);
                         PlayerManager.getInstance().addItem(item.toString());
                     } else {
@@ -151,7 +151,7 @@ public class BuyItemDialog extends DialogStage {
                     }else if(item.equals(ItemActor2.ItemType.speedboots)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_BUY");
                     }
-                    if (PlayerManager.getInstance().wallet.gems >= 2) {
+                    if (PlayerManager.getInstance().playerData.gems >= 2) {
                         PlayerManager.getInstance().addGems(-2);
                         PlayerManager.getInstance().addItem(item.toString());
                     } else {

@@ -18,10 +18,10 @@ public final class StaminaHud extends com.badlogic.gdx.scenes.scene2d.Actor {
     }
     @Override
     public final void draw(Batch batch, float parentAlpha) {
-        int hearts = (int)PlayerManager.getInstance().stats.life;
+        int hearts = (int)PlayerManager.getInstance().playerData.life;
         // The fractional part of life keeps the last nextHeart share of halfIcon's regionHeight rows. Life
         // 0.25 with a regionHeight of 28 starts at row 21 with a height of 7.
-        float nextHeart = PlayerManager.getInstance().stats.life - hearts;
+        float nextHeart = PlayerManager.getInstance().playerData.life - hearts;
         for (int i = 1; i <= 1; i++) {
             if (i <= hearts) {
                 // Hearts are spaced 31 apart.

@@ -162,7 +162,7 @@ public class WorldMapStage extends StackStage {
             // Stars are stored as strings keyed by the level index as a string. A missing entry
             // counts as 0 stars, and a non-numeric entry makes Integer.parseInt throw
             // NumberFormatException.
-            String levelName = gameData.saveData.levelStarMap.get(String.valueOf(levelIndex2));
+            String levelName = gameData.data.levelStarMap.get(String.valueOf(levelIndex2));
             Integer num = levelName == null ? 0 : Integer.parseInt(levelName);
             MapController mapController = this.worldData;
             if (mapController.getLevel(levelIndex2) != null) {
@@ -209,7 +209,7 @@ public class WorldMapStage extends StackStage {
             }
             // moreGame and removeAd share one position, and exactly one of them is visible.
             // removeAd shows only on a tablet when removeAd has not been bought.
-            boolean noAd = PlatformBridge.getInstance().isTablet() && !PlayerManager.getInstance().shopData.removeAd;
+            boolean noAd = PlatformBridge.getInstance().isTablet() && !PlayerManager.getInstance().playerData.removeAd;
             if (noAd) {
                 this.moreGameButton.setVisible(false);
                 this.removeAdButton.setVisible(true);

@@ -19,7 +19,7 @@ public abstract interface PlatformApi {
 
    public abstract void playSound(String name);
 
-   public abstract void setProgress(int level);
+   public abstract void reportProgress(int level);
 
    public abstract void trackEvent(String event, EmptyListener listener);
 

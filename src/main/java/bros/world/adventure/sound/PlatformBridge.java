@@ -81,8 +81,8 @@ public final class PlatformBridge implements PlatformApi {
    }
 
    @Override
-   public final void setProgress(int level) {
-      this.delegate.setProgress(level);
+   public final void reportProgress(int level) {
+      this.delegate.reportProgress(level);
    }
 
    @Override

@@ -117,7 +117,7 @@ public class BoardStage extends StackStage {
             GameScreen s = (GameScreen) getScreen();
             // With no lives left, lives are refilled and both stages and the level state are
             // reset, instead of restarting the level.
-            if (PlayerManager.getInstance().playerState.life < 1) {
+            if (PlayerManager.getInstance().playerData.life < 1) {
                 PlayerManager.getInstance().resetLife();
                 s.gameStage.reset();
                 s.hudStage.reset();
@@ -258,7 +258,7 @@ public class BoardStage extends StackStage {
         r = new Rectangle(485, 2.8f, 92, 92);
         // Chosen from the removeAd flag at construction time. updateShopButton rebuilds it when
         // purchases change.
-        if(!PlayerManager.getInstance().purchases.removeAd) {
+        if(!PlayerManager.getInstance().playerData.removeAd) {
             buttons.put("ShopButton", new ImageActor(assetMgr.getTextureRegion(TexturePath.end_ShopButton), "ShopButton", (int) (r.x), (int) (r.y + r.height), 1));
         }
         else {
@@ -470,7 +470,7 @@ public class BoardStage extends StackStage {
 
 
 
-        if(!PlayerManager.getInstance().purchases.removeAd) {
+        if(!PlayerManager.getInstance().playerData.removeAd) {
             buttons.put("ShopButton", new ImageActor(assetMgr.getTextureRegion(TexturePath.end_ShopButton), "ShopButton", (int) (r.x), (int) (r.y), 1));
         }
         else {

@@ -781,7 +781,7 @@ public class HUDStage extends StackStage {
 					// With rewards enabled and at least one life left, the player is revived at
 					// once with no dialog. Progress is saved first unless the level is already
 					// finished.
-					if (Toggles.rewardEnabled && !(playerManager.data.life < 1)) {
+					if (Toggles.rewardEnabled && !(playerManager.playerData.life < 1)) {
 						// save player data for not to lose progress
 						if (!PlayerController.getInstance().finished)
 							playerManager.save();

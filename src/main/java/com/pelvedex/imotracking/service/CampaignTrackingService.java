@@ -129,7 +129,7 @@ public class CampaignTrackingService extends IntentService {
                 if (baseResponse == null) continue;
                 if (baseResponse.getError() == 0) {
                     Intent broadcastIntent = new Intent();
-                    broadcastIntent.putExtra(EXTRAS_ADVERTISER_APP_ID, advertiserAppId);
+                    broadcastIntent.putExtra(EXTRAS_ADVERTISER_APP_ID, prefs.getAppId());
                     broadcastIntent.setAction("com.pelvedex.imo_service.INSTALL_OFFER");
                     sendBroadcast(broadcastIntent);
                 }
