@@ -30,9 +30,9 @@ public class BrickGenerator extends GameActor {
 
 	@Override
 	public void act(float delta) {
-		this.screenRectangle.x = transformToScreen(this.body.getPositionX())
+		this.screenRectangle.x = transformToScreen(this.body.getX())
 				- this.screenRectangle.width * 0.5f;
-		this.screenRectangle.y = transformToScreen(this.body.getPositionY())
+		this.screenRectangle.y = transformToScreen(this.body.getY())
 				- this.screenRectangle.height * 0.5f;
 		
 		// Runs whether or not the actor is active. The brick goes to this actor's stage, which

@@ -50,9 +50,9 @@ public class BrokenBrick extends GameActor {
 	@Override
 	public void act(float delta) {
 		if (this.active) {
-			this.screenRectangle.x = transformToScreen(this.body.getPositionX())
+			this.screenRectangle.x = transformToScreen(this.body.getX())
 					- this.screenRectangle.width * 0.5f;
-			this.screenRectangle.y = transformToScreen(this.body.getPositionY())
+			this.screenRectangle.y = transformToScreen(this.body.getY())
 					- this.screenRectangle.height * 0.5f;
 
 			super.act(delta);

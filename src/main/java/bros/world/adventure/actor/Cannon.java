@@ -58,8 +58,8 @@ public class Cannon extends Enemy {
 		bulletOnScreen = new Array<Projectile>();
 		for (int i = 0; i < MAX_WEAPON_NUM; i++) {
 			CannonBullet bullet = new CannonBullet();
-			bullet.owner = this;
-			if (bullet.owner.isAlwaysActive())
+			bullet.cannon = this;
+			if (bullet.cannon.isAlwaysActive())
 				bullet.active = true;
 			else
 				bullet.active = false;

@@ -23,7 +23,7 @@ public class CloudLift extends GameActor {
 		// Create some box2d Body params
 		body = WorldUtils.createCloudLift(mapObject.bounds.x, mapObject.bounds.y, mapObject.bounds.width,
 				mapObject.bounds.height);
-		body.setOwner(this);
+		body.setActor(this);
 		// update some param for render
 		screenRectangle.x = transformToScreen(body.getX() - body.getWidth() * 0.5f);
 		screenRectangle.y = transformToScreen(body.getY() - body.getHeight() * 0.5f);

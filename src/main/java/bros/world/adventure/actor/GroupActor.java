@@ -4,9 +4,14 @@ import bros.world.adventure.control.MapObject;
 
 public class GroupActor extends GameActor {
     private ActorGroup group;
+    /** The group still waiting for its second actor: group actors come in pairs, one after the other. */
+    private static ActorGroup waiting;
 
     public GroupActor(MapObject rectangle) {
         super(rectangle);
+        if (waiting == null) waiting = new ActorGroup(rectangle.getType());
+        waiting.addActor(this);
+        if (waiting.getActors().size == 2) waiting = null;
     }
 
     public void setGroup(ActorGroup group) {

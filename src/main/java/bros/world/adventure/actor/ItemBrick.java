@@ -138,10 +138,10 @@ public class ItemBrick extends TileActor {
             levelStage.addActor(piece2);
             levelStage.addActor(piece3);
             levelStage.addActor(piece4);
-            piece1.setVelocity(-5, 5);
-            piece2.setVelocity(5, 5);
-            piece3.setVelocity(-5, 15);
-            piece4.setVelocity(5, 15);
+            piece1.push(-5, 5);
+            piece2.push(5, 5);
+            piece3.push(-5, 15);
+            piece4.push(5, 15);
         }
         // Play Sound
         SoundManager.getInstance().play("audio/breakblock.wav", 1.0f);

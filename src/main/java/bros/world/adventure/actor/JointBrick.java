@@ -44,7 +44,7 @@ public class JointBrick extends GameActor {
         // Tiled coordinate to World coordinate
         body = WorldUtils.createJointBrick(entityObject.bounds.x, entityObject.bounds.y,
                 entityObject.bounds.width, entityObject.bounds.height, left, down, right, up);
-        body.joint = this;
+        body.jointBrick = this;
         // Angle
         if (entityObject.properties.containsKey("RotationAngle")) {
             body.angle = Float.parseFloat((String) entityObject.properties.get("RotationAngle"));

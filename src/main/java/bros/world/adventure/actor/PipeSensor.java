@@ -17,7 +17,7 @@ public class PipeSensor extends GameActor
 				pipeSensor.bounds.y,
 				pipeSensor.bounds.width,
 				pipeSensor.bounds.height);
-		body.actor = this;
+		body.sensor = this;
 		// Bounds are divided by 32 once at construction, e.g. 96 becomes 3, and do not follow the
 		// body afterwards.
 		bottom = screenRectangle.y / 32;

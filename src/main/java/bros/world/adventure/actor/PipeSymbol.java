@@ -33,7 +33,7 @@ public class PipeSymbol extends AnimatedActor
 			bounds.x = (int)pipeSensor.getRect().x + 17;
 			// For DOWN the marker sits 41 + 50 = 91 above the sensor rectangle.
 			bounds.y = pipeSensor.getRect().y + bounds.height + 50;
-			addAction(ActionFactory.createRepeatAction(10, -1, 2));
+			addAction(ActionFactory.bounce(10, -1, 2));
 		}
 		else if ("RIGHT".equals(direction))
 		{

@@ -77,7 +77,7 @@ public class LinearPlatform extends MovingBody {
 		data.type = BodyData.Type.FRAME;
 		data.name = "frame";
 		data.owner = this;
-		bodyData = data;
+		userData = data;
 		
 		BodyDef joint = new BodyDef();
 		joint.type = BodyDef.BodyType.KinematicBody;
@@ -89,9 +89,9 @@ public class LinearPlatform extends MovingBody {
 		fdj.shape = ps;
 		fdj.density = 1.0F;
 		fdj.friction = 0.3F;
-		body = controller.world.createBody(joint);
+		body = scroller.world.createBody(joint);
 		body.createFixture(fdj);
-		body.setUserData(bodyData);
+		body.setUserData(userData);
 		body.setBullet(true);
 		ps.dispose();
 	}

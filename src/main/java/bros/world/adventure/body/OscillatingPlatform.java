@@ -27,7 +27,7 @@ public final class OscillatingPlatform extends MovingBody {
 		data.type = BodyData.Type.FRAME;
 		data.name = "frame";
 		data.owner = this;
-		bodyData = data;
+		userData = data;
 		
 		BodyDef joint = new BodyDef();
 		joint.type = BodyDef.BodyType.KinematicBody;
@@ -40,9 +40,9 @@ public final class OscillatingPlatform extends MovingBody {
 		fdj.shape = cs;
 		fdj.density = 1.0F;
 		fdj.friction = 0.3F;
-		body = controller.world.createBody(joint);
+		body = scroller.world.createBody(joint);
 		body.createFixture(fdj);
-		body.setUserData(bodyData);
+		body.setUserData(userData);
 		
 		Vector2[] cg = {
 				new Vector2(0.0F, 0.0F),
@@ -74,9 +74,9 @@ public final class OscillatingPlatform extends MovingBody {
 		fdj2.shape = ps;
 		fdj2.density = 1.0F;
 		fdj2.friction = 0.3F;
-		bodyA = controller.world.createBody(joint2);
+		bodyA = scroller.world.createBody(joint2);
 		bodyA.createFixture(fdj2);
-		bodyA.setUserData(bodyData);
+		bodyA.setUserData(userData);
 		
 		if (up + down > 0) {
 			cg[0].set(-0.5F * w, (-0.5F - down) * h);
@@ -105,9 +105,9 @@ public final class OscillatingPlatform extends MovingBody {
 		fdj2.friction = 0.3F;
 		// joint2 and fdj2 are reused. bodyB is a separate body at the same spot with the new
 		// shape.
-		bodyB = controller.world.createBody(joint2);
+		bodyB = scroller.world.createBody(joint2);
 		bodyB.createFixture(fdj2);
-		bodyB.setUserData(bodyData);
+		bodyB.setUserData(userData);
 		
 		cs.dispose();
 		ps.dispose();
@@ -136,7 +136,7 @@ public final class OscillatingPlatform extends MovingBody {
 		float vertical = Math.max(up, down);
 		float reach = Math.max(horizontal, vertical);
 		// The longest arm sets both axes. For example, left=3 and up=1 give an extent of 3 by 3.
-		extent.set(reach, reach);
+		size.set(reach, reach);
 		
 		phase = Phase.RESTING;
 		pauseTime = 0.0F;

@@ -116,13 +116,13 @@ public final class SpearHazard extends bros.world.adventure.body.MovingBody {
         }
 
         // This runs after the state machine, which updates even while inactive.
-        if(this.isOnScreen()) {
+        if(this.isOutOfRange()) {
             this.active = false;
             this.body.setType(BodyDef.BodyType.StaticBody);
             this.body.resetMassData();
             this.spear.requestActive(false);
         }
-        else if(this.isOnGround()) {
+        else if(this.isInRange()) {
             this.active = true;
             this.body.setType(BodyDef.BodyType.KinematicBody);
             this.body.resetMassData();

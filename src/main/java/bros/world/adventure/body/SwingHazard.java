@@ -58,14 +58,14 @@ public final class SwingHazard extends MovingBody {
 
     @Override
     public final void update() {
-        // The ground check returns first, so isOnScreen is only looked at when isOnGround is
+        // The in-range check returns first, so isOutOfRange is only looked at when isInRange is
         // false.
-        if(this.isOnGround()) {
+        if(this.isInRange()) {
             this.swing.requestActive(true);
             return;
         }
 
-        if(this.isOnScreen()) {
+        if(this.isOutOfRange()) {
             this.swing.requestActive(false);
         }
     }

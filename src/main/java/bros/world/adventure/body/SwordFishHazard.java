@@ -60,7 +60,7 @@ public final class SwordFishHazard extends bros.world.adventure.body.MovingBody 
     @Override
     public final void update() {
         // The jump cycle only runs while active; an inactive fish that is not defeated wakes up
-        // through isOnGround below.
+        // through isInRange below.
         if (this.active) {
             // 判斷是否已落回起始高度以下
             if(this.body.getPosition().y < this.surfaceY) {
@@ -102,15 +102,15 @@ public final class SwordFishHazard extends bros.world.adventure.body.MovingBody 
                 this.defeated = true;
             }
 
-            // When isOnScreen reports true, the fish is frozen as static and its actor is
+            // When isOutOfRange reports true, the fish is frozen as static and its actor is
             // deactivated.
-            if (this.isOnScreen()) { 
+            if (this.isOutOfRange()) { 
                 this.active = false;
                 this.body.setType(BodyDef.BodyType.StaticBody);
                 this.body.resetMassData();
                 this.swordFish.requestActive(false);
             }
-        } else if (!this.defeated && this.isOnGround()) {
+        } else if (!this.defeated && this.isInRange()) {
             this.active = true;
             this.body.setType(BodyDef.BodyType.DynamicBody);
             this.body.resetMassData();

@@ -24,11 +24,10 @@ public final class VineHazard extends bros.world.adventure.body.MovingBody {
      */
     @Override
     public final void update() {
-        // The pipe check comes first, so it wins over the ground check when both hold.
-        if(this.isExitingPipe()) {
+        if(this.isOutOfRange()) {
             this.active = false;
             this.vine.requestActive(false);
-        } else if(this.isOnGround()) {
+        } else if(this.isInRange()) {
             this.active = true;
             this.vine.requestActive(true);
         }

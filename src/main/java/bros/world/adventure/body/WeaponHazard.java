@@ -61,7 +61,7 @@ public final class WeaponHazard extends bros.world.adventure.body.MovingBody {
         if(this.hit) {
             this.scroller.removeBody(this, this.body);
         }
-        else if(this.isOnScreen()) {
+        else if(this.isOutOfRange()) {
             // This cast requires owner to be a FlyingAxe or null.
             bros.world.adventure.control.RespawnQueue.getInstance().discard((FlyingAxe) this.owner);
             this.scroller.removeBody(this, this.body);

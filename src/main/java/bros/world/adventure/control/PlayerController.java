@@ -40,6 +40,8 @@ public final class PlayerController  {
     private PlayerController() {
         // The task list is filled only by scheduleTask.
         scheduledTasks = new ArrayList<BaseTask>();
+        scroller = ScrollController.getInstance();
+        scroller.world.setContactListener(ContactRouter.getInstance());
     }
     
     /**
@@ -118,7 +120,6 @@ public final class PlayerController  {
     public int powerState = PowerState.SMALL;
     public boolean turnedAround = false;
     public ArrayList<BaseTask> scheduledTasks;
-    public boolean followCamera;
     public boolean paused;
     public boolean finished;
     public Vector2 scrollVelocity;
@@ -169,7 +170,7 @@ public final class PlayerController  {
         // Any NullPointerException while starting the music is only logged, so the state reset and
         // button releases below still run.
         try {
-            String fn = levelStage.getLevel().properties.musicPath;
+            String fn = levelStage.getLevel().properties.music;
             if (fn != null && !fn.equals("")) {
                 SoundManager.getInstance().playMusic(fn, true);
             }
@@ -604,13 +605,13 @@ public final class PlayerController  {
         }
         
         // Updates after normal state logic, so that camera shake overrides normal camera updates.
-        if (shake != null && shake.duration > 0) {
-            if (shake.elapsed <= shake.duration) {
+        if (shake != null && shake.maxValue > 0) {
+            if (shake.minValue <= shake.maxValue) {
                 float cameraMov = com.badlogic.gdx.math.MathUtils.random(0.0F, 720.0F) % 360;
                 // 0.017453292 is π/180, which turns degrees into radians.
                 cameraMov *= 0.017453292F;
-                float mx = com.badlogic.gdx.math.MathUtils.sin(cameraMov) * shake.intensity;
-                float my = com.badlogic.gdx.math.MathUtils.cos(cameraMov) * shake.intensity;
+                float mx = com.badlogic.gdx.math.MathUtils.sin(cameraMov) * shake.offset;
+                float my = com.badlogic.gdx.math.MathUtils.cos(cameraMov) * shake.offset;
                 // Each frame starts from the saved origin, so the offsets do not add up over
                 // frames.
                 camera.position.x = shakeOrigin.x;
@@ -619,11 +620,11 @@ public final class PlayerController  {
                 camera.translate(mx, my);
                 camera.update();
                 float timeStep = delta;
-                // Elapsed grows and duration shrinks by the same step, so with the values from
+                // minValue grows and maxValue shrinks by the same step, so with the values from
                 // startShake (0 and 2.0) they cross after 1.0 second. After that updateCamera runs
                 // every frame until shake is set to null.
-                shake.elapsed += timeStep;
-                shake.duration -= timeStep;
+                shake.minValue += timeStep;
+                shake.maxValue -= timeStep;
             } else {
                 updateCamera();
             }
@@ -635,34 +636,34 @@ public final class PlayerController  {
         } else if(body.state == Bullet.PlayerBodyState.LOCKED ||
         		powerState == PowerState.DYING || body.getY() < -1){
 			scrollVelocity.x = 0;
-		}else if(this.followCamera) {
+		}else if(levelStage.getLevel().properties.cameraFollowPlayer) {
 			// Gap between camera x and body x in pixels, at 32 pixels per unit. The bands below
 			// set the scroll speed from this gap.
 			float newRelX = (scroller.camera.position.x - body.getX()) * 32.0f;
 
 			// slide the camera
-			if (body.getHorizontalSpeed() > 0.001f) {
+			if (body.getVelocityX() > 0.001f) {
 				if (newRelX > 200) {
 					scrollVelocity.x = 0;
 				} else if (newRelX > 120.00001f) {
 					// With speed 5 and a gap of 150, this gives max(4, 1) = 4. The floor of 1
 					// keeps scrolling even when the player is slow.
-					scrollVelocity.x = Math.max(body.getHorizontalSpeed() * 0.8f, 1f);
+					scrollVelocity.x = Math.max(body.getVelocityX() * 0.8f, 1f);
 				} else if (newRelX > 40) {
-					scrollVelocity.x = Math.max(body.getHorizontalSpeed() * 0.9f, 2f);
+					scrollVelocity.x = Math.max(body.getVelocityX() * 0.9f, 2f);
 				} else {
 					// Within 40 pixels the scroll runs at 1.2 times the body speed.
-					scrollVelocity.x = Math.abs(body.getHorizontalSpeed()) < 0.01f ? 0 : body.getHorizontalSpeed() * 1.2f;
+					scrollVelocity.x = Math.abs(body.getVelocityX()) < 0.01f ? 0 : body.getVelocityX() * 1.2f;
 				}
-			} else if (body.getHorizontalSpeed() < -0.001f) {
+			} else if (body.getVelocityX() < -0.001f) {
 				if (newRelX < -200) {
 					scrollVelocity.x = 0;
 				} else if (newRelX < -120.00001f) {
-					scrollVelocity.x = Math.min(body.getHorizontalSpeed() * 0.8f, -1f);
+					scrollVelocity.x = Math.min(body.getVelocityX() * 0.8f, -1f);
 				} else if (newRelX < -40) {
-					scrollVelocity.x = Math.min(body.getHorizontalSpeed() * 0.9f, -2f);
+					scrollVelocity.x = Math.min(body.getVelocityX() * 0.9f, -2f);
 				} else {
-					scrollVelocity.x = Math.abs(body.getHorizontalSpeed()) < 0.01f ? 0 : body.getHorizontalSpeed() * 1.2f;
+					scrollVelocity.x = Math.abs(body.getVelocityX()) < 0.01f ? 0 : body.getVelocityX() * 1.2f;
 				}
 			} else {
 				scrollVelocity.x = 0;
@@ -836,7 +837,11 @@ public final class PlayerController  {
             }
             
             gameData.save();
-
+            // Level 0 is the tutorial: once it is done, the world map stops starting it.
+            if (currentLev == 0) {
+                PlayerManager.getInstance().playerData.tutorialDone = true;
+                PlayerManager.getInstance().save();
+            }
 		}
 	}
 
@@ -896,9 +901,9 @@ public final class PlayerController  {
         shakeOrigin.set(camera.position.x, camera.position.y);
         RandomMotion cam = shake;
         cam.random = new Random();
-        cam.intensity = 2.0f; // amount
-        cam.duration = 2.0f; // time
-        cam.elapsed = 0.0f;
+        cam.offset = 2.0f; // amount
+        cam.maxValue = 2.0f; // time
+        cam.minValue = 0.0f;
         SoundManager.getInstance().playSound("audio/crash.mp3", 1.0F);
     }
 	

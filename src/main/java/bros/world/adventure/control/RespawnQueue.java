@@ -48,8 +48,8 @@ public final class RespawnQueue {
 			axe.hitBox = new Rectangle();
 			axe.hitBox.width = 50.4F;
 			axe.hitBox.height = 41.600002F;
-			axe.hitBox.x = axe.transformToScreen(axe.body.getPositionX()) - axe.hitBox.width * 0.5F;
-			axe.hitBox.y = axe.transformToScreen(axe.body.getPositionY()) - axe.hitBox.height * 0.5F;
+			axe.hitBox.x = axe.transformToScreen(axe.body.getX()) - axe.hitBox.width * 0.5F;
+			axe.hitBox.y = axe.transformToScreen(axe.body.getY()) - axe.hitBox.height * 0.5F;
 		}
 	}
 

@@ -16,6 +16,6 @@ public final class Snapshot {
       this.position.set(point);
       // The stored state is always IDLE_RIGHT, whatever the player was doing.
       this.state = PlayerController.MoveState.IDLE_RIGHT;
-      this.time = this.settings.body.f().o();
+      this.time = this.settings.body.getTime();
    }
 }

@@ -6,6 +6,7 @@ import bros.world.adventure.stage.DialogStage;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -18,6 +19,10 @@ public class StoreDialogStage extends DialogStage {
 	
 	private StoreDialogStage(byte unused) {
 		super(null);
+	}
+
+	public StoreDialogStage(Vector2 targetPosition) {
+		super(targetPosition);
 	}
 	
 	/**

@@ -101,7 +101,7 @@ public class BuyItemDialog extends DialogStage {
     @Override
     public void back() {
         super.back();
-        PlayerController.getInstance().stage.resumeStage();
+        PlayerController.getInstance().levelStage.resumeStage();
     }
 
     @Override

@@ -393,12 +393,11 @@ public class WorldMapStage extends StackStage {
     }
 
     public void dispose() {
-        // After this, worldData's levels and levelUnlocked are null and its tiled map is disposed,
-        // so this stage must not act or draw again.
+        // After this, worldData's levelUnlocked is null and its tiled map is disposed, so this
+        // stage must not act or draw again.
         MapController mapController = this.worldData;
         mapController.tiledMap.dispose();
         mapController.playButton = null;
-        mapController.levels = null;
         mapController.levelUnlocked = null;
         MapController.instance = null;
     }
@@ -492,8 +491,8 @@ public class WorldMapStage extends StackStage {
                             this.overlayOpened = true;
                         } else if ("lifeLabel".equals(name)) {
                             GameScreen gs = (GameScreen) getScreen();
-                            if (((int) PlayerManager.getInstance().playerData.life) < 0) {
-                                gs.createDialog(LifeTimerStage.class, new com.badlogic.gdx.math.Vector2(10.0f, 470.0f));
+                            if (PlayerManager.getInstance().playerData.life < PlayerManager.MAX_LIFE) {
+                                gs.createDialog(LifeTimerStage.class, new com.badlogic.gdx.math.Vector2(10.0f, 470.0f)).install();
                             }
                             this.overlayOpened = true;
                         } else if ("next".equals(name)) {
@@ -565,7 +564,7 @@ public class WorldMapStage extends StackStage {
                 if (hit instanceof HitShiftedActor) {
                     int levelIndex2 = this.worldData.getCurrentLevel();
                     if (this.worldData.isLevelUnlocked(levelIndex2)) {
-                        if (!(PlayerManager.getInstance().playerData.life < 1.0f)) {
+                        if (PlayerManager.getInstance().playerData.life < 1.0f) {
                             this.overlayOpened = true;
                         } else {
                             PlayerManager.getInstance().useLife();

@@ -77,6 +77,20 @@ public final class GameScreen extends StageScreen {
    }
 
    /**
+    * Replay: the current level again from its start, on the level and HUD stages already pushed.
+    * BoardStage calls it twice in a row; each call reloads the whole level, so the second only
+    * repeats the first.
+    */
+   public final void restartLevel() {
+      PlayerController controller = PlayerController.getInstance();
+      controller.resumeGame();
+      this.newLevelStage.reset();
+      controller.moveState = PlayerController.MoveState.IDLE_RIGHT;
+      this.hudStage.reset();
+      controller.resetLevelState();
+   }
+
+   /**
     * Needs a prior startLevel call, because hudStage and newLevelStage are null before it.
     * Restores the player from controller.deathHandler.
     */
@@ -154,9 +168,9 @@ public final class GameScreen extends StageScreen {
       snapshot.settings.moveState = snapshot.state;
       // Longer invincibility is 3.0 instead of 1.0.
       if(longInvincibility) {
-         snapshot.settings.startInvincibility(3.0F);
+         snapshot.settings.startHurtBlink(3.0F);
       } else {
-         snapshot.settings.startInvincibility(1.0F);
+         snapshot.settings.startHurtBlink(1.0F);
       }
 
       // Runs after the body is repositioned, so the camera follows the restored position.

@@ -153,6 +153,14 @@ public abstract class StageScreen implements Screen {
 
    }
 
+   @Override
+   public void resize(int width, int height) {
+   }
+
+   @Override
+   public void dispose() {
+   }
+
    public final StackStage topStage() {
       return this.stages.empty()?null:this.stages.peek();
    }

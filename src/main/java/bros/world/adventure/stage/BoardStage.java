@@ -119,7 +119,7 @@ public class BoardStage extends StackStage {
             // reset, instead of restarting the level.
             if (PlayerManager.getInstance().playerData.life < 1) {
                 PlayerManager.getInstance().resetLife();
-                s.gameStage.reset();
+                s.newLevelStage.reset();
                 s.hudStage.reset();
                 PlayerController.getInstance().resetLevelState();
             } else {

@@ -47,7 +47,7 @@ public class HUDStage extends StackStage {
 	   Tutorial tutorial;
 	   ReviveDialog reviveDialog;
 	   boolean jumpButtonEnabled = true;
-	   private int tutorMode;
+	   int tutorMode;
 	   
 	   class TimeCountdown extends Heartbeat { 
 		   private int sec;
@@ -89,10 +89,12 @@ public class HUDStage extends StackStage {
 			   if (pause)
 				   return;
 			   
-			   // Reaching 000 marks the player DEAD and paused. The counter stays at zero, so this
-			   // branch runs again on every later tick until setSeconds is called.
+			   // Reaching 000 marks the player DEAD and paused, to be revived where he last stood.
+			   // The counter stays at zero, so this branch runs again on every later tick until
+			   // setSeconds is called.
 			   if (sec == 0 && deci_sec == 0 && centi_sec == 0) {
 				PlayerController controller = PlayerController.getInstance();
+				controller.deathHandler.capture(controller.body.position);
 				controller.paused = true;
 				controller.flowState = PlayerController.FlowState.DEAD;
 			} else if (centi_sec == 0) {
@@ -157,7 +159,7 @@ public class HUDStage extends StackStage {
 				if (noneItem) {
 					PlayerController.getInstance().levelStage.stopStage();
 					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BURGER_EMPTY");
-					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.obtainStage(BuyItemDialog.class);
+					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					// 336 matches the vertical position given to burgerItem in showHUD.
 					addFriendDialog.layoutButtons(336);
 					addFriendDialog.setCurrency(1);
@@ -211,7 +213,7 @@ public class HUDStage extends StackStage {
 				if (noneItem) {
 					PlayerController.getInstance().levelStage.stopStage();
 					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BALL_EMPTY");
-					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.obtainStage(BuyItemDialog.class);
+					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					addFriendDialog.layoutButtons(278);
 					addFriendDialog.setCurrency(2);
 					addFriendDialog.item = ItemActor2.ItemType.ball;
@@ -263,7 +265,7 @@ public class HUDStage extends StackStage {
 				if (noneItem) {
 					PlayerController.getInstance().levelStage.stopStage();
 					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_COLA_EMPTY");
-					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.obtainStage(BuyItemDialog.class);
+					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					addFriendDialog.layoutButtons(217);
 					addFriendDialog.setCurrency(1);
 					addFriendDialog.item = ItemActor2.ItemType.cola;
@@ -317,7 +319,7 @@ public class HUDStage extends StackStage {
 				if (noneItem) {
 					PlayerController.getInstance().levelStage.stopStage();
 					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_EMPTY");
-					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.obtainStage(BuyItemDialog.class);
+					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					addFriendDialog.layoutButtons(160);
 					addFriendDialog.setCurrency(2);
 					addFriendDialog.item = ItemActor2.ItemType.speedboots;
@@ -647,7 +649,7 @@ public class HUDStage extends StackStage {
 		 * Does nothing until a tutorial has been shown. Otherwise it clears the step and unlocks
 		 * the pad.
 		 */
-		private void resetTutorial(){
+		void resetTutorial(){
 			if (tutorial != null) {
 				tutorMode = 0;
 				tutorial.setMode(0);
@@ -788,7 +790,7 @@ public class HUDStage extends StackStage {
 						((GameScreen) screen).revivePlayer(false);
 						
 					} else {
-						reviveDialog = (ReviveDialog) screen.obtainStageAt(
+						reviveDialog = (ReviveDialog) screen.createDialog(
 								ReviveDialog.class, new Vector2(10, 450));
 						reviveDialog.install();
 						// The timer is frozen while the dialog waits, so it cannot count down to
@@ -798,7 +800,7 @@ public class HUDStage extends StackStage {
 				} else {
 					// The result is read only once the dialog is no longer the top stage, meaning
 					// the user has answered.
-					if (screen.getTopStage() == reviveDialog) {
+					if (screen.topStage() == reviveDialog) {
 						// waiting user choice
 					} else {
 						countdown.resumeMe();

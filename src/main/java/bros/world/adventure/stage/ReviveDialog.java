@@ -120,7 +120,7 @@ public class ReviveDialog extends DialogStage {
 			if(!pause) {
 				// The previous figure is removed first so only one is ever on the stage.
 				if (fig != null) {
-					removeActor(fig);
+					fig.remove();
 					
 				}
 				if (remain_seconds > 0) {

@@ -34,8 +34,8 @@ public final class Boomerang extends Projectile {
     @Override
     public final void act(final float delta) {
         if(active) {
-            screenRectangle.x = transformToScreen(body.getCenterX()) - (screenRectangle.width * 0.5f);
-            screenRectangle.y = transformToScreen(body.getCenterY()) - (screenRectangle.height * 0.5f);
+            screenRectangle.x = transformToScreen(body.getX()) - (screenRectangle.width * 0.5f);
+            screenRectangle.y = transformToScreen(body.getY()) - (screenRectangle.height * 0.5f);
             setRotation(body.getAngle());
         }
     }
@@ -64,8 +64,8 @@ public final class Boomerang extends Projectile {
               screenRectangle.y / 32);
         body.physicsBody = thrower.getBody();
         // These are recomputed from the body so the drawn rectangle starts centred on it.
-        screenRectangle.x = transformToScreen(body.getCenterX()) - (screenRectangle.width * 0.5f);
-        screenRectangle.y = transformToScreen(body.getCenterY()) - (screenRectangle.height * 0.5f);
+        screenRectangle.x = transformToScreen(body.getX()) - (screenRectangle.width * 0.5f);
+        screenRectangle.y = transformToScreen(body.getY()) - (screenRectangle.height * 0.5f);
         active = true;
     }
 

@@ -21,7 +21,7 @@ public final class CannonBullet extends Projectile {
 
         // The body and the drawn rectangle share the 29 by 29 size, and reset sets it again.
         body = WorldUtils.createCannonBullet(-32, -32, 29, 29);
-        body.cannon = this;
+        body.owner = this;
 
         screenRectangle.width = 29f;
         screenRectangle.height = 29f;
@@ -38,7 +38,7 @@ public final class CannonBullet extends Projectile {
     @Override
     public final void updateVelocity() {
         if(cannon.getScreenRectangeX() + (cannon.getScreenRectangeWidth() * 0.5f) <
-           transformToScreen(PlayerController.getInstance().body.getCenterX())) {
+           transformToScreen(PlayerController.getInstance().body.getX())) {
             body.setVelocity(new Vector2(12.0f, 0.0f));
             disableFlipX();
         } else {
@@ -50,8 +50,8 @@ public final class CannonBullet extends Projectile {
     @Override
     public final void act(final float delta) {
         if(this.active) {
-            screenRectangle.x = transformToScreen(body.getCenterX()) - (screenRectangle.width * 0.5f);
-            screenRectangle.y = transformToScreen(body.getCenterY()) - (screenRectangle.height * 0.5f);
+            screenRectangle.x = transformToScreen(body.getX()) - (screenRectangle.width * 0.5f);
+            screenRectangle.y = transformToScreen(body.getY()) - (screenRectangle.height * 0.5f);
         }
     }
 
@@ -62,7 +62,7 @@ public final class CannonBullet extends Projectile {
     @Override
     public final void reset() {
         if(cannon.getScreenRectangeX() + (cannon.getScreenRectangeWidth() * 0.5f) <
-           transformToScreen(PlayerController.getInstance().body.getCenterX())) {
+           transformToScreen(PlayerController.getInstance().body.getX())) {
             screenRectangle.set(cannon.getScreenRectangeX() + cannon.getScreenRectangeWidth(),
                   cannon.getScreenRectangeY() + cannon.getScreenRectangeHeight() * 0.65f,
                   29, 29);
@@ -75,8 +75,8 @@ public final class CannonBullet extends Projectile {
 
         body.setPosition(screenRectangle.x / 32,
               screenRectangle.y / 32);
-        screenRectangle.x = transformToScreen(body.getCenterX()) - (screenRectangle.width * 0.5f);
-        screenRectangle.y = transformToScreen(body.getCenterY()) - (screenRectangle.height * 0.5f);
+        screenRectangle.x = transformToScreen(body.getX()) - (screenRectangle.width * 0.5f);
+        screenRectangle.y = transformToScreen(body.getY()) - (screenRectangle.height * 0.5f);
         active = true;
     }
 

@@ -33,8 +33,8 @@ public final class DragonFire extends ThrownActor {
     public final void draw(final Batch batch, final float parentAlpha) {
         // Converts the body centre back to screen units, and the 25 and 15 undo the spawn offset.
         // The fire is drawn 90 by 54 at scale 1.8.
-        float newX = body.getCenterX() * 32 - 25 - 10;
-        float newY = body.getCenterY() * 32 - 15 - 13;
+        float newX = body.getX() * 32 - 25 - 10;
+        float newY = body.getY() * 32 - 15 - 13;
         batch.draw(texture,
               newX,
               newY,

@@ -49,8 +49,8 @@ public final class FlyingAxe extends ThrownActor {
 
         // The rectangle corner is the body centre minus half its size, in screen units, and act
         // keeps it in step.
-        screenRectangle.x = transformToScreen(body.getCenterX() - body.getWidth() * 0.5f);
-        screenRectangle.y = transformToScreen(body.getCenterY() - body.getHeight() * 0.5f);
+        screenRectangle.x = transformToScreen(body.getX() - body.getWidth() * 0.5f);
+        screenRectangle.y = transformToScreen(body.getY() - body.getHeight() * 0.5f);
 
         setOrigin(screenRectangle.width * 0.5f,
               screenRectangle.height * 0.5f);
@@ -66,13 +66,13 @@ public final class FlyingAxe extends ThrownActor {
     public final void act(final float delta) {
         elapsed += delta;
 
-        screenRectangle.x = transformToScreen(body.getCenterX() - body.getWidth() * 0.5f);
-        screenRectangle.y = transformToScreen(body.getCenterY() - body.getHeight() * 0.5f);
+        screenRectangle.x = transformToScreen(body.getX() - body.getWidth() * 0.5f);
+        screenRectangle.y = transformToScreen(body.getY() - body.getHeight() * 0.5f);
         // Radians to degrees.
         setRotation(body.getBody().getAngle() * 57.295776f);
 
         // Below y -5 the body is deactivated and the actor leaves the stage.
-        if(body.getCenterY() < -5) {
+        if(body.getY() < -5) {
             body.deactivate();
             remove();
         }

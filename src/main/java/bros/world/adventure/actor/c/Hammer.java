@@ -34,8 +34,8 @@ public final class Hammer extends Projectile {
     @Override
     public final void act(final float delta) {
         if(active) {
-            screenRectangle.x = transformToScreen(body.getCenterX()) - (screenRectangle.width * 0.5f);
-            screenRectangle.y = transformToScreen(body.getCenterY()) - (screenRectangle.height * 0.5f);
+            screenRectangle.x = transformToScreen(body.getX()) - (screenRectangle.width * 0.5f);
+            screenRectangle.y = transformToScreen(body.getY()) - (screenRectangle.height * 0.5f);
         }
     }
 
@@ -62,8 +62,8 @@ public final class Hammer extends Projectile {
         // the body.
         body.setPosition(screenRectangle.x / 32,
               screenRectangle.y / 32);
-        screenRectangle.x = transformToScreen(body.getCenterX()) - (screenRectangle.width * 0.5f);
-        screenRectangle.y = transformToScreen(body.getCenterY()) - (screenRectangle.height * 0.5f);
+        screenRectangle.x = transformToScreen(body.getX()) - (screenRectangle.width * 0.5f);
+        screenRectangle.y = transformToScreen(body.getY()) - (screenRectangle.height * 0.5f);
         active = true;
     }
 

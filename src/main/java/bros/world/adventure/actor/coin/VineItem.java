@@ -21,7 +21,7 @@ public final class VineItem extends ItemActor {
 
         // The body is 16 wide, offset 8 into the 32-wide tile.
         vineBody = WorldUtils.createVine(x+8, y, 16, 32);
-        vineBody.a = this;
+        vineBody.vine = this;
 
         screenRectangle = new Rectangle(x, y, 32, 32);
         screenRectangle.x = x;

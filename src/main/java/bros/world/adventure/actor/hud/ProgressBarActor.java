@@ -35,8 +35,8 @@ public final class ProgressBarActor extends com.badlogic.gdx.scenes.scene2d.Acto
     public final void act(float delta) {
         super.act(delta);
 
-        // progress is the body's h() over levelWidth and is not clamped to 0..1.
-        progress = game.body.h() / game.levelWidth;
+        // progress is the body's x over levelWidth and is not clamped to 0..1.
+        progress = game.body.getX() / game.levelWidth;
         // The icon slides along the bar width; with e 200 and progress 0.5 it sits 100 right of
         // the frame's x.
         iconRect.x = frameRect.x + barRect.width * progress;

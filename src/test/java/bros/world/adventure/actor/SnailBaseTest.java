@@ -1,0 +1,81 @@
+package bros.world.adventure.actor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import bros.world.adventure.actor.SnailBase.SNAIL_STATE;
+import bros.world.adventure.body.ScrollController;
+import bros.world.adventure.body.TileBody;
+import bros.world.adventure.body.UserData;
+import bros.world.adventure.control.MapObject;
+import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.sound.SoundManager;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.PolygonShape;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class SnailBaseTest {
+   private ScrollController scroller;
+
+   @After
+   public void tearDown() {
+      scroller.reset();
+   }
+
+   private static <T> T nothing(Class<T> type) {
+      return type.cast(Proxy.newProxyInstance(SnailBaseTest.class.getClassLoader(), new Class<?>[] { type },
+            (p, m, a) -> m.getReturnType() == long.class ? 0L : null));
+   }
+
+   /** Runs the world until the snail is in state, for at most two seconds. */
+   private void runUntil(SnailBase snail, SNAIL_STATE state) {
+      for (int i = 0; i < 120 && snail.state != state; i++) scroller.update(ScrollController.STEP);
+      assertEquals(state, snail.state);
+   }
+
+   @Test
+   public void stompedSnailBecomesAShellAndAKickedShellMoves() {
+      GdxNativesLoader.load();
+      Gdx.app = nothing(Application.class);
+      SoundManager.getInstance().sounds.put("audio/kick.wav", nothing(Sound.class));
+      scroller = PlayerController.getInstance().scroller;
+      new TileBody(scroller, 10f, 0.5f, 20f, 1f);
+      FlySnail snail = new FlySnail(new MapObject(new Vector2(288, 32), new Vector2(32, 32), new MapProperties()));
+
+      // A stand-in for Max: a box named "max" dropped on the snail, twice.
+      BodyDef def = new BodyDef();
+      def.type = BodyDef.BodyType.DynamicBody;
+      Body max = scroller.world.createBody(def);
+      PolygonShape shape = new PolygonShape();
+      shape.setAsBox(0.4f, 0.45f);
+      max.createFixture(shape, 1f);
+      max.setUserData(UserData.create("max", null));
+      max.setFixedRotation(true);
+      max.setTransform(snail.snailBody.getX(), snail.snailBody.getY() + 1.5f, 0);
+      runUntil(snail, SNAIL_STATE.moving);
+      max.setTransform(snail.snailBody.getX(), snail.snailBody.getY() + 1.5f, 0);
+      max.setLinearVelocity(0, 0);
+      runUntil(snail, SNAIL_STATE.shell);
+
+      // Max walks into the resting shell from its left: it is kicked away to the right.
+      for (int i = 0; i < 30; i++) scroller.update(ScrollController.STEP);
+      float x = snail.snailBody.getX();
+      max.setTransform(x - 1f, 1.45f, 0);
+      max.setLinearVelocity(3f, 0);
+      runUntil(snail, SNAIL_STATE.moving_shell);
+      for (int i = 0; i < 30; i++) scroller.update(ScrollController.STEP);
+      assertTrue(snail.snailBody.getX() > x + 2f);
+   }
+}

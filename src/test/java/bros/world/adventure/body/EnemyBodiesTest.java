@@ -1,0 +1,87 @@
+package bros.world.adventure.body;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import bros.world.adventure.AndroidLauncher;
+import bros.world.adventure.Device;
+import bros.world.adventure.actor.Cannon;
+import bros.world.adventure.actor.CloudPig;
+import bros.world.adventure.actor.SpineWorm;
+import bros.world.adventure.actor.c.CannonBullet;
+import bros.world.adventure.control.ContactRouter;
+import bros.world.adventure.control.MapObject;
+import bros.world.adventure.control.PlayerController;
+
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.math.Vector2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Enemies and projectiles in ScrollController's world, with the game's assets and sounds on the stand-in device. */
+@RunWith(RobolectricTestRunner.class)
+public class EnemyBodiesTest {
+   private Device device;
+   private ScrollController scroller;
+
+   @Before
+   public void start() {
+      device = Device.start(AndroidLauncher.class);
+      scroller = ScrollController.getInstance();
+      scroller.reset();
+      scroller.world.setContactListener(ContactRouter.getInstance());
+   }
+
+   @After
+   public void finish() {
+      device.finish();
+   }
+
+   @Test
+   public void anAxeKillsAWalkingWormWhichFallsThroughTheFloorAndGoesBackToItsCloudPig() {
+      new TileBody(scroller, 10, 0.5f, 20, 1);
+      List<SpineWorm> recycled = new ArrayList<SpineWorm>();
+      CloudPig pig = new CloudPig(new MapObject(new Vector2(320, 320), new Vector2(47, 54), new MapProperties())) {
+         public void recycleObject(SpineWorm worm) { recycled.add(worm); }
+      };
+      SpineWorm worm = new SpineWorm(new MapObject(new Vector2(0, -50), new Vector2(28, 28), "SpineWorm"));
+      worm.setGenerator(pig);
+      worm.reset();
+      worm.setInitPosition(new Vector2(10, 3));
+      worm.setMovementSpeed(new Vector2(0, 6));
+      scroller.update(1);
+      worm.act(0);
+      float hatched = worm.screenRectangle.x;
+      scroller.update(0.5f);
+      worm.act(0);
+      assertTrue(worm.screenRectangle.x < hatched - 16);
+      WeaponHazard axe = new WeaponHazard(scroller, worm.screenRectangle.x / 32 - 3, 1.5f, 0.5f, 0.5f);
+      axe.getBody().setLinearVelocity(15, 0);
+      scroller.update(2);
+      assertEquals(Collections.singletonList(worm), recycled);
+   }
+
+   @Test
+   public void aCannonsBulletHurtsMaxAndGoesBackToItsCannon() {
+      PlayerController pc = PlayerController.getInstance();
+      pc.body = new Bullet(scroller, 10, 2.5f, 1, 1.5f);
+      pc.body.controllable = false;
+      pc.body.getBody().setGravityScale(0);
+      CannonBullet bullet = new CannonBullet();
+      bullet.cannon = new Cannon(new MapObject(new Vector2(64, 32), new Vector2(84, 70), new MapProperties()));
+      bullet.reset();
+      bullet.updateVelocity();
+      scroller.update(1);
+      assertTrue(pc.body.hit);
+      assertFalse(bullet.active);
+   }
+}

@@ -1,0 +1,91 @@
+package bros.world.adventure.body;
+
+import static org.junit.Assert.assertTrue;
+
+import bros.world.adventure.actor.PulleyLift;
+import bros.world.adventure.actor.Spring;
+import bros.world.adventure.control.ContactRouter;
+import bros.world.adventure.control.MapObject;
+import bros.world.adventure.resource.TexturePath;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+
+import java.lang.reflect.Proxy;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** Springs and pulley lifts, each through its actor and body in ScrollController's world. */
+public class MechanismBodiesTest {
+   static {
+      GdxNativesLoader.load();
+   }
+
+   private final ScrollController scroller = ScrollController.getInstance();
+
+   @Before
+   public void emptyWorld() {
+      scroller.reset();
+      scroller.world.setContactListener(ContactRouter.getInstance());
+   }
+
+   @After
+   public void noApplication() {
+      Gdx.app = null;
+      Gdx.graphics = null;
+      Gdx.gl = Gdx.gl20 = null;
+   }
+
+   /** An implementation of type that does nothing and answers zero, false or null. */
+   @SuppressWarnings("unchecked")
+   private static <T> T idle(Class<T> type) {
+      return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+         Class<?> r = method.getReturnType();
+         if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
+         if (method.getName().equals("equals")) return proxy == args[0];
+         return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == float.class ? (Object) 0f : r == long.class ? (Object) 0L : null;
+      });
+   }
+
+   @Test
+   public void aSpringThrowsMaxUpWhenHeLandsOnIt() {
+      new Spring(new MapObject(new Vector2(64, 64), new Vector2(32, 32), "Spring"));
+      Body max = PhysicsCoreTest.max(2.5f, 4, 0);
+      float highest = 0;
+      for (int i = 0; i < 30; i++) {
+         scroller.update(ScrollController.STEP);
+         highest = Math.max(highest, max.getPosition().y);
+      }
+      assertTrue(highest > 6);
+   }
+
+   private static PulleyLift lift(float x) {
+      MapProperties properties = new MapProperties();
+      properties.put("Type", "PulleyLift");
+      properties.put("Top", "12");
+      return new PulleyLift(new MapObject(new Vector2(x, 160), new Vector2(96, 16), properties));
+   }
+
+   @Test
+   public void aPulleyLiftGoesDownUnderMaxAndRaisesItsPartner() {
+      Gdx.app = idle(Application.class);
+      Gdx.graphics = idle(Graphics.class);
+      Gdx.gl = Gdx.gl20 = idle(GL20.class);
+      TexturePath.rope_left = TexturePath.rope_right = "none:rope";
+      PulleyLift loaded = lift(160), partner = lift(480);
+      PhysicsCoreTest.max(6.5f, 6.3f, 0);
+      scroller.update(1);
+      loaded.act(0);
+      partner.act(0);
+      assertTrue(loaded.screenRectangle.y < 160 - 32);
+      assertTrue(partner.screenRectangle.y > 160 + 32);
+   }
+}

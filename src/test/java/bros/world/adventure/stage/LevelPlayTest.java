@@ -1,0 +1,209 @@
+package bros.world.adventure.stage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import bros.world.adventure.AndroidLauncher;
+import bros.world.adventure.Device;
+import bros.world.adventure.actor.Coin;
+import bros.world.adventure.actor.ItemBrick;
+import bros.world.adventure.actor.Pipe;
+import bros.world.adventure.actor.PipeSensor;
+import bros.world.adventure.actor.StaticBrick;
+import bros.world.adventure.body.Bullet;
+import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.resource.MapController;
+import bros.world.adventure.resource.WorldMapStage;
+import bros.world.adventure.screen.GameScreen;
+import bros.world.adventure.screen.StageScreen;
+import bros.world.adventure.sound.GameData;
+import bros.world.adventure.sound.PlayerManager;
+import bros.world.adventure.sound.Settings2;
+import bros.world.adventure.sound.Toggles;
+
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import java.lang.reflect.Field;
+import java.util.Stack;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The tutorial, level 0, played through the menu and the HUD on the 800x480 screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelPlayTest {
+   /** The halves of the HUD's left-right pad and the jump button, in screen pixels, y from the top. */
+   private static final float PAD_Y = 406, LEFT_X = 104, RIGHT_X = 212, JUMP_X = 730, JUMP_Y = 412;
+   private Device device;
+   private PlayerController pc;
+
+   @Before
+   public void startTheTutorial() throws Exception {
+      for (Class<?> c : new Class<?>[] {PlayerManager.class, GameData.class, Settings2.class, MapController.class, PlayerController.class}) {
+         Field instance = c.getDeclaredField("instance");
+         instance.setAccessible(true);
+         instance.set(null, null);
+      }
+      device = Device.start(AndroidLauncher.class);
+      pc = PlayerController.getInstance();
+      // a new player: Play opens the map, which starts the tutorial
+      device.tap(400, 218);
+      device.frames(0.5f);
+   }
+
+   @After
+   public void finish() {
+      Toggles.rewardEnabled = true;
+      device.finish();
+   }
+
+   @Test
+   public void theTutorialBuildsItsActorsAndMaxLandsOnTheGround() throws Exception {
+      NewLevelStage level = pc.levelStage;
+      assertSame(level, stages().get(stages().size() - 2));
+      assertEquals(0, level.getLevel().id);
+      assertEquals(60 * 32, level.getWidth(), 0);
+      assertEquals(5, count(ItemBrick.class));
+      assertEquals(7, count(Coin.class));
+      assertEquals(8, count(Pipe.class));
+      assertEquals(1, count(PipeSensor.class));
+      assertEquals(2 * 58 + 2 * 13, count(StaticBrick.class));
+      device.frames(1);
+      assertTrue(body().isGrounded());
+      assertEquals(3.5f, body().getX(), 0.05f);
+      assertEquals(2.5f, body().getY(), 0.05f);
+   }
+
+   @Test
+   public void holdingRightRunsMaxRightAndTheCameraFollows() {
+      device.press(RIGHT_X, PAD_Y);
+      device.frames(2);
+      float x = body().getX() * 32, cameraLeft = pc.camera.position.x - 400;
+      assertTrue(x > 12 * 32);
+      assertTrue(cameraLeft > 100);
+      assertTrue(x > cameraLeft + 200 && x < cameraLeft + 600);
+      device.release(RIGHT_X, PAD_Y);
+   }
+
+   @Test
+   public void eachTutorialStepStartsWhereTheMapSaysAndEndsWhenDone() {
+      HUDStage hud = pc.levelStage.getHUDStage();
+      device.frames(0.1f);
+      assertEquals(1, hud.tutorMode);
+      device.press(RIGHT_X, PAD_Y);
+      assertEquals(0, hud.tutorMode);
+      while (body().getX() < 8) device.frames(0.1f);
+      assertEquals(2, hud.tutorMode);
+      device.release(RIGHT_X, PAD_Y);
+      device.tap(LEFT_X, PAD_Y);
+      assertEquals(0, hud.tutorMode);
+      // one finger on the screen at a time: the key holds right while the jump button is tapped
+      device.keyDown(KeyEvent.KEYCODE_D);
+      while (body().getX() < 10) device.frames(0.1f);
+      assertEquals(3, hud.tutorMode);
+      device.tap(JUMP_X, JUMP_Y);
+      assertEquals(0, hud.tutorMode);
+      device.keyUp(KeyEvent.KEYCODE_D);
+   }
+
+   @Test
+   public void fallingIntoThePitKillsMaxAndTryAgainRestartsTheLevel() throws Exception {
+      Toggles.rewardEnabled = false;
+      int stages = stages().size();
+      device.press(RIGHT_X, PAD_Y);
+      for (int i = 0; i < 60 && !(screen().topStage() instanceof ReviveDialog); i++) device.frames(0.1f);
+      device.release(RIGHT_X, PAD_Y);
+      assertTrue(screen().topStage() instanceof ReviveDialog);
+      assertTrue(body().getY() < -4);
+
+      device.tap(20, 20);
+      device.frames(1);
+      assertTrue(screen().topStage() instanceof BoardStage);
+      tapActor("ReplayButton");
+      assertEquals(stages, stages().size());
+      assertTrue(screen().topStage() instanceof HUDStage);
+      device.frames(1);
+      assertEquals(PlayerController.FlowState.PLAYING, pc.flowState);
+      assertEquals(3.5f, body().getX(), 0.05f);
+      assertTrue(body().isGrounded());
+   }
+
+   @Test
+   public void theEndPipeCompletesTheTutorialUnlocksTheNextLevelAndTheMapNoLongerStartsIt() {
+      GameData.getInstance().data.unlockLevels.remove("1");
+      device.keyDown(KeyEvent.KEYCODE_D);
+      for (int i = 0; i < 900 && !(screen().topStage() instanceof BoardStage); i++) {
+         // jump the pit and the pipe, as a player would
+         float x = body().getX();
+         if (x > 20.5f && x < 21 || x > 28.5f && x < 29) device.tap(JUMP_X, JUMP_Y);
+         else device.frames(1 / 60f);
+      }
+      device.keyUp(KeyEvent.KEYCODE_D);
+      assertTrue(screen().topStage() instanceof BoardStage);
+      assertEquals("3", GameData.getInstance().data.levelStarMap.get("0"));
+      assertTrue(GameData.getInstance().data.unlockLevels.contains("1"));
+      assertTrue(PlayerManager.getInstance().playerData.tutorialDone);
+
+      device.frames(1);
+      tapActor("MapButton");
+      device.frames(1);
+      assertTrue(screen().topStage() instanceof WorldMapStage);
+   }
+
+   @Test
+   public void maxJumpsOnlyOnceHeStandsOnTheGround() {
+      device.frames(0.5f);
+      // lifted 3.5 m above the ground, with jump held while he falls
+      body().setPosition(new Vector2(3.5f, 6));
+      body().getBody().setAwake(true);
+      device.frames(0.1f);
+      device.keyDown(KeyEvent.KEYCODE_K);
+      float lowest = 6;
+      for (int i = 0; i < 120 && body().getVelocityY() <= 0.1f; i++) {
+         lowest = Math.min(lowest, body().getY());
+         device.frames(1 / 60f);
+      }
+      device.keyUp(KeyEvent.KEYCODE_K);
+      assertEquals(2.5f, lowest, 0.1f);
+      assertTrue(body().getVelocityY() > 0.1f);
+   }
+
+   private Bullet body() {
+      return pc.body;
+   }
+
+   private int count(Class<?> type) {
+      int n = 0;
+      for (Actor actor : pc.levelStage.getActors()) {
+         if (type.isInstance(actor)) n++;
+      }
+      return n;
+   }
+
+   /** Taps the named actor of the top stage at its centre. */
+   private void tapActor(String name) {
+      Actor actor = screen().topStage().getRoot().findActor(name);
+      Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+      device.tap(centre.x, 480 - centre.y);
+   }
+
+   @SuppressWarnings("unchecked")
+   private static Stack<StackStage> stages() throws Exception {
+      Field stages = StageScreen.class.getDeclaredField("stages");
+      stages.setAccessible(true);
+      return (Stack<StackStage>) stages.get(screen());
+   }
+
+   private static GameScreen screen() {
+      return (GameScreen) ((Game) Gdx.app.getApplicationListener()).getScreen();
+   }
+}
