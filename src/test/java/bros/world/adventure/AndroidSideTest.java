@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -24,7 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** The Android side that runs without the game: install attribution and the keep-alive service. */
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+/** The Android side that runs without the game: the boot notification, install attribution and the keep-alive service. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidSideTest {
    @Test
@@ -38,6 +44,29 @@ public class AndroidSideTest {
       IBinder binder = controller.get().onBind(intent);
       assertTrue(binder instanceof NotiService.LocalBinder);
       controller.destroy();
+   }
+
+   @Test
+   public void bootNotifiesOnlyWhenTheLastPlayIsOverADayAgo() throws Exception {
+      Application app = RuntimeEnvironment.getApplication();
+      NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+      savePlay(app, System.currentTimeMillis() - 3600000L);
+      app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals(0, shadowOf(manager).size());
+
+      savePlay(app, System.currentTimeMillis() - 3 * 86400000L);
+      app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+      shadowOf(Looper.getMainLooper()).idle();
+      Notification notification = shadowOf(manager).getAllNotifications().get(0);
+      Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+      assertEquals(AndroidLauncher.class.getName(), opens.getComponent().getClassName());
+   }
+
+   private static void savePlay(Context context, long lastOpen) throws Exception {
+      try (FileOutputStream out = context.openFileOutput(".playdbnew", Context.MODE_PRIVATE)) {
+         out.write(("{\"lastOpenTimeNode\":" + lastOpen + ",\"thisplaySecond\":60}\n").getBytes(StandardCharsets.UTF_8));
+      }
    }
 
    @Test

@@ -49,7 +49,7 @@ public class Chest extends GameActor {
 		case 0:// 等待 player碰撞开启宝箱动作
 			if (PlayerController.getInstance().player.getRect().overlaps(getRect())) {
 				state = 1;
-				SoundManager.getInstance().playSound("audio/u_open_treasure.mp3", 1.0f);
+				SoundManager.getInstance().play("audio/u_open_treasure.mp3", 1.0f);
 				getStage().addActor(gen);
 				countDown = 0.0f;
 			}

@@ -55,7 +55,7 @@ public class Coin extends ItemActor {
             PlayerController.getInstance().addCoin();
             ((NewLevelStage)(getStage())).getHUDStage().addCoinAnimation(
                     screenRectangle.x - transformToScreen(WorldUtils.getScreenEdgePosition()) - screenRectangle.width, screenRectangle.y - screenRectangle.height);
-            SoundManager.getInstance().playSound("audio/coin.wav", 1.0f);
+            SoundManager.getInstance().play("audio/coin.wav", 1.0f);
         }
     }
 

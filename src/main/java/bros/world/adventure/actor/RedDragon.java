@@ -87,7 +87,7 @@ public class RedDragon extends GameActor {
 		if (body.isDead() && PlayerController.FlowState.PLAYING == PlayerController.getInstance().flowState) {
 			if (!isOver) {
 				SoundManager.getInstance().stopMusic();
-				SoundManager.getInstance().playSound("audio/win2.wav", 1);
+				SoundManager.getInstance().play("audio/win2.wav", 1);
 				isOver = true;
 			}
 			return ;
@@ -156,7 +156,7 @@ public class RedDragon extends GameActor {
 		// When dead, it draws the first frame at the body's centre converted back to pixels, then
 		// restores the batch colour.
 		if (body.isDead()) {
-			com.badlogic.gdx.graphics.Color oldColor = batch.getColor();
+			com.badlogic.gdx.graphics.Color oldColor = batch.getColor().cpy();
 			batch.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);
 			TextureRegion reg = alltex[0];
 			batch.draw(reg, (body.getX() - body.getWidth()/2) * 32, (body.getY() - body.getHeight()/2) * 32, screenRectangle.width, screenRectangle.height);
@@ -165,7 +165,7 @@ public class RedDragon extends GameActor {
 			// Stays null when not flashing, so the colour is restored only if it was changed.
 			com.badlogic.gdx.graphics.Color oldColor = null;
 			if (flashing > 0) {
-				oldColor = batch.getColor();
+				oldColor = batch.getColor().cpy();
 				switch(seq%2) {
 					case 0:
 						batch.setColor(com.badlogic.gdx.graphics.Color.DARK_GRAY);

@@ -21,6 +21,8 @@ public final class Bullet extends MovingBody {
     }
 
     private static final float RUN_SPEED = 6f;
+    /** The run speed while the speed boots' timer runs. */
+    private static final float BOOTS_SPEED = 9f;
     private static final float JUMP_SPEED = 18f;
 
     public boolean hit, inWater, inPipe, controllable = true;
@@ -98,7 +100,8 @@ public final class Bullet extends MovingBody {
     public void update() {
         time += ScrollController.STEP;
         if (controllable) {
-            float target = crouching ? 0 : getMoveDirectionX() * RUN_SPEED;
+            float speed = PlayerController.getInstance().player.isSpeedBootsTimeOut() ? RUN_SPEED : BOOTS_SPEED;
+            float target = crouching ? 0 : getMoveDirectionX() * speed;
             body.setLinearVelocity(getVelocityX() + (target - getVelocityX()) * 0.2f, getVelocityY());
         }
         pipeHoldTime = inPipe && PlayerController.getInstance().levelStage.isDownPressed() ? pipeHoldTime + ScrollController.STEP : 0;

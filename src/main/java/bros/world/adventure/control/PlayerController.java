@@ -229,7 +229,7 @@ public final class PlayerController  {
             if (moveState == MoveState.IDLE_LEFT) {
                 if (body.tryJump()) {
                     moveState = MoveState.JUMP_LEFT;
-                    SoundManager.getInstance().playSound("audio/jump.wav", 1.0F);
+                    SoundManager.getInstance().play("audio/jump.wav", 1.0F);
                 } else if (this.levelStage.isLeftPressed()) {
                     turnedAround = true;
                     moveState = MoveState.RUN_LEFT;
@@ -245,7 +245,7 @@ public final class PlayerController  {
             } else if (moveState == MoveState.RUN_LEFT) {
                 if (this.levelStage.isJumpPressed() && body.tryJump()) {
                     moveState = MoveState.JUMP_LEFT;
-                    SoundManager.getInstance().playSound("audio/jump.wav", 1.0F);
+                    SoundManager.getInstance().play("audio/jump.wav", 1.0F);
                 } else if (this.levelStage.isRightPressed()) {
                     moveState = MoveState.SKID_RIGHT;
                 } else if (this.levelStage.isDownPressed()) {
@@ -257,7 +257,7 @@ public final class PlayerController  {
             } else if (moveState == MoveState.IDLE_RIGHT) {
                 if (body.tryJump()) {
                     moveState = MoveState.JUMP_RIGHT;
-                    SoundManager.getInstance().playSound("audio/jump.wav", 1.0F);
+                    SoundManager.getInstance().play("audio/jump.wav", 1.0F);
                 } else if (this.levelStage.isLeftPressed()) {
                     moveState = MoveState.IDLE_LEFT;
                 } else if (this.levelStage.isRightPressed()) {
@@ -270,7 +270,7 @@ public final class PlayerController  {
             } else if (moveState == MoveState.RUN_RIGHT) {
                 if (this.levelStage.isJumpPressed() && body.tryJump()) {
                     moveState = MoveState.JUMP_RIGHT;
-                    SoundManager.getInstance().playSound("audio/jump.wav", 1.0F);
+                    SoundManager.getInstance().play("audio/jump.wav", 1.0F);
                 } else if (this.levelStage.isLeftPressed()) {
                     moveState = MoveState.SKID_LEFT;
                 } else if (this.levelStage.isDownPressed()) {
@@ -282,7 +282,7 @@ public final class PlayerController  {
             } else if (moveState == MoveState.SKID_LEFT) {
                 if (this.levelStage.isJumpPressed()) {
                     moveState = MoveState.JUMP_LEFT;
-                    SoundManager.getInstance().playSound("audio/jump.wav", 1.0F);
+                    SoundManager.getInstance().play("audio/jump.wav", 1.0F);
                 } else if (this.levelStage.isLeftPressed()) {
                     if (body.getVelocityX() < 0) {
                         moveState = MoveState.IDLE_LEFT;
@@ -296,7 +296,7 @@ public final class PlayerController  {
             } else if (moveState == MoveState.SKID_RIGHT) {
                 if (this.levelStage.isJumpPressed()) {
                     moveState = MoveState.JUMP_RIGHT;
-                    SoundManager.getInstance().playSound("audio/jump.wav", 1.0F);
+                    SoundManager.getInstance().play("audio/jump.wav", 1.0F);
                 } else if (this.levelStage.isRightPressed()) {
                     if (body.getVelocityX() > 0.0f) {
                         moveState = MoveState.IDLE_RIGHT;
@@ -352,7 +352,7 @@ public final class PlayerController  {
             // check if death
             if (body.hit) {
                 if ((isSuperForm() || isFireForm()) && !body.inWater) {
-                    SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0F);
+                    SoundManager.getInstance().play("audio/powerup.mp3", 1.0F);
                     this.player.requestSmallMaxAnimation();
                     this.powerState = PowerState.SMALL; // 撞到一般怪物如果是超级形态或火力形态的话，就变成小玛丽
 
@@ -373,7 +373,7 @@ public final class PlayerController  {
                     body.die();
                     this.powerState = PowerState.DYING; //设置角色的powerState为死
                     this.levelStage.playerFall();
-                    SoundManager.getInstance().playSound("audio/die.mp3", 1.0F);
+                    SoundManager.getInstance().play("audio/die.mp3", 1.0F);
                 }
 
                 // This report runs on every hit, including one that only shrinks the player, and
@@ -433,10 +433,10 @@ public final class PlayerController  {
                 if (pipeDestination != null && to.equals(dir)) {
                     body.stop();
                     if (dir.equals("UP")) {
-                        SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0F);
+                        SoundManager.getInstance().play("audio/powerup.mp3", 1.0F);
                         body.getBody().setLinearVelocity(0, 1.5f);
                     } else if (dir.equals("DOWN")) {
-                        SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0F);
+                        SoundManager.getInstance().play("audio/powerup.mp3", 1.0F);
                         body.getBody().setLinearVelocity(0, -1.5f);
                     } else if (dir.equals("RIGHT")) {
                         // For side pipes the body is first placed at 0.6 of its height above the
@@ -446,13 +446,13 @@ public final class PlayerController  {
                                         sensor.getBodyBottom()
                                                 + body.getHeight()
                                                 * 0.6f, 0);
-                        SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0F);
+                        SoundManager.getInstance().play("audio/powerup.mp3", 1.0F);
                         body.getBody().setLinearVelocity(1.5f, 0);
                         moveState = MoveState.RUN_RIGHT;
                         body.state = Bullet.PlayerBodyState.IN_PIPE;  //在管道中
 
                     } else if (dir.equals("LEFT")) {
-                        SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0F);
+                        SoundManager.getInstance().play("audio/powerup.mp3", 1.0F);
                         body.getBody()
                                 .setTransform(body.getX(),
                                         sensor.getBodyBottom()
@@ -483,7 +483,7 @@ public final class PlayerController  {
                         "Fall from platform",
                         levelStage.getHUDStage().getLevelProgressPercentage());
                 this.deathHandler.capture(body.position); // capture death position
-                SoundManager.getInstance().playSound("audio/die.mp3", 1.0F);
+                SoundManager.getInstance().play("audio/die.mp3", 1.0F);
                 body.controllable = false;
                 body.state = Bullet.PlayerBodyState.FALLING;
                 powerState = PowerState.DYING;
@@ -880,7 +880,7 @@ public final class PlayerController  {
 
 				zett.flipX = onGround;
 				p.pending.add(zett);
-                SoundManager.getInstance().playSound("audio/shot.mp3", 1.0F);
+                SoundManager.getInstance().play("audio/shot.mp3", 1.0F);
                 p.active = true;
                 p.startMillis = System.currentTimeMillis();
 				threwAxe = true;
@@ -904,7 +904,7 @@ public final class PlayerController  {
         cam.offset = 2.0f; // amount
         cam.maxValue = 2.0f; // time
         cam.minValue = 0.0f;
-        SoundManager.getInstance().playSound("audio/crash.mp3", 1.0F);
+        SoundManager.getInstance().play("audio/crash.mp3", 1.0F);
     }
 	
 	public final boolean isOnGround() {

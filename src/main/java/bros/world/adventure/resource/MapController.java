@@ -441,7 +441,7 @@ public final class MapController {
 		history = new LinkedList<MapNode>();
 
 		moving = false;
-		openMap(GameData.getInstance().getPlaymapOrder(), false);
+		openMap(GameData.getInstance().getCurrentWorld(), false);
 	}
 
 	public static MapController getInstance() {

@@ -366,7 +366,7 @@ public class WorldMapStage extends StackStage {
         this.houseAdShown = loadHouseAd();
         refreshHud();
         // Screen names are 1-based, so index 0 is logged as "World-1".
-        ScreenTracker.logScreen(this, "World-" + (levelIndex + 1), null);
+        ScreenTracker.trackScreen(this, "World-" + (levelIndex + 1), null);
     }
 
     public void act(float delta) {

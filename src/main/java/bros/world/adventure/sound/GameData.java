@@ -42,15 +42,11 @@ public final class GameData {
       this.data.unlockLevels.add(String.valueOf(level));
    }
 
-   public int getPlaymapOrder() {
-      return Integer.parseInt(this.data.playmapOrder);
-   }
-
    /**
     * The world whose map is open, kept in playmapOrder.
     */
    public int getCurrentWorld() {
-      return this.getPlaymapOrder();
+      return Integer.parseInt(this.data.playmapOrder);
    }
 
    /**

@@ -44,10 +44,6 @@ public final class SoundManager {
       return sound;
    }
 
-   public void playSound(String path, float volume) {
-      this.play(path, volume);
-   }
-
    /**
     * Replaces the current music; it is loaded even while music is off, so switching it on plays it.
     */

@@ -87,7 +87,7 @@ public final class AxeItem extends ItemActor {
         }
         else
         {
-            SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0f);
+            SoundManager.getInstance().play("audio/powerup.mp3", 1.0f);
             // set the player power state to fire
             game.player.requestAxeMaxAnimation();
             game.powerState = PlayerController.PowerState.FIRE;

@@ -83,7 +83,7 @@ public final class FishItem extends ItemActor {
         }
         else //otherwise power player up
         {
-            SoundManager.getInstance().playSound("audio/powerup.mp3", 1.0f);
+            SoundManager.getInstance().play("audio/powerup.mp3", 1.0f);
             // set the player power state to super
             game.player.requestBigMaxAnimation();
             game.powerState = PlayerController.PowerState.SUPER;
