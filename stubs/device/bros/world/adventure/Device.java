@@ -7,6 +7,7 @@ package bros.world.adventure;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -213,6 +214,12 @@ public final class Device {
    public Device restart() {
       finish();
       return start(activityClass);
+   }
+
+   /** Sends the broadcast as the system would, to the receivers the manifest registers, and delivers it. */
+   public void broadcast(Intent intent) {
+      RuntimeEnvironment.getApplication().sendBroadcast(intent);
+      idle();
    }
 
    /**

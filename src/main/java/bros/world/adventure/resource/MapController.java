@@ -242,7 +242,7 @@ public final class MapController {
 		}
 
 		// Buttons follow HashMap iteration order. A button is shown unlocked only if the save
-		// lists the level and its map file was checked.
+		// lists the level and its map file exists.
 		for (LevelNode l : graph.levelsByOrder.values()) {
 			TextureRegion imgTexture;
 			if (isLevelUnlocked(l.count)) {
@@ -355,7 +355,7 @@ public final class MapController {
 	private void updateUnlockStatus() {
 
 		for (LevelNode l : graph.levelsByOrder.values()) {
-			// Records an entry for every level in the graph; isLevelUnlocked requires that entry.
+			// Records an entry for every level in the graph; isLevelUnlocked requires it to be true.
 			Boolean unlocked = isMapAvailable(l.iconPath);
 			levelUnlocked.put(l.count, unlocked);
 		}
@@ -583,12 +583,12 @@ public final class MapController {
 	}
 
 	public final boolean isLevelUnlocked(int levelIndex) {
-		// Needs the level in the saved unlockLevels and an entry in levelUnlocked, which openMap
-		// fills for every level in the graph.
+		// Needs the level in the saved unlockLevels and its map file, which openMap records in
+		// levelUnlocked for every level in the graph.
 		return GameData.getInstance()
 				.data.unlockLevels
 				.contains(String.valueOf(levelIndex))
-				&& levelUnlocked.get(levelIndex) != null;
+				&& Boolean.TRUE.equals(levelUnlocked.get(levelIndex));
 	}
 
 	public final LevelNode getLevel(int levelIndex) {
