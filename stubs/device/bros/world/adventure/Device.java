@@ -77,7 +77,9 @@ public final class Device {
 
    /** Creates, starts and resumes the activity, creates the 800x480 surface (create(), resize()) and draws one frame. */
    public static Device start(Class<? extends Activity> activityClass) {
-      ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+      // An hour long, so a looping music never restarts in a run: each restart of the shadow player
+      // doubles its pending events.
+      ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
       RuntimeEnvironment.setQualifiers("+w" + WIDTH + "dp-h" + HEIGHT + "dp-land-mdpi");
       ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass).setup();
       controller.windowFocusChanged(true);

@@ -280,7 +280,7 @@ public final class PlayerController  {
                     moveState = MoveState.IDLE_RIGHT;
                 }
             } else if (moveState == MoveState.SKID_LEFT) {
-                if (this.levelStage.isJumpPressed()) {
+                if (this.levelStage.isJumpPressed() && body.tryJump()) {
                     moveState = MoveState.JUMP_LEFT;
                     SoundManager.getInstance().play("audio/jump.wav", 1.0F);
                 } else if (this.levelStage.isLeftPressed()) {
@@ -294,7 +294,7 @@ public final class PlayerController  {
                     moveState = MoveState.IDLE_LEFT;
                 }
             } else if (moveState == MoveState.SKID_RIGHT) {
-                if (this.levelStage.isJumpPressed()) {
+                if (this.levelStage.isJumpPressed() && body.tryJump()) {
                     moveState = MoveState.JUMP_RIGHT;
                     SoundManager.getInstance().play("audio/jump.wav", 1.0F);
                 } else if (this.levelStage.isRightPressed()) {
