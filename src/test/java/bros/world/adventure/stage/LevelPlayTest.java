@@ -1,12 +1,12 @@
 package bros.world.adventure.stage;
 
+import static bros.world.adventure.stage.GameTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import bros.world.adventure.AndroidLauncher;
 import bros.world.adventure.Device;
 import bros.world.adventure.actor.Coin;
 import bros.world.adventure.actor.ItemBrick;
@@ -15,22 +15,13 @@ import bros.world.adventure.actor.PipeSensor;
 import bros.world.adventure.actor.StaticBrick;
 import bros.world.adventure.body.Bullet;
 import bros.world.adventure.control.PlayerController;
-import bros.world.adventure.resource.MapController;
 import bros.world.adventure.resource.WorldMapStage;
-import bros.world.adventure.screen.GameScreen;
-import bros.world.adventure.screen.StageScreen;
 import bros.world.adventure.sound.GameData;
 import bros.world.adventure.sound.PlayerManager;
-import bros.world.adventure.sound.Settings2;
 import bros.world.adventure.sound.Toggles;
 
-import com.badlogic.gdx.Game;
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-
-import java.lang.reflect.Field;
-import java.util.Stack;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,12 +39,7 @@ public class LevelPlayTest {
 
    @Before
    public void startTheTutorial() throws Exception {
-      for (Class<?> c : new Class<?>[] {PlayerManager.class, GameData.class, Settings2.class, MapController.class, PlayerController.class}) {
-         Field instance = c.getDeclaredField("instance");
-         instance.setAccessible(true);
-         instance.set(null, null);
-      }
-      device = Device.start(AndroidLauncher.class);
+      device = GameTests.start();
       pc = PlayerController.getInstance();
       // a new player: Play opens the map, which starts the tutorial
       device.tap(400, 218);
@@ -128,7 +114,7 @@ public class LevelPlayTest {
       device.tap(20, 20);
       device.frames(1);
       assertTrue(screen().topStage() instanceof BoardStage);
-      tapActor("ReplayButton");
+      tapActor(device, "ReplayButton");
       assertEquals(stages, stages().size());
       assertTrue(screen().topStage() instanceof HUDStage);
       device.frames(1);
@@ -154,7 +140,7 @@ public class LevelPlayTest {
       assertTrue(PlayerManager.getInstance().playerData.tutorialDone);
 
       device.frames(1);
-      tapActor("MapButton");
+      tapActor(device, "MapButton");
       device.frames(1);
       assertTrue(screen().topStage() instanceof WorldMapStage);
    }
@@ -187,23 +173,5 @@ public class LevelPlayTest {
          if (type.isInstance(actor)) n++;
       }
       return n;
-   }
-
-   /** Taps the named actor of the top stage at its centre. */
-   private void tapActor(String name) {
-      Actor actor = screen().topStage().getRoot().findActor(name);
-      Vector2 centre = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-      device.tap(centre.x, 480 - centre.y);
-   }
-
-   @SuppressWarnings("unchecked")
-   private static Stack<StackStage> stages() throws Exception {
-      Field stages = StageScreen.class.getDeclaredField("stages");
-      stages.setAccessible(true);
-      return (Stack<StackStage>) stages.get(screen());
-   }
-
-   private static GameScreen screen() {
-      return (GameScreen) ((Game) Gdx.app.getApplicationListener()).getScreen();
    }
 }

@@ -1,0 +1,185 @@
+package bros.world.adventure.stage;
+
+import static bros.world.adventure.stage.GameTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import bros.world.adventure.Device;
+import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.resource.LevelNode;
+import bros.world.adventure.resource.MapController;
+import bros.world.adventure.resource.NewAssetsManager;
+import bros.world.adventure.resource.WorldMapStage;
+import bros.world.adventure.sound.GameData;
+import bros.world.adventure.sound.PlayerManager;
+
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
+import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The world map's jobs, the shops, lives and saved progress, driven by touches on the 800x480 screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+   private Device device;
+   private PlayerManager.SaveData player;
+
+   @Before
+   public void start() throws Exception {
+      device = GameTests.start();
+      player = PlayerManager.getInstance().playerData;
+      // a returning player: the tutorial would start at once on the map
+      player.tutorialDone = true;
+   }
+
+   @After
+   public void finish() {
+      device.finish();
+   }
+
+   @Test
+   public void tappingANodeWalksMaxThereAndThePanelShowsCoinsAndGems() throws Exception {
+      player.coins = 1234;
+      player.gems = 56;
+      openMap(device);
+      List<String> texts = drawnTexts("font/digit_font.fnt");
+      LevelNode level2 = MapController.getInstance().getLevel(2);
+      device.tap(level2.x - left(), 480 - level2.y);
+      device.frames(5);
+      assertEquals("level2", MapController.getInstance().currentNode.name);
+      Actor max = top().getRoot().findActor("max");
+      assertEquals(level2.x, max.getX(), 1);
+      assertEquals(level2.y, max.getY(), 1);
+      assertTrue(texts.toString(), texts.contains("1234@295") && texts.contains("56@455"));
+   }
+
+   @Test
+   public void dragScrollsTheMapAndTheWorldBarAndArrowsSwitchWorlds() throws Exception {
+      GameData.getInstance().data.unlockLevels.add("11");
+      openMap(device);
+      device.drag(700, 360, 100, 360);
+      device.frames(0.1f);
+      assertEquals(600, left(), 1);
+      device.drag(100, 360, 700, 360);
+      device.frames(0.1f);
+      assertEquals(0, left(), 1);
+
+      device.tap(419, 429);
+      assertEquals(1, GameData.getInstance().getCurrentWorld());
+      device.frames(0.5f);
+      tapActor(device, "last");
+      assertEquals(0, GameData.getInstance().getCurrentWorld());
+      device.frames(0.5f);
+      for (int i = 0; i < 3; i++) device.drag(700, 360, 100, 360);
+      tapActor(device, "next");
+      assertEquals(1, GameData.getInstance().getCurrentWorld());
+      assertTrue(top() instanceof WorldMapStage);
+   }
+
+   @Test
+   public void thePlayButtonSpendsALifeAndStartsTheLevel() {
+      openMap(device);
+      tapPlay(device, 1);
+      device.frames(0.5f);
+      assertEquals(PlayerManager.MAX_LIFE - 1, player.life, 0.02f);
+      assertTrue(top() instanceof HUDStage);
+      assertEquals(1, PlayerController.getInstance().levelStage.getLevel().id);
+   }
+
+   @Test
+   public void rateOpensTheStorePageAndMoreGamesTheChart() {
+      openMap(device);
+      device.tap(34, 126);
+      assertTrue(top() instanceof RateStage);
+      tapActor(device, "yes");
+      Intent store = shadowOf(device.activity()).getNextStartedActivity();
+      assertEquals(Intent.ACTION_VIEW, store.getAction());
+      assertEquals("market://details?id=" + device.activity().getPackageName(), store.getDataString());
+      assertTrue(top() instanceof WorldMapStage);
+
+      ShadowLog.clear();
+      device.tap(34, 276);
+      assertEquals("top chart 0", ShadowLog.getLogsForTag("ImoTrackingSdk").get(0).msg);
+   }
+
+   @Test
+   public void buyingCoinsAndGemsGrantsNothingUnpaidAndTheRewardVideoFails() {
+      openMap(device);
+      device.tap(310, 33);
+      assertTrue(top() instanceof BuyCoinStage);
+      for (String pack : new String[] {"buy500", "buy1000", "buy2000", "buy5000"}) tapActor(device, pack);
+      tapActor(device, "videoBtn");
+      assertEquals("Reward failed", ShadowToast.getTextOfLatestToast());
+      assertEquals(0, player.coins);
+      device.tap(50, 50);
+      device.tap(480, 33);
+      assertTrue(top() instanceof BuyGemsStage);
+      for (String pack : new String[] {"gem10", "gem20", "gem50", "gem100"}) tapActor(device, pack);
+      assertEquals(0, player.gems);
+      assertTrue(top() instanceof BuyGemsStage);
+   }
+
+   @Test
+   public void aLifeRegrowsAndTheFullLifeIsNotifiedInTheBackground() throws Exception {
+      player.life = PlayerManager.MAX_LIFE - 1.5f / PlayerManager.LIFE_SECONDS;
+      device.pause();
+      NotificationManager manager = (NotificationManager) device.activity().getSystemService(Context.NOTIFICATION_SERVICE);
+      // the life timer runs on real time, one tick a second
+      for (int i = 0; i < 50 && shadowOf(manager).size() == 0; i++) Thread.sleep(100);
+      assertEquals(PlayerManager.MAX_LIFE, player.life, 0);
+      assertEquals(1, shadowOf(manager).size());
+      device.resume();
+   }
+
+   @Test
+   public void coinsGemsItemsLivesStarsAndUnlockedLevelsSurviveARestart() throws Exception {
+      player.coins = 321;
+      player.gems = 9;
+      player.items.put("cola", 2);
+      player.life = 2;
+      GameData.getInstance().data.levelStarMap.put("1", "3");
+      GameData.getInstance().data.unlockLevels.add("2");
+      device.finish();
+      device = GameTests.start();
+      PlayerManager.SaveData saved = PlayerManager.getInstance().playerData;
+      assertEquals(321, saved.coins);
+      assertEquals(9, saved.gems);
+      assertEquals(2, PlayerManager.getInstance().getItemCount("cola"));
+      assertEquals(2, saved.life, 0.02f);
+      assertEquals("3", GameData.getInstance().data.levelStarMap.get("1"));
+      assertTrue(MapController.getInstance().isLevelUnlocked(2));
+   }
+
+   /** The texts the font draws from now on, as text@x. */
+   private static List<String> drawnTexts(String font) throws Exception {
+      BitmapFont digits = NewAssetsManager.getInstance().getFont(font);
+      List<String> texts = new ArrayList<>();
+      Field cache = BitmapFont.class.getDeclaredField("cache");
+      cache.setAccessible(true);
+      cache.set(digits, new BitmapFontCache(digits) {
+         @Override
+         public GlyphLayout addText(CharSequence text, float x, float y) {
+            texts.add(text + "@" + Math.round(x));
+            return super.addText(text, x, y);
+         }
+      });
+      return texts;
+   }
+}
