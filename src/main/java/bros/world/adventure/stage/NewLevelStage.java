@@ -6,6 +6,7 @@ import bros.world.adventure.actor.NewMax;
 import bros.world.adventure.actor.PipeSensor;
 import bros.world.adventure.actor.StaticBrick;
 import bros.world.adventure.actor.TileActor;
+import bros.world.adventure.actor.WaterActor;
 import bros.world.adventure.actor.group.Group;
 import bros.world.adventure.actor.group.GroupFactory;
 import bros.world.adventure.body.Bullet;
@@ -51,7 +52,7 @@ import java.util.TreeMap;
  *   kinds for ground, ItemBrick with PropertyID/Piece/ReplaceID, Pipe, PipeBody, a WaterActor…,
  *   the type's properties on the same tileset entry) gets a 1x1 m TileBody and its actor. The
  *   layers are drawn as they are, except the cells of actors that draw themselves (all but
- *   StaticBrick kinds), which are taken out; tiles without a Type are scenery.
+ *   StaticBrick and WaterActor kinds), which are taken out; tiles without a Type are scenery.
  * - Object layer "level", data only: LevelSettings (Music; BackGround, ForeGround, ForeShadow:
  *   parallax images, the first behind and the others in front; IsCameraFollowPlayer; Time, in
  *   seconds, 300 by default), Checkpoint and SoundTrigger (by name), the object named "Start"
@@ -169,7 +170,7 @@ public class NewLevelStage extends StackStage {
 				TileActor actor = (TileActor) GameActorFactory.build(object);
 				object.gameObject.actor = actor;
 				addActor(actor);
-				if (!(actor instanceof StaticBrick)) layer.setCell(x, y, null);
+				if (!(actor instanceof StaticBrick || actor instanceof WaterActor)) layer.setCell(x, y, null);
 			}
 		}
 	}

@@ -105,6 +105,13 @@ public class ReviveDialog extends DialogStage {
 
 	}
 
+	/** Answered or timed out: the countdown stops, or its end would close the stage then on top. */
+	@Override
+	public void back() {
+		countdown.cancel();
+		super.back();
+	}
+
 	class CountDown extends BaseTask {
 		/**
 		 * Runs one to three show figures[2], [1] and [0]. The fourth run removes the last figure

@@ -1,0 +1,222 @@
+package bros.world.adventure.stage;
+
+import static bros.world.adventure.stage.GameTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import bros.world.adventure.Device;
+import bros.world.adventure.actor.hud.ScaledImageActor;
+import bros.world.adventure.body.Bullet;
+import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.control.PlayerController.FlowState;
+import bros.world.adventure.resource.BuyItemDialog;
+import bros.world.adventure.resource.MapController;
+import bros.world.adventure.resource.NewAssetsManager;
+import bros.world.adventure.resource.TexturePath;
+import bros.world.adventure.resource.WorldMapStage;
+import bros.world.adventure.sound.GameData;
+import bros.world.adventure.sound.PlayerManager;
+import bros.world.adventure.sound.SoundManager;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The HUD's items and pause button, death and the boards after a level, played by touches and keys. */
+@RunWith(RobolectricTestRunner.class)
+public class HudJobsTest {
+   private Device device;
+   private PlayerController pc;
+   private PlayerManager.SaveData data;
+
+   @Before
+   public void start() throws Exception {
+      device = GameTests.start();
+      pc = PlayerController.getInstance();
+      data = PlayerManager.getInstance().playerData;
+   }
+
+   @After
+   public void finish() {
+      device.finish();
+   }
+
+   /** A returning player plays level 1 from the map. */
+   private void playLevel1() {
+      data.tutorialDone = true;
+      openMap(device);
+      tapPlay(device, 1);
+      device.frames(1);
+      assertEquals(1, pc.getCurrentLevelIndex());
+   }
+
+   @Test
+   public void anEmptyItemIsBoughtWithAGemAHeldOneIsUsedAndTooFewGemsOpenTheGemShop() {
+      data.gems = 1;
+      playLevel1();
+      tapActor(device, "burgerItem");
+      assertTrue(top() instanceof BuyItemDialog);
+      tapActor(device, "buyGem1");
+      assertTrue(top() instanceof HUDStage);
+      assertEquals(0, data.gems);
+      assertEquals(1, PlayerManager.getInstance().getItemCount("burger"));
+
+      tapActor(device, "burgerItem");
+      assertTrue(top() instanceof HUDStage);
+      assertTrue(pc.isSuperForm());
+      assertEquals(0, PlayerManager.getInstance().getItemCount("burger"));
+
+      tapActor(device, "burgerItem");
+      tapActor(device, "buyGem1");
+      assertTrue(top() instanceof BuyGemsStage);
+      assertEquals(0, PlayerManager.getInstance().getItemCount("burger"));
+   }
+
+   @Test
+   public void thePauseButtonAndBackPauseTheLevelResumeSettingsAndMapWork() {
+      playLevel1();
+      assertTrue(SoundManager.getInstance().music.isPlaying());
+      device.tap(760, 32);
+      assertTrue(top() instanceof BoardStage);
+      assertEquals(FlowState.PAUSED, pc.flowState);
+      assertFalse(SoundManager.getInstance().music.isPlaying());
+      device.frames(1);
+      tapActor(device, "resumeButton");
+      assertTrue(top() instanceof HUDStage);
+      assertEquals(FlowState.PLAYING, pc.flowState);
+      assertTrue(SoundManager.getInstance().music.isPlaying());
+
+      // music switched off in the settings stays off when the level resumes
+      device.key(KeyEvent.KEYCODE_BACK);
+      assertTrue(top() instanceof BoardStage);
+      device.frames(1);
+      tapActor(device, "settingButton");
+      assertTrue(top() instanceof SettingStage);
+      device.tap(334, 187);
+      device.tap(768, 32);
+      assertTrue(top() instanceof BoardStage);
+      tapActor(device, "resumeButton");
+      assertEquals(FlowState.PLAYING, pc.flowState);
+      assertFalse(SoundManager.getInstance().music.isPlaying());
+
+      device.key(KeyEvent.KEYCODE_BACK);
+      device.frames(1);
+      tapActor(device, "MapButton");
+      assertTrue(top() instanceof WorldMapStage);
+   }
+
+   @Test
+   public void deathOffersARevivalFor50CoinsOrAGemElseTryAgainWhichRefillsTheLives() throws Exception {
+      data.life = 0.5f;
+      data.coins = 50;
+      data.gems = 1;
+      openMap(device); // the tutorial starts
+      fallIntoThePit();
+      int coins = data.coins;
+      tapActor(device, "buyLife");
+      assertEquals(coins - 50, data.coins);
+      assertEquals(FlowState.PLAYING, pc.flowState);
+
+      fallIntoThePit();
+      tapActor(device, "useGems");
+      assertEquals(0, data.gems);
+      assertEquals(FlowState.PLAYING, pc.flowState);
+
+      fallIntoThePit();
+      device.tap(20, 20);
+      device.frames(1);
+      assertTrue(top() instanceof BoardStage);
+      tapActor(device, "ReplayButton");
+      assertEquals(PlayerManager.MAX_LIFE, data.life, 0);
+      // the answered dialogs' countdowns (3 s of real time) close nothing later
+      for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; Thread.sleep(50)) device.frames(0.1f);
+      assertTrue(top() instanceof HUDStage);
+      assertEquals(FlowState.PLAYING, pc.flowState);
+      assertEquals(3.5f, pc.body.getX(), 0.05f);
+   }
+
+   /** Holds right until Max has fallen into the tutorial's pit and the revive dialog shows. */
+   private void fallIntoThePit() {
+      device.press(212, 406);
+      for (int i = 0; i < 100 && !(top() instanceof ReviveDialog); i++) device.frames(0.1f);
+      device.release(212, 406);
+      assertTrue(top() instanceof ReviveDialog);
+   }
+
+   @Test
+   public void aNewPlayersTutorialEndsForGoodAndLevel1sEndCountsCoinsSavesStarsAndMaxWalksToLevel2() throws Exception {
+      openMap(device); // a new player: the map starts the tutorial
+      assertEquals(0, pc.getCurrentLevelIndex());
+      playToTheEnd();
+      device.finish();
+      device = GameTests.start();
+      pc = PlayerController.getInstance();
+      openMap(device);
+      device.frames(1);
+      assertTrue(top() instanceof WorldMapStage);
+
+      tapPlay(device, 1);
+      playToTheEnd();
+      assertTrue(pc.coins > 0);
+      for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && boardCoins() != pc.coins; ) device.frames(0.1f);
+      assertEquals(pc.coins, boardCoins());
+      assertEquals("3", GameData.getInstance().data.levelStarMap.get("1"));
+      assertTrue(MapController.getInstance().isLevelUnlocked(2));
+      device.frames(1);
+      tapActor(device, "MapButton");
+      device.frames(5);
+      assertTrue(top() instanceof WorldMapStage);
+      assertEquals(2, MapController.getInstance().getCurrentLevel());
+   }
+
+   /** Holds right and jumps at a wall or before a gap, as a player would, until the level's board shows. */
+   private void playToTheEnd() {
+      device.keyDown(KeyEvent.KEYCODE_D);
+      float lastX = 0;
+      for (int i = 0, blocked = 0; i < 90 * 60 && !(top() instanceof BoardStage); i++) {
+         Bullet max = pc.body;
+         blocked = max.isGrounded() && max.getX() - lastX < 0.01f ? blocked + 1 : 0;
+         lastX = max.getX();
+         if (max.isGrounded() && (blocked > 6 || !solid(max.getX() + 1.2f, max.getY() - 1))) {
+            blocked = 0;
+            device.key(KeyEvent.KEYCODE_K);
+         } else {
+            device.frames(1 / 60f);
+         }
+      }
+      device.keyUp(KeyEvent.KEYCODE_D);
+      assertTrue(top() instanceof BoardStage);
+   }
+
+   /** Whether a body of the level fills the point, in metres. */
+   private boolean solid(float x, float y) {
+      boolean[] hit = {false};
+      pc.scroller.world.QueryAABB(f -> !(hit[0] = f.getBody().getType() != BodyDef.BodyType.DynamicBody && !f.isSensor()), x, y, x + 0.01f, y + 0.01f);
+      return hit[0];
+   }
+
+   /** The number the board's coin digits show. */
+   @SuppressWarnings("unchecked")
+   private int boardCoins() throws Exception {
+      Field digits = BoardStage.class.getDeclaredField("coinsNum");
+      digits.setAccessible(true);
+      Array<TextureAtlas.AtlasRegion> figures = NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.digit_array);
+      int n = 0;
+      for (ScaledImageActor digit : (Array<ScaledImageActor>) digits.get(screen().boardStage)) {
+         n = n * 10 + figures.indexOf((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) digit.getDrawable()).getRegion(), true);
+      }
+      return n;
+   }
+}
