@@ -3,6 +3,7 @@ package bros.world.adventure.control;
 import bros.world.adventure.body.TileBody;
 
 import com.badlogic.gdx.maps.MapProperties;
+import com.badlogic.gdx.maps.tiled.objects.TiledMapTileMapObject;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
@@ -23,9 +24,11 @@ public class MapObject {
    }
 
    /**
-    * Needs Float x, y, width and height properties, or unboxing throws; region stays null.
+    * Needs Float x, y, width and height properties, or unboxing throws. region is the tile's image
+    * for a tile object (one placed with a tile, as SandBrick is) and null for any other.
     */
    public MapObject(com.badlogic.gdx.maps.MapObject object) {
+      if (object instanceof TiledMapTileMapObject) this.region = ((TiledMapTileMapObject) object).getTextureRegion();
       MapProperties objectProperties = object.getProperties();
       this.bounds = new Rectangle(((Float)objectProperties.get("x")).floatValue(), ((Float)objectProperties.get("y")).floatValue(), ((Float)objectProperties.get("width")).floatValue(), ((Float)objectProperties.get("height")).floatValue());
       this.type = (String)objectProperties.get("Type");
