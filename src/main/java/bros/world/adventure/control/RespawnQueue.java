@@ -37,13 +37,13 @@ public final class RespawnQueue {
 	}
 
 	/**
-	 * Does nothing while pending is empty. Otherwise the axe flies again with a new 50.4 by 41.6
-	 * hit box, offset by half of each from the body's screen position.
+	 * Does nothing while pending is empty. Otherwise the axe, which has hit something, shows its
+	 * hit effect in a 50.4 by 41.6 box centred on the body's screen position, then leaves the stage.
 	 */
 	public synchronized void respawn(FlyingAxe axe) {
 		if (this.pending.size() > 0) {
 			this.pending.remove(axe);
-			axe.state = FlyingAxe.AxeState.FLYING;
+			axe.state = FlyingAxe.AxeState.HITTING;
 			axe.hitTime = 0.0F;
 			axe.hitBox = new Rectangle();
 			axe.hitBox.width = 50.4F;

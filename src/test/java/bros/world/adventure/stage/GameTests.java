@@ -3,6 +3,7 @@ package bros.world.adventure.stage;
 import bros.world.adventure.AndroidLauncher;
 import bros.world.adventure.Device;
 import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.control.RespawnQueue;
 import bros.world.adventure.resource.LevelNode;
 import bros.world.adventure.resource.MapController;
 import bros.world.adventure.screen.GameScreen;
@@ -32,7 +33,7 @@ final class GameTests {
 
    /** Forgets the singletons, as a new process would; the saved files stay. */
    static void newProcess() throws Exception {
-      for (Class<?> c : new Class<?>[] {PlayerManager.class, GameData.class, Settings2.class, MapController.class, PlayerController.class}) {
+      for (Class<?> c : new Class<?>[] {PlayerManager.class, GameData.class, Settings2.class, MapController.class, PlayerController.class, RespawnQueue.class}) {
          Field instance = c.getDeclaredField("instance");
          instance.setAccessible(true);
          instance.set(null, null);

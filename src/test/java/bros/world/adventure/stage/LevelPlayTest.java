@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LevelPlayTest {
    /** The halves of the HUD's left-right pad and the jump button, in screen pixels, y from the top. */
-   private static final float PAD_Y = 406, LEFT_X = 104, RIGHT_X = 212, JUMP_X = 730, JUMP_Y = 412;
+   static final float PAD_Y = 406, LEFT_X = 104, RIGHT_X = 212, JUMP_X = 730, JUMP_Y = 412;
    private Device device;
    private PlayerController pc;
 

@@ -1,0 +1,412 @@
+package bros.world.adventure.stage;
+
+import static bros.world.adventure.stage.GameTests.*;
+import static bros.world.adventure.stage.LevelPlayTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import bros.world.adventure.Device;
+import bros.world.adventure.actor.ItemBrick;
+import bros.world.adventure.actor.Chest;
+import bros.world.adventure.actor.PipeSensor;
+import bros.world.adventure.actor.Skull;
+import bros.world.adventure.actor.SpiderKing;
+import bros.world.adventure.actor.c.FlyingAxe;
+import bros.world.adventure.actor.coin.FishItem;
+import bros.world.adventure.actor.coin.PhysicsCoinItem;
+import bros.world.adventure.actor.coin.SpeedBootsItem;
+import bros.world.adventure.actor.coin.VineItem;
+import bros.world.adventure.actor.hud.ScaledImageActor;
+import bros.world.adventure.body.Bullet;
+import bros.world.adventure.body.SpiderKingBody;
+import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.control.PlayerController.FlowState;
+import bros.world.adventure.control.PlayerController.MoveState;
+import bros.world.adventure.resource.LevelNode;
+import bros.world.adventure.resource.MapController;
+import bros.world.adventure.resource.NewAssetsManager;
+import bros.world.adventure.resource.TexturePath;
+import bros.world.adventure.sound.GameData;
+import bros.world.adventure.sound.PlayerManager;
+
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Playing the levels (issue #14, jobs 4 to 10): Max moved by the HUD's pad and buttons and by the
+ * keys, through the blocks, items, enemies, spring, pipes and boss the maps put in his way.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayJobsTest {
+   private static final int LEFT = KeyEvent.KEYCODE_A, RIGHT = KeyEvent.KEYCODE_D, DOWN = KeyEvent.KEYCODE_S, JUMP = KeyEvent.KEYCODE_K, THROW = KeyEvent.KEYCODE_J;
+   private Device device;
+   private PlayerController pc;
+   private PlayerManager.SaveData data;
+
+   @Before
+   public void start() throws Exception {
+      device = GameTests.start();
+      pc = PlayerController.getInstance();
+      data = PlayerManager.getInstance().playerData;
+      data.tutorialDone = true;
+   }
+
+   @After
+   public void finish() {
+      device.finish();
+   }
+
+   /** Plays the level from the map, as a returning player who has unlocked it. */
+   private void playLevel(int level) {
+      GameData.getInstance().data.unlockLevels.add(String.valueOf(level));
+      openMap(device);
+      if (level > 10) {
+         device.tap(419, 429); // world 2
+         device.frames(0.5f);
+      }
+      LevelNode node = MapController.getInstance().getLevel(level);
+      while (node.x - left() > 760) device.drag(700, 360, 100, 360);
+      device.frames(0.5f);
+      device.tap(node.x - left(), 480 - node.y);
+      until(() -> MapController.getInstance().currentNode == node, 20);
+      device.frames(0.5f);
+      device.tap(node.x - left(), 480 - node.y - 75);
+      device.frames(1);
+      assertEquals(level, pc.getCurrentLevelIndex());
+   }
+
+   private Bullet max() {
+      return pc.body;
+   }
+
+   /** Draws frames until the condition holds, for at most that many seconds of game time; answers whether it holds. */
+   private boolean until(BooleanSupplier condition, float seconds) {
+      for (int i = 0; i < seconds * 60 && !condition.getAsBoolean(); i++) device.frames(1 / 60f);
+      return condition.getAsBoolean();
+   }
+
+   /** Holds the key until Max has passed x; he slides about 0.4 m further once it is let go. */
+   private void walk(int key, float x) {
+      device.keyDown(key);
+      assertTrue("walking to " + x, until(() -> key == RIGHT ? max().getX() >= x : max().getX() <= x, 20));
+      device.keyUp(key);
+   }
+
+   /** Walks right to from, then jumps running right until Max has passed to. */
+   private void leap(float from, float to) {
+      walk(RIGHT, from);
+      device.keyDown(RIGHT);
+      device.key(JUMP);
+      assertTrue("leaping to " + to, until(() -> max().getX() > to, 2));
+      device.keyUp(RIGHT);
+   }
+
+   /** Jumps from where Max stands and waits until he stands again. */
+   private void jump() {
+      until(() -> max().isGrounded(), 3);
+      device.key(JUMP);
+      device.frames(0.2f);
+      until(() -> max().isGrounded(), 3);
+   }
+
+   private Actor find(Class<?> type) {
+      for (Actor actor : pc.levelStage.getActors()) {
+         if (type.isInstance(actor)) return actor;
+      }
+      return null;
+   }
+
+   private int count(Class<?> type) {
+      int n = 0;
+      for (Actor actor : pc.levelStage.getActors()) {
+         if (type.isInstance(actor)) n++;
+      }
+      return n;
+   }
+
+   /** The item block whose left edge is at x, in metres. */
+   private ItemBrick brick(float x) {
+      for (Actor actor : pc.levelStage.getActors()) {
+         if (actor instanceof ItemBrick && ((ItemBrick) actor).getRect().x == x * 32) return (ItemBrick) actor;
+      }
+      return null;
+   }
+
+   /** The number the HUD's three digits show. */
+   private static int shown(Array<ScaledImageActor> digits) {
+      Array<TextureAtlas.AtlasRegion> figures = NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray);
+      int n = 0;
+      for (ScaledImageActor digit : digits) n = n * 10 + figures.indexOf((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) digit.getDrawable()).getRegion(), true);
+      return n;
+   }
+
+   /** Draws frames for that much real time at most, until the condition holds. */
+   private void forRealTime(long millis, BooleanSupplier done) throws InterruptedException {
+      for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !done.getAsBoolean(); Thread.sleep(20)) device.frames(1 / 60f);
+   }
+
+   @Test
+   public void thePadButtonsAndKeysMoveMaxCoinsCountOnTheHudTheBarMovesAndTheClockRunsOut() throws Exception {
+      playLevel(1);
+      data.life = 0.5f; // on the last life, a death asks to revive
+      HUDStage hud = pc.levelStage.getHUDStage();
+      float bar = hud.getLevelProgressPercentage();
+
+      // the pad's right half runs Max right over level 1's first three coins, its left half back
+      device.press(RIGHT_X, PAD_Y);
+      assertTrue(until(() -> max().getX() > 10.5f, 3));
+      assertEquals(MoveState.RUN_RIGHT, pc.moveState);
+      device.release(RIGHT_X, PAD_Y);
+      assertEquals(3, pc.coins);
+      assertEquals(3, shown(hud.coinDigits));
+      assertTrue(hud.getLevelProgressPercentage() > bar + 0.06f);
+      device.press(LEFT_X, PAD_Y);
+      device.frames(0.5f);
+      assertEquals(MoveState.RUN_LEFT, pc.moveState);
+      assertTrue(max().getVelocityX() < -5);
+      device.release(LEFT_X, PAD_Y);
+      // the jump button and the jump key lift him
+      until(() -> max().isGrounded(), 2);
+      device.tap(JUMP_X, JUMP_Y);
+      device.frames(0.2f);
+      assertTrue(max().getY() > 4);
+      until(() -> max().isGrounded(), 2);
+      device.key(JUMP);
+      device.frames(0.2f);
+      assertTrue(max().getY() > 4);
+      // the keys run him left and right; down crouches him, and he stops
+      until(() -> max().isGrounded(), 2);
+      float x = max().getX();
+      walk(LEFT, x - 2);
+      assertEquals(MoveState.RUN_LEFT, pc.moveState);
+      walk(RIGHT, x);
+      device.keyDown(RIGHT);
+      device.keyDown(DOWN);
+      device.frames(0.5f);
+      assertEquals(MoveState.CROUCH_RIGHT, pc.moveState);
+      assertEquals(0, max().getVelocityX(), 0.1f);
+      device.keyUp(DOWN);
+      device.frames(0.2f);
+      assertEquals(MoveState.RUN_RIGHT, pc.moveState);
+      device.keyUp(RIGHT);
+
+      // the clock counts the seconds of real time down; at zero Max dies
+      int time = shown(hud.timeDigits);
+      forRealTime(1500, () -> false);
+      assertTrue(time + " -> " + shown(hud.timeDigits), shown(hud.timeDigits) < time && shown(hud.timeDigits) >= time - 2);
+      Method seconds = HUDStage.TimeCountdown.class.getDeclaredMethod("setSeconds", int.class);
+      seconds.setAccessible(true);
+      seconds.invoke(hud.countdown, 1); // the last second
+      forRealTime(4000, () -> top() instanceof ReviveDialog);
+      assertEquals(0, shown(hud.timeDigits));
+      assertTrue(top() instanceof ReviveDialog);
+   }
+
+   @Test
+   public void level3sBlocksGrowMaxBreakForBigMaxPayACoinAndGiveHolyWater() {
+      playLevel(3);
+      // the fish walks off its block; Max catches it and grows
+      walk(RIGHT, 12.1f);
+      jump();
+      assertEquals(1, count(FishItem.class));
+      device.frames(1.5f);
+      device.keyDown(RIGHT);
+      assertTrue(until(() -> pc.isSuperForm() || max().getX() > 19, 3));
+      device.keyUp(RIGHT);
+      assertTrue(pc.isSuperForm());
+      assertEquals(0, count(FishItem.class));
+      // big, he breaks the brick
+      walk(LEFT, 10.9f);
+      jump();
+      assertNull(brick(10));
+      // the coin block pays one coin, once
+      walk(RIGHT, 11.1f);
+      int coins = pc.coins;
+      jump();
+      jump();
+      assertEquals(coins + 1, pc.coins);
+      assertTrue(brick(11).isEmpty());
+      // the holy water drops through the broken brick's gap; caught, it makes Max invincible
+      walk(LEFT, 9.9f);
+      jump();
+      device.frames(1.5f);
+      device.keyDown(RIGHT);
+      assertTrue(until(() -> pc.isStarActive() || max().getX() > 19, 3));
+      device.keyUp(RIGHT);
+      assertTrue(pc.isStarActive());
+      assertFalse(pc.isVulnerable());
+   }
+
+   @Test
+   public void level2sBlocksGrowAVineAndGiveSpeedBootsThatSpeedMaxUp() {
+      playLevel(2);
+      walk(RIGHT, 10.1f);
+      jump();
+      VineItem vine = (VineItem) find(VineItem.class);
+      float top = vine.getRect().y;
+      device.frames(1);
+      assertTrue(vine.getRect().y > top + 50);
+      walk(LEFT, 8.9f);
+      jump();
+      assertEquals(1, count(SpeedBootsItem.class));
+      // the boots stay on their block: Max jumps up onto the blocks to take them
+      walk(LEFT, 5.5f);
+      device.keyDown(RIGHT);
+      assertTrue(until(() -> max().getX() > 6.3f, 2));
+      device.key(JUMP);
+      assertTrue(until(() -> count(SpeedBootsItem.class) == 0, 2));
+      device.keyUp(RIGHT);
+      assertFalse(pc.player.isSpeedBootsTimeOut());
+      float[] fastest = {0};
+      device.keyDown(LEFT);
+      until(() -> (fastest[0] = Math.min(fastest[0], max().getVelocityX())) < -7.5f || max().getX() < 4, 2);
+      device.keyUp(LEFT);
+      assertTrue(fastest[0] < -7.5f);
+   }
+
+   @Test
+   public void fireMaxThrowsAxesByKeyAndButtonAtMostTwoAtOnceAndAnAxeKillsTheSkull() throws Exception {
+      data.items.put("ball", 1);
+      playLevel(1);
+      tapActor(device, "baseBallItem");
+      assertTrue(pc.isFireForm());
+      leap(19.2f, 22);
+      // from the top of a jump at the trench's edge, an axe kills the skull in it
+      walk(RIGHT, 25.6f);
+      Skull skull = (Skull) find(Skull.class);
+      jumpToTheTop();
+      Thread.sleep(250); // throws are at least 0.2 s of real time apart
+      tapActor(device, "FireButton");
+      assertEquals(1, inFlight());
+      assertTrue(until(() -> skull.isFaceDown(), 1));
+      assertTrue(until(() -> count(FlyingAxe.class) == 0, 1)); // its hit shown, the axe is gone
+      // three throws in a row: the third waits until an axe has landed
+      until(() -> inFlight() == 0 && max().isGrounded(), 2);
+      jumpToTheTop();
+      for (int i = 0; i < 3; i++) {
+         Thread.sleep(250);
+         device.key(THROW);
+      }
+      assertEquals(2, inFlight());
+      assertTrue(until(() -> inFlight() == 0, 1));
+      Thread.sleep(250);
+      device.key(THROW);
+      assertEquals(1, inFlight());
+   }
+
+   private void jumpToTheTop() {
+      device.key(JUMP);
+      assertTrue(until(() -> max().getVelocityY() <= 0, 1));
+   }
+
+   /** The axes still flying. */
+   private int inFlight() {
+      int n = 0;
+      for (Actor actor : pc.levelStage.getActors()) {
+         if (actor instanceof FlyingAxe && !((FlyingAxe) actor).body.removed) n++;
+      }
+      return n;
+   }
+
+   @Test
+   public void theSkullHurtsBigMaxAndDiesWhenHeLandsOnIt() {
+      data.items.put("burger", 1);
+      playLevel(1);
+      tapActor(device, "burgerItem");
+      assertTrue(pc.isSuperForm());
+      leap(19.2f, 22);
+      // down in the trench, Max runs into the skull: big, he only shrinks
+      Skull skull = (Skull) find(Skull.class);
+      device.keyDown(RIGHT);
+      assertTrue(until(() -> pc.isSmallForm(), 3));
+      device.keyUp(RIGHT);
+      assertTrue(pc.isHurt());
+      assertFalse(pc.isDead());
+      // it follows him to the trench's wall; he jumps and lands on it
+      device.frames(1);
+      jump();
+      assertTrue(skull.isFaceDown());
+      assertFalse(pc.isDead());
+   }
+
+   @Test
+   public void level1sSpringThrowsMaxOverTheWallAndItsPipeLeadsToTheBonusRoomAndBack() {
+      playLevel(1);
+      leap(19.2f, 22);
+      leap(25.9f, 32);
+      // the spring before the wall, 5 m high, throws him over it
+      walk(RIGHT, 35.2f);
+      device.keyDown(RIGHT);
+      device.key(JUMP);
+      float[] highest = {0};
+      assertTrue(until(() -> (highest[0] = Math.max(highest[0], max().getY())) > 0 && max().getX() > 40 && max().isGrounded(), 3));
+      device.keyUp(RIGHT);
+      assertTrue(highest[0] > 9);
+      // onto the pipe; down takes Max into the bonus room
+      walk(LEFT, 42.5f);
+      leap(42.5f, 44.6f);
+      until(() -> max().isGrounded(), 2);
+      device.keyDown(DOWN);
+      assertTrue(until(() -> pc.levelWidth == 25 && pc.flowState == FlowState.PLAYING, 5));
+      device.keyUp(DOWN);
+      // through the room and its coins, right into the pipe back to level 1, out of the pipe after the first
+      int coins = pc.coins;
+      device.keyDown(RIGHT);
+      assertTrue(until(() -> pc.levelWidth == 104 && pc.flowState == FlowState.PLAYING, 8));
+      device.keyUp(RIGHT);
+      assertTrue(pc.coins >= coins + 13);
+      assertEquals(53, max().getX(), 1);
+   }
+
+   @Test
+   public void theSpiderKingsLastHitOpensItsExitToTheChestWhichSpraysCoinsAndEndsTheLevel() throws Exception {
+      data.items.put("ball", 1);
+      data.items.put("cola", 1);
+      playLevel(20);
+      SpiderKing king = (SpiderKing) find(SpiderKing.class);
+      Field field = SpiderKing.class.getDeclaredField("body");
+      field.setAccessible(true);
+      SpiderKingBody body = (SpiderKingBody) field.get(king);
+      body.health = 1; // its last health, as a long fight would leave it
+      tapActor(device, "baseBallItem");
+      tapActor(device, "coleItem");
+      // Max, invincible, throws an axe from the top of a jump as the king sways down near him
+      assertTrue(until(() -> max().isGrounded() && body.getX() - max().getX() > 2.5f && body.getX() - max().getX() < 5 && body.getY() < 8, 10));
+      jumpToTheTop();
+      Thread.sleep(250);
+      device.key(THROW);
+      assertTrue(until(() -> body.health == 0, 1));
+      // it falls; the pipe in the right wall opens, reached by the platforms
+      assertTrue(until(() -> find(PipeSensor.class) != null, 5));
+      until(() -> max().isGrounded(), 2);
+      leap(15f, 17.3f);
+      until(() -> max().isGrounded(), 2);
+      device.keyDown(RIGHT);
+      device.key(JUMP);
+      assertTrue(until(() -> pc.levelWidth == 25 && find(Chest.class) != null && pc.flowState == FlowState.PLAYING, 5));
+      device.keyUp(RIGHT);
+      // in the chest room, the chest opens as Max reaches it
+      walk(RIGHT, 12);
+      forRealTime(2000, () -> count(PhysicsCoinItem.class) > 0); // a coin every 0.1 s of real time
+      assertTrue(count(PhysicsCoinItem.class) > 0);
+      // all its coins taken, or 15 s on, the level is complete
+      assertTrue(until(() -> top() instanceof BoardStage, 20));
+      assertEquals("3", GameData.getInstance().data.levelStarMap.get("20"));
+   }
+}
