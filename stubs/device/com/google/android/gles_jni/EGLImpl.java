@@ -11,10 +11,6 @@ import javax.microedition.khronos.egl.EGLDisplay;
 import javax.microedition.khronos.egl.EGLSurface;
 
 public class EGLImpl implements EGL10 {
-   public static int getInitCount(EGLDisplay display) {
-      return 0;
-   }
-
    @Override
    public boolean eglChooseConfig(EGLDisplay display, int[] attribList, EGLConfig[] configs, int configSize, int[] numConfig) {
       if (numConfig != null && numConfig.length > 0) numConfig[0] = 1;

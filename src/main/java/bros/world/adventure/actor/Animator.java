@@ -50,7 +50,7 @@ public class Animator extends Actor {
 
 	@Override
 	public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-		// With state_time 2.2, delay 1 and animation.c 0.5, (2.2 - 1) / 0.5 truncates to 2 plays.
+		// With state_time 2.2, delay 1 and an animation duration of 0.5, (2.2 - 1) / 0.5 truncates to 2 plays.
 		int playedCount = (int) ((this.state_time - this.delay) / this.animation.getAnimationDuration());
 
 		// Nothing is drawn until state_time passes the delay.

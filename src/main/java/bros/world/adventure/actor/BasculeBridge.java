@@ -25,7 +25,7 @@ public class BasculeBridge extends GameActor {
 		active = false;
 
 		this.tileNumber = 8f;
-		// The length is eight times bounds.e, so 32 gives 256.
+		// The length is eight times bounds.width, so 32 gives 256.
 		this.bridgeLength = source.bounds.width * tileNumber;
 		this.bridgeHeight = 28f;
 
@@ -33,8 +33,8 @@ public class BasculeBridge extends GameActor {
 		float cord_x = 0;
 		float cord_y = 0;
 
-		// Only "Left" anchors at bounds.c. Any other value, null included, anchors at bounds.c +
-		// bounds.e. Both use bounds.d + bounds.f for the second coordinate.
+		// Only "Left" anchors at bounds.x. Any other value, null included, anchors at bounds.x +
+		// bounds.width. Both use bounds.y + bounds.height for the second coordinate.
 		if ("Left".equals(item)) {
 			cord_x = source.bounds.x;
 			cord_y = source.bounds.y + source.bounds.height;
@@ -50,7 +50,7 @@ public class BasculeBridge extends GameActor {
 		body.actor = this;
 
 		this.bodyRectangles = new Array<Rectangle>();
-		// Entry 0 has the full bounds.e width. The loop adds 14 half-width entries built from
+		// Entry 0 has the full bounds.width. The loop adds 14 half-width entries built from
 		// parts 0 to 13, giving 15 entries. act later places entry i from part i, so the body must
 		// supply parts 0 to 14.
 		this.bodyRectangles.add(new Rectangle(this.body.getPartPosition(0).x, this.body
@@ -66,7 +66,7 @@ public class BasculeBridge extends GameActor {
 	public void act(float delta) {
 		if (this.active) {
 			super.act(delta);
-			// Each entry is shifted back by half of its own e and f from its part's screen
+			// Each entry is shifted back by half of its own width and height from its part's screen
 			// position.
 			for (int index = 0; index < this.bodyRectangles.size; ++index) {
 				this.bodyRectangles.get(index).x = transformToScreen(this.body

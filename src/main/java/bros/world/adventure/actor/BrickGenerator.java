@@ -61,7 +61,7 @@ public class BrickGenerator extends GameActor {
 	public void generateBrick() {
 		this.startMillis = System.currentTimeMillis();
 		// Restarts the timer from now. A brick spawns once the elapsed milliseconds exceed
-		// e.a(200, 1000).
+		// MathUtils.random(200, 1000).
 		this.deltaMillis = MathUtils.random(200, 1000);
 	}
 }

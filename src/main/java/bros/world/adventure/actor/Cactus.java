@@ -34,7 +34,7 @@ public class Cactus extends GameActor {
 
 	public Cactus(MapObject source) {
 		super(source);
-		// With bounds.f 100 this gives 100 / 33 = 3, plus 1, so 4 parts: 0 and 1 are body, 2 is
+		// With bounds.height 100 this gives 100 / 33 = 3, plus 1, so 4 parts: 0 and 1 are body, 2 is
 		// the arm and 3 is the head. A height under 33 gives one part and an arm index of -1.
 		this.cactusJointNum = (int) ((source.bounds.height) / bodyHeight) + 1;
 		this.cactusHeadIndex = this.cactusJointNum - 1;

@@ -247,7 +247,7 @@ public final class WorldUtils {
         return fromPixels(CactusKingBody::new, x, y, w, h);
     }
 
-    /** Unlike the others, takes the body's centre and size in metres. */
+    /** The dragon's centre and size are in metres. */
     public static DragonBody createDragon(float x, float y, float w, float h) {
         return new DragonBody(ScrollController.getInstance(), x, y, w, h);
     }

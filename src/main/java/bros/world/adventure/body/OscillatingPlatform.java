@@ -158,7 +158,7 @@ public final class OscillatingPlatform extends MovingBody {
 	
 	@Override
 	public final void update() {
-		// The arms take body.c() as their angle before motion is judged, so all three stay
+		// The arms take body.getAngle() as their angle before motion is judged, so all three stay
 		// aligned.
 		bodyB.setTransform(bodyB.getPosition(), body.getAngle());
 		bodyA.setTransform(bodyA.getPosition(), body.getAngle());

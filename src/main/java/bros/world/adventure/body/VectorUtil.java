@@ -7,7 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 public final class VectorUtil {
     public static float projectLength(Vector2 projectedBox, Vector2 v) {
         float length = 0f;
-        // When v.b() is 0, projectedBox is not read and the result is 0.
+        // When v.len() is 0, projectedBox is not read and the result is 0.
         if(v.len() != 0f) {
             Vector2 rotated = new Vector2(projectedBox);
             rotated.rotateRad(MathUtils.atan2(-v.y, v.x));
@@ -29,7 +29,7 @@ public final class VectorUtil {
     }
 
     /**
-     * projectedBox is never changed. A rotated copy is returned, or the same instance when v.b()
+     * projectedBox is never changed. A rotated copy is returned, or the same instance when v.len()
      * is 0.
      */
     public static Vector2 rotateVector(Vector2 projectedBox, Vector2 v) {

@@ -21,7 +21,7 @@ public final class LevelSettings {
 	}
 
 	/**
-	 * Each key missing from src.c leaves its field default, so music, background, foreground,
+	 * Each key missing from src.getProperties() leaves its field default, so music, background, foreground,
 	 * foregroundShadow and water stay null unless set.
 	 */
 	public LevelSettings(com.badlogic.gdx.maps.MapObject src) {

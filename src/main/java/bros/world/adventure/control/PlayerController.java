@@ -157,7 +157,7 @@ public final class PlayerController  {
             scroller.scrollTo(pos/32.0f);
         } else {
             // Outside that range the scroller is pinned at 12.5 and the camera x is set to half of
-            // camera.j.
+            // camera.viewportWidth.
             scroller.scrollTo(12.5f);
             camera.position.set(camera.viewportWidth * 0.5f, camera.viewportHeight * 0.5f, 0.0f);
             camera.update();
@@ -360,7 +360,7 @@ public final class PlayerController  {
                 } else {	// is small or falling into hole
                     if (body.isGrounded()) {
                         // While standing on a touching contact, the death position comes from
-                        // body.getBody().b() instead of body.position.
+                        // body.getBody().getPosition() instead of body.position.
                         if (body.contactTracker.getContact() != null
                                 && body.contactTracker.getContact().isTouching()) {
                             this.deathHandler.capture(body.getBody().getPosition());

@@ -375,7 +375,7 @@ public final class MapController {
 			player.setPlay(false);
 			updateLight();
 			// listener is replaced only when a walk starts with sound enabled; otherwise the
-			// previous one is notified here.
+			// previous one is stopped here.
 			if (listener != null) {
 				listener.stop();
 			}

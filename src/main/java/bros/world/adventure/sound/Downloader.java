@@ -1,9 +1,7 @@
 package bros.world.adventure.sound;
 
-import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.FileOutputStream;
 import java.io.IOException;

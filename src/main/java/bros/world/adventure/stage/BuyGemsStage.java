@@ -30,7 +30,7 @@ public class BuyGemsStage extends DialogStage {
 		closeBtn.setSize(25, 28);
 		addActor(closeBtn);
 
-		// Each button is named after its pack, from the top: gem10 at y 307 down to gem100 at 107.
+		// Each button is named after its pack, from the top: gem10 at y 307 down to gem100 at 109.
 		int[] packs = {10, 20, 50, 100};
 		for(int i = 0; i < packs.length; i++) {
 			WaitingSpinner buy = new WaitingSpinner(NewAssetsManager.getInstance().getTextureRegion(TexturePath.buyBtn));

@@ -14,7 +14,7 @@ public final class ImageActor extends com.badlogic.gdx.scenes.scene2d.Actor {
         this.scale = scale;
 
         setPosition(x, y);
-        // Size is fixed here from the texture's q and r times scale; a q of 16 with scale 2 gives
+        // Size is fixed here from the region's width and height times scale; a width of 16 with scale 2 gives
         // width 32.
         setSize(this.texture.getRegionWidth() * scale,
             this.texture.getRegionHeight() * scale);

@@ -37,7 +37,7 @@ public final class ProgressBarActor extends com.badlogic.gdx.scenes.scene2d.Acto
 
         // progress is the body's x over levelWidth and is not clamped to 0..1.
         progress = game.body.getX() / game.levelWidth;
-        // The icon slides along the bar width; with e 200 and progress 0.5 it sits 100 right of
+        // The icon slides along the bar width; with width 200 and progress 0.5 it sits 100 right of
         // the frame's x.
         iconRect.x = frameRect.x + barRect.width * progress;
     }
@@ -46,7 +46,7 @@ public final class ProgressBarActor extends com.badlogic.gdx.scenes.scene2d.Acto
     public final void draw(Batch batch, float delta) {
         super.draw(batch, delta);
 
-        // fillRegion is rebuilt every draw from barRegion with width e * progress cast to int.
+        // fillRegion is rebuilt every draw from barRegion with width barRect.width * progress cast to int.
         fillRegion.setRegion(barRegion, 0, 0, (int) (barRect.width * progress), (int) barRect.height);
         batch.draw(frameRegion, frameRect.x, frameRect.y, frameRect.width, frameRect.height);
         batch.draw(fillRegion, barRect.x, barRect.y, barRect.width * progress, barRect.height);

@@ -14,7 +14,7 @@ public final class ScaledImageActor extends com.badlogic.gdx.scenes.scene2d.ui.I
         // The stored y is shifted up by the full height.
         setPosition(x, y + height);
 
-        // Scales map the region's q and r onto the requested size; width 64 over q 32 gives scaleX
+        // Scales map the region's width and height onto the requested size; width 64 over 32 gives scaleX
         // 2.
         float scaleX = width / region.getRegionWidth();
         float scaleY = height / region.getRegionHeight();
