@@ -41,7 +41,6 @@ public final class PlayerController  {
         // The task list is filled only by scheduleTask.
         scheduledTasks = new ArrayList<BaseTask>();
         scroller = ScrollController.getInstance();
-        scroller.world.setContactListener(ContactRouter.getInstance());
     }
     
     /**

@@ -7,6 +7,7 @@ import bros.world.adventure.actor.SnailBase.SNAIL_STATE;
 import bros.world.adventure.body.ScrollController;
 import bros.world.adventure.body.TileBody;
 import bros.world.adventure.body.UserData;
+import bros.world.adventure.control.ContactRouter;
 import bros.world.adventure.control.MapObject;
 import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.sound.SoundManager;
@@ -51,6 +52,7 @@ public class SnailBaseTest {
       Gdx.app = nothing(Application.class);
       SoundManager.getInstance().sounds.put("audio/kick.wav", nothing(Sound.class));
       scroller = PlayerController.getInstance().scroller;
+      scroller.world.setContactListener(ContactRouter.getInstance()); // as the level stage does
       new TileBody(scroller, 10f, 0.5f, 20f, 1f);
       FlySnail snail = new FlySnail(new MapObject(new Vector2(288, 32), new Vector2(32, 32), new MapProperties()));
 
