@@ -1,7 +1,8 @@
 // Stands in for the GPU behind android.opengl.GLES20: a Robolectric shadow, registered in
 // src/test/resources/robolectric.properties. Robolectric's ShadowGLES20 already hands out ids for
-// textures, shaders and programs; this adds what libGDX's AndroidGL20 also asks: the GL version
-// string, and "compiled" / "linked" for every shader and program. Nothing is drawn.
+// textures, shaders and programs; this adds what libGDX's AndroidGL20 also asks: glGetString,
+// which names no extension, and "compiled" / "linked" for every shader and program. Nothing is
+// drawn.
 package bros.world.adventure;
 
 import android.opengl.GLES20;
@@ -16,7 +17,7 @@ import org.robolectric.shadows.ShadowGLES20;
 public class GpuShadow extends ShadowGLES20 {
    @Implementation
    protected static String glGetString(int name) {
-      return name == GLES20.GL_VERSION ? "OpenGL ES 2.0" : "";
+      return "";
    }
 
    @Implementation

@@ -1,5 +1,5 @@
-// Stand-in for the ImoTracking SDK's install report: a volley request that posts the report as JSON
-// and parses the answer into the given class.
+// Stand-in for the ImoTracking SDK's install report: a volley request that carries the report as
+// JSON for RestClient and parses the answer into the given class.
 package com.pelvedex.imotracking.network;
 
 import com.android.volley.NetworkResponse;
@@ -20,16 +20,6 @@ public class ReportInstallApi<T> extends Request<T> {
         this.body = body;
         this.type = type;
         this.listener = listener;
-    }
-
-    @Override
-    public String getBodyContentType() {
-        return "application/json; charset=utf-8";
-    }
-
-    @Override
-    public byte[] getBody() {
-        return body.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     @Override

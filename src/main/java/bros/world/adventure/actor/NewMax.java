@@ -11,6 +11,7 @@ import bros.world.adventure.resource.TexturePath;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 
 /**
@@ -68,7 +69,7 @@ public class NewMax extends GameActor {
 		}
 		if (itemTime < itemFlight) {
 			float t = itemTime / itemFlight;
-			batch.draw(assets.getTextureRegion(item), itemFrom.x + (getX() - itemFrom.x) * t, itemFrom.y + (getY() - itemFrom.y) * t, 32, 32);
+			batch.draw(assets.getTextureRegion(item), MathUtils.lerp(itemFrom.x, getX(), t), MathUtils.lerp(itemFrom.y, getY(), t), 32, 32);
 		}
 		// Blinking leaves out every other tenth of a second while the star or a hurt lasts.
 		if ((controller.isStarActive() || controller.isHurt()) && (int) (blinkTime * 10) % 2 == 1) {

@@ -2,7 +2,6 @@ package bros.world.adventure.body;
 
 import bros.world.adventure.actor.Cactus;
 import bros.world.adventure.actor.GameActor;
-import bros.world.adventure.control.PlayerController;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -74,10 +73,8 @@ public final class CactusBody extends MovingBody {
     @Override
     public void onBeginContact(Contact contact) {
         super.onBeginContact(contact);
-        PlayerController pc = PlayerController.getInstance();
-        if ("max".equals(nameOf(currentContact)) && !contact.getFixtureA().isSensor() && !contact.getFixtureB().isSensor()
-                && !pc.isDead() && pc.isVulnerable()) {
-            pc.body.hit = true;
+        if ("max".equals(nameOf(currentContact)) && !contact.getFixtureA().isSensor() && !contact.getFixtureB().isSensor()) {
+            hurtMax();
         }
     }
 }

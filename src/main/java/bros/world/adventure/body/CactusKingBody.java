@@ -1,7 +1,7 @@
 package bros.world.adventure.body;
 
 import bros.world.adventure.actor.CactusKing;
-import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.actor.WorldUtils;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -77,7 +77,7 @@ public final class CactusKingBody extends MovingBody {
             if (getY() < -10) scroller.removeBody(this, body);
             return;
         }
-        float left = scroller.camera.position.x - 12.5f + getWidth();
+        float left = WorldUtils.getScreenEdgePosition() + getWidth();
         if (getX() < left) direction = 1;
         if (getX() > rightLimit) direction = -1;
         float vx = 0;
@@ -115,9 +115,8 @@ public final class CactusKingBody extends MovingBody {
     @Override
     public void onBeginContact(Contact contact) {
         super.onBeginContact(contact);
-        if ("max".equals(nameOf(currentContact)) && !currentContact.isSensor() && state != CactusKingState.defeated
-                && !PlayerController.getInstance().isDead() && PlayerController.getInstance().isVulnerable()) {
-            PlayerController.getInstance().body.hit = true;
+        if ("max".equals(nameOf(currentContact)) && !currentContact.isSensor() && state != CactusKingState.defeated) {
+            hurtMax();
         }
     }
 }

@@ -1,6 +1,5 @@
 package bros.world.adventure.body;
 
-import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.sound.SoundManager;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -29,13 +28,12 @@ public abstract class EnemyBody extends MovingBody {
             kill();
         } else if ("max".equals(name) && !currentContact.isSensor()) {
             Body max = currentContact.getBody();
-            PlayerController pc = PlayerController.getInstance();
-            if (max.getPosition().y > getY() + getHeight() * 0.5f && max.getLinearVelocity().y <= 0) {
+            if (landsOn(max)) {
                 kill();
                 max.setLinearVelocity(max.getLinearVelocity().x, 10f);
                 SoundManager.getInstance().play("audio/kick.wav", 1);
-            } else if (!pc.isDead() && pc.isVulnerable()) {
-                pc.body.hit = true;
+            } else {
+                hurtMax();
             }
         }
     }

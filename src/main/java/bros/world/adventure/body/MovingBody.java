@@ -1,6 +1,8 @@
 package bros.world.adventure.body;
 
 import bros.world.adventure.actor.GameActor;
+import bros.world.adventure.actor.WorldUtils;
+import bros.world.adventure.control.PlayerController;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
@@ -68,7 +70,7 @@ public abstract class MovingBody implements ContactListener {
         if (isOutOfRange()) {
             active = false;
             if (owner() != null) owner().requestActive(false);
-        } else if (isInRange()) {
+        } else {
             active = true;
             if (owner() != null) owner().requestActive(true);
         }
@@ -79,8 +81,19 @@ public abstract class MovingBody implements ContactListener {
      * range ItemBrick draws in.
      */
     public boolean isInRange() {
-        float edge = scroller.camera.position.x - 12.5f;
+        float edge = WorldUtils.getScreenEdgePosition();
         return getX() > edge - 12.5f && getX() < edge + 25.5f;
+    }
+
+    /** Whether Max's body is above this one's centre and not rising: he lands on it. */
+    protected boolean landsOn(Body max) {
+        return max.getPosition().y > getY() + getHeight() * 0.5f && max.getLinearVelocity().y <= 0;
+    }
+
+    /** Hurts Max, unless he is dead or cannot be hurt now. */
+    protected static void hurtMax() {
+        PlayerController pc = PlayerController.getInstance();
+        if (!pc.isDead() && pc.isVulnerable()) pc.body.hit = true;
     }
 
     public boolean isOutOfRange() {

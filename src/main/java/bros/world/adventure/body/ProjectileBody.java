@@ -14,7 +14,6 @@ import com.badlogic.gdx.physics.box2d.Fixture;
  */
 public abstract class ProjectileBody<T extends Projectile> extends MovingBody {
     public T owner;
-    private boolean flying;
 
     public ProjectileBody(ScrollController s, float x, float y, float w, float h) {
         super(s, x, y, w, h);
@@ -31,7 +30,6 @@ public abstract class ProjectileBody<T extends Projectile> extends MovingBody {
     public void setPosition(float x, float y) {
         super.setPosition(x, y);
         activate();
-        flying = true;
     }
 
     /** Whether the flight ends for a reason of the subclass's own. */
@@ -41,8 +39,7 @@ public abstract class ProjectileBody<T extends Projectile> extends MovingBody {
 
     @Override
     public void update() {
-        if (flying && (isOutOfRange() || getY() < -1 || touchesMaxOrMap() || done())) {
-            flying = false;
+        if (body.isActive() && (isOutOfRange() || getY() < -1 || touchesMaxOrMap() || done())) {
             deactivate();
             owner.requestActive(false);
         }

@@ -81,7 +81,7 @@ public final class SnailBody extends EnemyBody {
 
     /** Max landing on the snail stomps it, Max touching a resting shell kicks it; false for neither. */
     private boolean stompedOrKicked(Body max) {
-        if (max.getPosition().y > getY() + getHeight() * 0.5f && max.getLinearVelocity().y <= 0) {
+        if (landsOn(max)) {
             actor.state = actor.state == SNAIL_STATE.flying ? SNAIL_STATE.moving : SNAIL_STATE.shell;
             body.setGravityScale(1);
             speed.set(actor.state == SNAIL_STATE.moving ? speed.x : 0, 0);

@@ -1,7 +1,7 @@
 package bros.world.adventure.body;
 
 import bros.world.adventure.actor.SpiderKing;
-import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.actor.WorldUtils;
 import bros.world.adventure.sound.SoundManager;
 
 import com.badlogic.gdx.math.Vector2;
@@ -52,7 +52,7 @@ public final class SpiderKingBody extends MovingBody {
                 scroller.removeBody(this, body);
             }
         } else {
-            float edge = scroller.camera.position.x - 12.5f + getWidth() * 0.5f;
+            float edge = WorldUtils.getScreenEdgePosition() + getWidth() * 0.5f;
             if (getX() < edge && speed.x < 0 || getX() > edge + 25 - getWidth() && speed.x > 0) speed.x = -speed.x;
             if (getY() < top - DROP && speed.y < 0 || getY() > top && speed.y > 0) speed.y = -speed.y;
             body.setLinearVelocity(active ? speed : Vector2.Zero);
@@ -67,7 +67,7 @@ public final class SpiderKingBody extends MovingBody {
             return;
         }
         Body other = currentContact.getBody();
-        boolean stomp = max && other.getPosition().y > getY() + getHeight() * 0.5f && other.getLinearVelocity().y <= 0;
+        boolean stomp = max && landsOn(other);
         if (stomp) {
             other.setLinearVelocity(other.getLinearVelocity().x, 10f);
         }
@@ -76,8 +76,8 @@ public final class SpiderKingBody extends MovingBody {
             defenceTime = DEFENCE;
             SoundManager.getInstance().play("audio/kick.wav", 1);
             if (health == 0) spiderKing.requestFall();
-        } else if (max && !stomp && !PlayerController.getInstance().isDead() && PlayerController.getInstance().isVulnerable()) {
-            PlayerController.getInstance().body.hit = true;
+        } else if (max && !stomp) {
+            hurtMax();
         }
     }
 }

@@ -41,8 +41,7 @@ public final class SpringBody extends MovingBody {
     public void onBeginContact(Contact contact) {
         super.onBeginContact(contact);
         Body max = currentContact.getBody();
-        if ("max".equals(nameOf(currentContact)) && !currentContact.isSensor()
-                && max.getPosition().y > getY() + getHeight() * 0.5f && max.getLinearVelocity().y <= 0) {
+        if ("max".equals(nameOf(currentContact)) && !currentContact.isSensor() && landsOn(max)) {
             max.setLinearVelocity(max.getLinearVelocity().x, BOUNCE_SPEED);
             bouncing = BOUNCE_TIME;
             spring.requestBounce();

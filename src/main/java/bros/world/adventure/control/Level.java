@@ -6,6 +6,7 @@ import com.badlogic.gdx.math.Vector2;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * What a level map says about the level. Every object of every object layer is read by its "Type"
@@ -19,6 +20,8 @@ public final class Level {
     public float tileWidth, tileHeight;
     public Map<String, Vector2> checkpoints = new HashMap<String, Vector2>();
     public Map<String, Vector2> soundTriggers = new HashMap<String, Vector2>();
+    /** Tutorial steps still to come: Max's x in metres, and the step. */
+    public TreeMap<Float, Integer> tutorialSteps = new TreeMap<Float, Integer>();
 
     public Level(int id, TiledMap map) {
         this.id = id;
@@ -38,6 +41,8 @@ public final class Level {
                     checkpoints.put(object.getName(), centre);
                 } else if ("SoundTrigger".equals(mapObject.getType())) {
                     soundTriggers.put(object.getName(), centre);
+                } else if ("TutorialStep".equals(mapObject.getType())) {
+                    tutorialSteps.put(mapObject.bounds.x / 32, Integer.parseInt(mapObject.getProperty("Action")));
                 }
             }
         }

@@ -74,8 +74,6 @@ public class NewLevelStage extends StackStage {
 	private final Array<ParallaxLayer> frontLayers = new Array<ParallaxLayer>();
 	/** The map and images of the loaded level, disposed by clear. */
 	private final Array<Disposable> owned = new Array<Disposable>();
-	/** Tutorial steps still to come: Max's x in metres, and the step. */
-	private final TreeMap<Float, Integer> steps = new TreeMap<Float, Integer>();
 	private boolean stopped, left, right, down, jump;
 
 	public NewLevelStage() {
@@ -127,11 +125,6 @@ public class NewLevelStage extends StackStage {
 					addActor(actor);
 					if (group != null) group.addActor(actor);
 				}
-			}
-		}
-		for (com.badlogic.gdx.maps.MapObject object : map.getLayers().get("level").getObjects()) {
-			if ("TutorialStep".equals(object.getProperties().get("Type"))) {
-				steps.put(object.getProperties().get("x", Float.class) / 32, Integer.parseInt((String) object.getProperties().get("Action")));
 			}
 		}
 		pc.levelWidth = width / 32;
@@ -188,6 +181,7 @@ public class NewLevelStage extends StackStage {
 		pc.scroller.update(delta);
 		pc.update(delta);
 		pc.updatePlayer(delta);
+		TreeMap<Float, Integer> steps = level.tutorialSteps;
 		if (!steps.isEmpty() && pc.body.getX() >= steps.firstKey()) getHUDStage().waitForAction(steps.pollFirstEntry().getValue());
 		// Max has acted in updatePlayer; the rest act here.
 		SnapshotArray<Actor> actors = getRoot().getChildren();
@@ -222,7 +216,7 @@ public class NewLevelStage extends StackStage {
 		owned.clear();
 		backLayers.clear();
 		frontLayers.clear();
-		steps.clear();
+		if (level != null) level.tutorialSteps.clear();
 	}
 
 	/** The level again from its start. */
