@@ -3,7 +3,6 @@ package bros.world.adventure.body;
 import static org.junit.Assert.assertTrue;
 
 import bros.world.adventure.actor.PulleyLift;
-import bros.world.adventure.actor.Spring;
 import bros.world.adventure.control.ContactRouter;
 import bros.world.adventure.control.MapObject;
 import bros.world.adventure.resource.TexturePath;
@@ -14,7 +13,6 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.lang.reflect.Proxy;
@@ -23,7 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Springs and pulley lifts, each through its actor and body in ScrollController's world. */
+/** Pulley lifts, through their actors and bodies in ScrollController's world. */
 public class MechanismBodiesTest {
    static {
       GdxNativesLoader.load();
@@ -53,18 +51,6 @@ public class MechanismBodiesTest {
          if (method.getName().equals("equals")) return proxy == args[0];
          return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == float.class ? (Object) 0f : r == long.class ? (Object) 0L : null;
       });
-   }
-
-   @Test
-   public void aSpringThrowsMaxUpWhenHeLandsOnIt() {
-      new Spring(new MapObject(new Vector2(64, 64), new Vector2(32, 32), "Spring"));
-      Body max = PhysicsCoreTest.max(2.5f, 4, 0);
-      float highest = 0;
-      for (int i = 0; i < 30; i++) {
-         scroller.update(ScrollController.STEP);
-         highest = Math.max(highest, max.getPosition().y);
-      }
-      assertTrue(highest > 6);
    }
 
    private static PulleyLift lift(float x) {

@@ -64,6 +64,15 @@ final class GameTests {
       device.tap(screen.x, Device.HEIGHT - screen.y);
    }
 
+   /** How many actors of that type the level stage holds. */
+   static int count(Class<?> type) {
+      int n = 0;
+      for (Actor actor : PlayerController.getInstance().levelStage.getActors()) {
+         if (type.isInstance(actor)) n++;
+      }
+      return n;
+   }
+
    /** Play on the menu. */
    static void openMap(Device device) {
       device.tap(400, 218);

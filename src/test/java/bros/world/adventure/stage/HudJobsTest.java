@@ -76,6 +76,8 @@ public class HudJobsTest {
       tapActor(device, "burgerItem");
       assertTrue(top() instanceof HUDStage);
       assertTrue(pc.isSuperForm());
+      device.frames(0.1f);
+      assertEquals(64f, pc.player.getRect().height, 0f);
       assertEquals(0, PlayerManager.getInstance().getItemCount("burger"));
 
       tapActor(device, "burgerItem");
@@ -134,17 +136,21 @@ public class HudJobsTest {
       assertEquals(0, data.gems);
       assertEquals(FlowState.PLAYING, pc.flowState);
 
+      int stages = stages().size();
       fallIntoThePit();
+      assertTrue(pc.body.getY() < -4);
       device.tap(20, 20);
       device.frames(1);
       assertTrue(top() instanceof BoardStage);
       tapActor(device, "ReplayButton");
+      assertEquals(stages, stages().size());
       assertEquals(PlayerManager.MAX_LIFE, data.life, 0);
       // the answered dialogs' countdowns (3 s of real time) close nothing later
       for (long end = System.currentTimeMillis() + 4000; System.currentTimeMillis() < end; Thread.sleep(50)) device.frames(0.1f);
       assertTrue(top() instanceof HUDStage);
       assertEquals(FlowState.PLAYING, pc.flowState);
       assertEquals(3.5f, pc.body.getX(), 0.05f);
+      assertTrue(pc.body.isGrounded());
    }
 
    /** Holds right until Max has fallen into the tutorial's pit and the revive dialog shows. */
@@ -159,7 +165,15 @@ public class HudJobsTest {
    public void aNewPlayersTutorialEndsForGoodAndLevel1sEndCountsCoinsSavesStarsAndMaxWalksToLevel2() throws Exception {
       openMap(device); // a new player: the map starts the tutorial
       assertEquals(0, pc.getCurrentLevelIndex());
+      GameData.getInstance().data.unlockLevels.remove("1");
       playToTheEnd();
+      assertEquals("3", GameData.getInstance().data.levelStarMap.get("0"));
+      assertTrue(GameData.getInstance().data.unlockLevels.contains("1"));
+      assertTrue(data.tutorialDone);
+      device.frames(1);
+      tapActor(device, "MapButton");
+      device.frames(1);
+      assertTrue(top() instanceof WorldMapStage);
       device.finish();
       device = GameTests.start();
       pc = PlayerController.getInstance();

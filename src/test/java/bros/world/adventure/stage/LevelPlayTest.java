@@ -15,13 +15,8 @@ import bros.world.adventure.actor.PipeSensor;
 import bros.world.adventure.actor.StaticBrick;
 import bros.world.adventure.body.Bullet;
 import bros.world.adventure.control.PlayerController;
-import bros.world.adventure.resource.WorldMapStage;
-import bros.world.adventure.sound.GameData;
-import bros.world.adventure.sound.PlayerManager;
-import bros.world.adventure.sound.Toggles;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -48,7 +43,6 @@ public class LevelPlayTest {
 
    @After
    public void finish() {
-      Toggles.rewardEnabled = true;
       device.finish();
    }
 
@@ -102,50 +96,6 @@ public class LevelPlayTest {
    }
 
    @Test
-   public void fallingIntoThePitKillsMaxAndTryAgainRestartsTheLevel() throws Exception {
-      Toggles.rewardEnabled = false;
-      int stages = stages().size();
-      device.press(RIGHT_X, PAD_Y);
-      for (int i = 0; i < 60 && !(screen().topStage() instanceof ReviveDialog); i++) device.frames(0.1f);
-      device.release(RIGHT_X, PAD_Y);
-      assertTrue(screen().topStage() instanceof ReviveDialog);
-      assertTrue(body().getY() < -4);
-
-      device.tap(20, 20);
-      device.frames(1);
-      assertTrue(screen().topStage() instanceof BoardStage);
-      tapActor(device, "ReplayButton");
-      assertEquals(stages, stages().size());
-      assertTrue(screen().topStage() instanceof HUDStage);
-      device.frames(1);
-      assertEquals(PlayerController.FlowState.PLAYING, pc.flowState);
-      assertEquals(3.5f, body().getX(), 0.05f);
-      assertTrue(body().isGrounded());
-   }
-
-   @Test
-   public void theEndPipeCompletesTheTutorialUnlocksTheNextLevelAndTheMapNoLongerStartsIt() {
-      GameData.getInstance().data.unlockLevels.remove("1");
-      device.keyDown(KeyEvent.KEYCODE_D);
-      for (int i = 0; i < 900 && !(screen().topStage() instanceof BoardStage); i++) {
-         // jump the pit and the pipe, as a player would
-         float x = body().getX();
-         if (x > 20.5f && x < 21 || x > 28.5f && x < 29) device.tap(JUMP_X, JUMP_Y);
-         else device.frames(1 / 60f);
-      }
-      device.keyUp(KeyEvent.KEYCODE_D);
-      assertTrue(screen().topStage() instanceof BoardStage);
-      assertEquals("3", GameData.getInstance().data.levelStarMap.get("0"));
-      assertTrue(GameData.getInstance().data.unlockLevels.contains("1"));
-      assertTrue(PlayerManager.getInstance().playerData.tutorialDone);
-
-      device.frames(1);
-      tapActor(device, "MapButton");
-      device.frames(1);
-      assertTrue(screen().topStage() instanceof WorldMapStage);
-   }
-
-   @Test
    public void maxJumpsOnlyOnceHeStandsOnTheGround() {
       device.frames(0.5f);
       // lifted 3.5 m above the ground, with jump held while he falls
@@ -165,13 +115,5 @@ public class LevelPlayTest {
 
    private Bullet body() {
       return pc.body;
-   }
-
-   private int count(Class<?> type) {
-      int n = 0;
-      for (Actor actor : pc.levelStage.getActors()) {
-         if (type.isInstance(actor)) n++;
-      }
-      return n;
    }
 }

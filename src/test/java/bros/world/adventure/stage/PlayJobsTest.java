@@ -132,14 +132,6 @@ public class PlayJobsTest {
       return null;
    }
 
-   private int count(Class<?> type) {
-      int n = 0;
-      for (Actor actor : pc.levelStage.getActors()) {
-         if (type.isInstance(actor)) n++;
-      }
-      return n;
-   }
-
    /** The item block whose left edge is at x, in metres. */
    private ItemBrick brick(float x) {
       for (Actor actor : pc.levelStage.getActors()) {
