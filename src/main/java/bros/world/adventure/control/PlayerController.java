@@ -130,7 +130,6 @@ public final class PlayerController  {
      * Written only by pauseGame and read only by resumeGame.
      */
     private int savedFlowState; // restored on resume
-    private Timer timer = new Timer();
     /**
      * Carries the part of each scroll that was not applied as whole pixels from one frame to the
      * next. Both scroll branches share it.
@@ -177,7 +176,7 @@ public final class PlayerController  {
             System.out.println("play NullPointerException : " + ex);
         }
         // This is the same timer call that resumeGame makes after a pause.
-        this.timer.start();
+        timer().start();
         // Every direction and jump is released, so a button held before a pipe or level change
         // does not carry into play.
         this.levelStage.leftReleased();
@@ -194,14 +193,14 @@ public final class PlayerController  {
         // PAUSED.
         this.savedFlowState = this.flowState;
         this.flowState = FlowState.PAUSED;
-        this.timer.stop();
+        timer().stop();
         SoundManager.getInstance().setPaused(true);
     }
 
     public final void resumeGame() {
         this.flowState = this.savedFlowState;
         SoundManager.getInstance().setPaused(false);
-        this.timer.start();
+        timer().start();
     }
 
 
@@ -724,11 +723,19 @@ public final class PlayerController  {
 		}
     }
 
+    /**
+     * The timer of the running app: libGDX gives each activity's app its own, with its own thread,
+     * so this singleton's tasks run in every activity of the process.
+     */
+    private Timer timer() {
+        return Timer.instance();
+    }
+
     public final void scheduleTask(BaseTask task) {
         // The task is kept in the list and scheduled on the same timer that pauseGame and
         // resumeGame drive.
         scheduledTasks.add(task);
-        task.schedule(timer);
+        task.schedule(timer());
     }
 
     public final void collectSpeedBoots() {

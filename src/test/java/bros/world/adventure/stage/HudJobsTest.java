@@ -153,6 +153,16 @@ public class HudJobsTest {
       assertTrue(pc.body.isGrounded());
    }
 
+   @Test
+   public void afterARestartInTheSameProcessALevelStartsAndTheReviveCountdownRunsOut() throws Exception {
+      device = device.restart();
+      PlayerManager.getInstance().playerData.life = 0.5f;
+      openMap(device); // the tutorial starts
+      fallIntoThePit();
+      for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && top() instanceof ReviveDialog; Thread.sleep(50)) device.frames(0.1f);
+      assertTrue(top() instanceof BoardStage);
+   }
+
    /** Holds right until Max has fallen into the tutorial's pit and the revive dialog shows. */
    private void fallIntoThePit() {
       device.press(212, 406);
