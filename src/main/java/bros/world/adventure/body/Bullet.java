@@ -26,7 +26,7 @@ public final class Bullet extends MovingBody {
     private static final float JUMP_SPEED = 18f;
 
     public boolean hit, inWater, inPipe, controllable = true;
-    /** Where Max last stood; a fall revives him there. */
+    /** Where Max last stood on the ground; a fall revives him there. */
     public Vector2 position = new Vector2();
     public final ContactTracker contactTracker = new ContactTracker();
     /** The pipe sensor last entered. */
@@ -107,7 +107,10 @@ public final class Bullet extends MovingBody {
         pipeHoldTime = inPipe && PlayerController.getInstance().levelStage.isDownPressed() ? pipeHoldTime + ScrollController.STEP : 0;
         Body ground = standingOn();
         if (ground != null) {
-            position.set(body.getPosition());
+            // Kept only where the ground lies under Max's centre, so a revive there stands on it.
+            for (Fixture f : ground.getFixtureList()) {
+                if (!f.isSensor() && f.testPoint(getX(), getY() - size.y / 2 - 0.05f)) position.set(body.getPosition());
+            }
             anchor = ground.getType() == BodyDef.BodyType.KinematicBody ? ground : null;
             if (pole != null) body.setLinearVelocity(0, 0);
         }

@@ -178,7 +178,7 @@ public final class SwordFishHazard extends bros.world.adventure.body.MovingBody 
             }
 
             if(!this.defeated && "max".equals(targetID)) {
-                bros.world.adventure.control.PlayerController.getInstance();
+                hurtMax();
             }
         }
     }

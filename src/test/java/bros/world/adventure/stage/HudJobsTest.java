@@ -163,6 +163,19 @@ public class HudJobsTest {
       assertTrue(top() instanceof BoardStage);
    }
 
+   @Test
+   public void aFallWithNoCheckpointBehindRevivesMaxOnTheGroundBeforeThePit() {
+      openMap(device); // the tutorial: its checkpoint lies past the pit
+      device.press(212, 406);
+      for (int i = 0; i < 100 && !pc.isDead(); i++) device.frames(0.1f);
+      device.release(212, 406);
+      for (int i = 0; i < 100 && pc.isDead(); i++) device.frames(0.1f);
+      device.frames(2);
+      assertFalse(pc.isDead());
+      assertTrue(pc.body.isGrounded());
+      assertTrue(pc.body.getX() < 23);
+   }
+
    /** Holds right until Max has fallen into the tutorial's pit and the revive dialog shows. */
    private void fallIntoThePit() {
       device.press(212, 406);

@@ -15,6 +15,7 @@ import bros.world.adventure.actor.Chest;
 import bros.world.adventure.actor.PipeSensor;
 import bros.world.adventure.actor.Skull;
 import bros.world.adventure.actor.SpiderKing;
+import bros.world.adventure.actor.SwordFish;
 import bros.world.adventure.actor.c.FlyingAxe;
 import bros.world.adventure.actor.coin.FishItem;
 import bros.world.adventure.actor.coin.PhysicsCoinItem;
@@ -23,6 +24,7 @@ import bros.world.adventure.actor.coin.VineItem;
 import bros.world.adventure.actor.hud.ScaledImageActor;
 import bros.world.adventure.body.Bullet;
 import bros.world.adventure.body.SpiderKingBody;
+import bros.world.adventure.body.SwordFishHazard;
 import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.control.PlayerController.FlowState;
 import bros.world.adventure.control.PlayerController.MoveState;
@@ -334,6 +336,27 @@ public class PlayJobsTest {
       device.frames(1);
       jump();
       assertTrue(skull.isFaceDown());
+      assertFalse(pc.isDead());
+   }
+
+   @Test
+   public void aSwordFishHurtsMaxUntilItIsKnockedDown() throws Exception {
+      data.items.put("burger", 1);
+      playLevel(3);
+      tapActor(device, "burgerItem");
+      walk(RIGHT, 19.5f);
+      Field field = SwordFish.class.getDeclaredField("hazard");
+      field.setAccessible(true);
+      SwordFishHazard fish = (SwordFishHazard) field.get(find(SwordFish.class));
+      fish.setPosition(max().getX(), max().getY());
+      assertTrue(until(() -> pc.isSmallForm(), 0.5f));
+      assertFalse(pc.isDead());
+      until(() -> !pc.isHurt(), 3);
+      fish.knockDown();
+      fish.setPosition(max().getX() + 5, max().getY());
+      device.frames(0.1f);
+      fish.setPosition(max().getX(), max().getY());
+      device.frames(0.5f);
       assertFalse(pc.isDead());
    }
 
