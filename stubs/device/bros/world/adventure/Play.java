@@ -1,5 +1,6 @@
 // The game's start for a user: runs AndroidLauncher on the Device stand-in and plays a script of
-// touches, keys and system events, printing after each step what appeared. Not part of the tests:
+// touches, keys and system events, printing after each step what appeared. The game's net time
+// comes from the TimeServer stand-in. Not part of the tests:
 //   mvn -q test -Dtest=Play -Dplay="wait 2; screen; tap 400 218; wait 2; screen"   (or -Dscript=FILE)
 package bros.world.adventure;
 
@@ -58,12 +59,17 @@ public class Play {
    private Map<String, String> files;
    private int toasts, broadcasts;
    private Device device;
+   private TimeServer time;
 
    @Test
    public void play() throws Exception {
       String script = System.getProperty("play");
       if (script == null) script = new String(Files.readAllBytes(Paths.get(System.getProperty("script"))), UTF_8);
       files = files();
+      // The game's time fetch goes through the JVM's HTTP proxy, which the default ProxySelector reads at each connection.
+      time = TimeServer.start();
+      System.setProperty("http.proxyHost", "127.0.0.1");
+      System.setProperty("http.proxyPort", String.valueOf(time.port()));
       System.out.println("> start");
       device = Device.start(AndroidLauncher.class);
       appeared();
@@ -92,6 +98,7 @@ public class Play {
          case "restart": device = device.restart(); break;
          case "boot": device.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); break;
          case "referrer": device.broadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName()).putExtra("referrer", w[1])); break;
+         case "later": time.later(f(w[1])); break;
          case "screen": screen(); break;
          default:
             System.out.println("unknown command: " + w[0]);
