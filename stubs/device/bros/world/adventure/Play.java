@@ -1,6 +1,7 @@
 // The game's start for a user: runs AndroidLauncher on the Device stand-in and plays a script of
-// touches, keys and system events, printing after each step what appeared. The game's net time
-// comes from the TimeServer stand-in. Not part of the tests:
+// touches, keys and system events; after each step it runs the services the app started, as a phone
+// would, and prints what appeared. The game's net time comes from the TimeServer stand-in. Not part
+// of the tests:
 //   mvn -q test -Dtest=Play -Dplay="wait 2; screen; tap 400 218; wait 2; screen"   (or -Dscript=FILE)
 package bros.world.adventure;
 
@@ -9,10 +10,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
@@ -45,8 +49,10 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,12 +78,14 @@ public class Play {
       System.setProperty("http.proxyPort", String.valueOf(time.port()));
       System.out.println("> start");
       device = Device.start(AndroidLauncher.class);
+      services();
       appeared();
       for (String line : script.split("[;\n]")) {
          String[] w = line.trim().split("\\s+");
          if (w[0].isEmpty()) continue;
          System.out.println("> " + line.trim());
          step(w);
+         services();
          appeared();
       }
       device.finish();
@@ -97,7 +105,7 @@ public class Play {
          case "resume": device.resume(); break;
          case "restart": device = device.restart(); break;
          case "boot": device.broadcast(new Intent(Intent.ACTION_BOOT_COMPLETED)); break;
-         case "referrer": device.broadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName()).putExtra("referrer", w[1])); break;
+         case "referrer": device.broadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName()).putExtra("referrer", w.length > 1 ? w[1] : "")); break;
          case "later": time.later(f(w[1])); break;
          case "screen": screen(); break;
          default:
@@ -154,6 +162,23 @@ public class Play {
          last = x;
       }
       return new Vector2(Float.isNaN(first) ? w / 2 : (first + last) / 2, y);
+   }
+
+   /**
+    * Runs each service started since the last step as Android would: create, then start command; an
+    * IntentService's work, on its own looper, is done before this returns, and a service that stopped
+    * itself is destroyed.
+    */
+   private void services() throws ClassNotFoundException {
+      for (Intent i; (i = shadowApp.getNextStartedService()) != null; ) {
+         System.out.println("  service: " + i.toUri(0));
+         Class<? extends Service> type = Class.forName(i.getComponent().getClassName()).asSubclass(Service.class);
+         ServiceController<? extends Service> controller = Robolectric.buildService(type, i).create().startCommand(0, 1);
+         Service service = controller.get();
+         if (service instanceof IntentService) shadowOf(ReflectionHelpers.<Looper>getField(service, "mServiceLooper")).idle();
+         if (shadowOf(service).isStoppedBySelf()) controller.destroy();
+         shadowOf(Looper.getMainLooper()).idle();
+      }
    }
 
    /** Toasts, notifications, started activities, broadcasts and changed save files since the last step. */

@@ -47,7 +47,7 @@ public class AndroidSideTest {
    }
 
    @Test
-   public void bootNotifiesOnlyWhenTheLastPlayIsOverADayAgo() throws Exception {
+   public void bootNotifiesOnlyWhenTwoWholeDaysHavePassedSinceTheLastPlay() throws Exception {
       Application app = RuntimeEnvironment.getApplication();
       NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
       savePlay(app, System.currentTimeMillis() - 3600000L);
