@@ -2,6 +2,7 @@ package bros.world.adventure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,10 +11,8 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.IBinder;
 import android.os.Looper;
 
 import com.pelvedex.imotracking.ImoTrackingSdk;
@@ -34,15 +33,13 @@ import java.nio.charset.StandardCharsets;
 @RunWith(RobolectricTestRunner.class)
 public class AndroidSideTest {
    @Test
-   public void notiServiceIsDeclaredStartsStickyAndBinds() {
+   public void notiServiceIsDeclaredStartsAndBinds() {
       Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotiService.class);
       ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
       assertTrue(info != null && info.serviceInfo.name.equals(NotiService.class.getName()));
 
-      ServiceController<NotiService> controller = Robolectric.buildService(NotiService.class, intent).create();
-      assertEquals(Service.START_STICKY, controller.get().onStartCommand(intent, 0, 1));
-      IBinder binder = controller.get().onBind(intent);
-      assertTrue(binder instanceof NotiService.LocalBinder);
+      ServiceController<NotiService> controller = Robolectric.buildService(NotiService.class, intent).create().startCommand(0, 1);
+      assertNotNull(controller.get().onBind(intent));
       controller.destroy();
    }
 

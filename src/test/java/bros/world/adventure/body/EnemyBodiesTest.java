@@ -1,7 +1,7 @@
 package bros.world.adventure.body;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import bros.world.adventure.AndroidLauncher;
@@ -16,7 +16,9 @@ import bros.world.adventure.control.PlayerController;
 
 import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.utils.Array;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -71,7 +73,7 @@ public class EnemyBodiesTest {
    }
 
    @Test
-   public void aCannonsBulletHurtsMaxAndGoesBackToItsCannon() {
+   public void aCannonsBulletHurtsMaxAndGoesBackToItsCannon() throws Exception {
       PlayerController pc = PlayerController.getInstance();
       pc.body = new Bullet(scroller, 10, 2.5f, 1, 1.5f);
       pc.body.controllable = false;
@@ -82,6 +84,9 @@ public class EnemyBodiesTest {
       bullet.updateVelocity();
       scroller.update(1);
       assertTrue(pc.body.hit);
-      assertFalse(bullet.active);
+      // back in the pool its cannon fires from
+      Field pool = Cannon.class.getDeclaredField("bulletOnScreen");
+      pool.setAccessible(true);
+      assertSame(bullet, ((Array<?>) pool.get(bullet.cannon)).peek());
    }
 }

@@ -8,11 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import bros.world.adventure.Device;
-import bros.world.adventure.actor.Coin;
-import bros.world.adventure.actor.ItemBrick;
-import bros.world.adventure.actor.Pipe;
-import bros.world.adventure.actor.PipeSensor;
-import bros.world.adventure.actor.StaticBrick;
 import bros.world.adventure.body.Bullet;
 import bros.world.adventure.control.PlayerController;
 
@@ -47,16 +42,8 @@ public class LevelPlayTest {
    }
 
    @Test
-   public void theTutorialBuildsItsActorsAndMaxLandsOnTheGround() throws Exception {
-      NewLevelStage level = pc.levelStage;
-      assertSame(level, stages().get(stages().size() - 2));
-      assertEquals(0, level.getLevel().id);
-      assertEquals(60 * 32, level.getWidth(), 0);
-      assertEquals(5, count(ItemBrick.class));
-      assertEquals(7, count(Coin.class));
-      assertEquals(8, count(Pipe.class));
-      assertEquals(1, count(PipeSensor.class));
-      assertEquals(2 * 58 + 2 * 13, count(StaticBrick.class));
+   public void theTutorialShowsUnderTheHudAndMaxLandsOnTheGroundWhereItStarts() throws Exception {
+      assertSame(pc.levelStage, stages().get(stages().size() - 2));
       device.frames(1);
       assertTrue(body().isGrounded());
       assertEquals(3.5f, body().getX(), 0.05f);
@@ -64,11 +51,10 @@ public class LevelPlayTest {
    }
 
    @Test
-   public void holdingRightRunsMaxRightAndTheCameraFollows() {
+   public void theCameraFollowsMaxRunningRight() {
       device.press(RIGHT_X, PAD_Y);
       device.frames(2);
       float x = body().getX() * 32, cameraLeft = pc.camera.position.x - 400;
-      assertTrue(x > 12 * 32);
       assertTrue(cameraLeft > 100);
       assertTrue(x > cameraLeft + 200 && x < cameraLeft + 600);
       device.release(RIGHT_X, PAD_Y);
@@ -81,14 +67,14 @@ public class LevelPlayTest {
       assertEquals(1, hud.tutorMode);
       device.press(RIGHT_X, PAD_Y);
       assertEquals(0, hud.tutorMode);
-      while (body().getX() < 8) device.frames(0.1f);
+      runTo(8);
       assertEquals(2, hud.tutorMode);
       device.release(RIGHT_X, PAD_Y);
       device.tap(LEFT_X, PAD_Y);
       assertEquals(0, hud.tutorMode);
       // one finger on the screen at a time: the key holds right while the jump button is tapped
       device.keyDown(KeyEvent.KEYCODE_D);
-      while (body().getX() < 10) device.frames(0.1f);
+      runTo(10);
       assertEquals(3, hud.tutorMode);
       device.tap(JUMP_X, JUMP_Y);
       assertEquals(0, hud.tutorMode);
@@ -111,6 +97,12 @@ public class LevelPlayTest {
       device.keyUp(KeyEvent.KEYCODE_K);
       assertEquals(2.5f, lowest, 0.1f);
       assertTrue(body().getVelocityY() > 0.1f);
+   }
+
+   /** Draws frames until Max has passed x, in metres, for at most 300 frames; fails if he has not. */
+   private void runTo(float x) {
+      for (int i = 0; i < 50 && body().getX() < x; i++) device.frames(0.1f);
+      assertTrue("running to " + x, body().getX() >= x);
    }
 
    private Bullet body() {

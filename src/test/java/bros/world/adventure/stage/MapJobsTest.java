@@ -32,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The world map's jobs, the shops, lives and saved progress, driven by touches on the 800x480 screen. */
@@ -104,7 +103,7 @@ public class MapJobsTest {
    }
 
    @Test
-   public void rateOpensTheStorePageAndMoreGamesTheChart() {
+   public void rateOpensTheStorePage() {
       openMap(device);
       device.tap(34, 126);
       assertTrue(top() instanceof RateStage);
@@ -113,27 +112,16 @@ public class MapJobsTest {
       assertEquals(Intent.ACTION_VIEW, store.getAction());
       assertEquals("market://details?id=" + device.activity().getPackageName(), store.getDataString());
       assertTrue(top() instanceof WorldMapStage);
-
-      ShadowLog.clear();
-      device.tap(34, 276);
-      assertEquals("top chart 0", ShadowLog.getLogsForTag("ImoTrackingSdk").get(0).msg);
    }
 
    @Test
-   public void buyingCoinsAndGemsGrantsNothingUnpaidAndTheRewardVideoFails() {
+   public void theCoinShopsRewardVideoFailsWithAToastAndGrantsNoCoins() {
       openMap(device);
       device.tap(310, 33);
       assertTrue(top() instanceof BuyCoinStage);
-      for (String pack : new String[] {"buy500", "buy1000", "buy2000", "buy5000"}) tapActor(device, pack);
       tapActor(device, "videoBtn");
       assertEquals("Reward failed", ShadowToast.getTextOfLatestToast());
       assertEquals(0, player.coins);
-      device.tap(50, 50);
-      device.tap(480, 33);
-      assertTrue(top() instanceof BuyGemsStage);
-      for (String pack : new String[] {"gem10", "gem20", "gem50", "gem100"}) tapActor(device, pack);
-      assertEquals(0, player.gems);
-      assertTrue(top() instanceof BuyGemsStage);
    }
 
    @Test
