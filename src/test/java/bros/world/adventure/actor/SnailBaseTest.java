@@ -1,12 +1,13 @@
 package bros.world.adventure.actor;
 
+import static bros.world.adventure.stage.GameTests.idle;
+import static bros.world.adventure.stage.GameTests.max;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import bros.world.adventure.actor.SnailBase.SNAIL_STATE;
 import bros.world.adventure.body.ScrollController;
 import bros.world.adventure.body.TileBody;
-import bros.world.adventure.body.UserData;
 import bros.world.adventure.control.ContactRouter;
 import bros.world.adventure.control.MapObject;
 import bros.world.adventure.control.PlayerController;
@@ -18,11 +19,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.utils.GdxNativesLoader;
-
-import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,11 +32,6 @@ public class SnailBaseTest {
       scroller.reset();
    }
 
-   private static <T> T nothing(Class<T> type) {
-      return type.cast(Proxy.newProxyInstance(SnailBaseTest.class.getClassLoader(), new Class<?>[] { type },
-            (p, m, a) -> m.getReturnType() == long.class ? 0L : null));
-   }
-
    /** Runs the world until the snail is in state, for at most two seconds. */
    private void runUntil(SnailBase snail, SNAIL_STATE state) {
       for (int i = 0; i < 120 && snail.state != state; i++) scroller.update(ScrollController.STEP);
@@ -49,23 +41,15 @@ public class SnailBaseTest {
    @Test
    public void stompedSnailBecomesAShellAndAKickedShellMoves() {
       GdxNativesLoader.load();
-      Gdx.app = nothing(Application.class);
-      SoundManager.getInstance().sounds.put("audio/kick.wav", nothing(Sound.class));
+      Gdx.app = idle(Application.class);
+      SoundManager.getInstance().sounds.put("audio/kick.wav", idle(Sound.class));
       scroller = PlayerController.getInstance().scroller;
       scroller.world.setContactListener(ContactRouter.getInstance()); // as the level stage does
       new TileBody(scroller, 10f, 0.5f, 20f, 1f);
       FlySnail snail = new FlySnail(new MapObject(new Vector2(288, 32), new Vector2(32, 32), new MapProperties()));
 
-      // A stand-in for Max: a box named "max" dropped on the snail, twice.
-      BodyDef def = new BodyDef();
-      def.type = BodyDef.BodyType.DynamicBody;
-      Body max = scroller.world.createBody(def);
-      PolygonShape shape = new PolygonShape();
-      shape.setAsBox(0.4f, 0.45f);
-      max.createFixture(shape, 1f);
-      max.setUserData(UserData.create("max", null));
-      max.setFixedRotation(true);
-      max.setTransform(snail.snailBody.getX(), snail.snailBody.getY() + 1.5f, 0);
+      // The stand-in for Max, dropped on the snail twice.
+      Body max = max(snail.snailBody.getX(), snail.snailBody.getY() + 1.5f, 0);
       runUntil(snail, SNAIL_STATE.moving);
       max.setTransform(snail.snailBody.getX(), snail.snailBody.getY() + 1.5f, 0);
       max.setLinearVelocity(0, 0);

@@ -1,5 +1,6 @@
 package bros.world.adventure.body;
 
+import static bros.world.adventure.stage.GameTests.max;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +19,6 @@ import bros.world.adventure.stage.NewLevelStage;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -55,18 +54,9 @@ public class BossBodyTest {
       axe.deactivate();
    }
 
-   /** Drops a 1 m box named "max" onto the top of the body; returns its vertical speed after one step. */
+   /** Drops the stand-in for Max onto the top of the body; returns its vertical speed after one step. */
    private float stomp(MovingBody boss) {
-      BodyDef def = new BodyDef();
-      def.type = BodyDef.BodyType.DynamicBody;
-      def.position.set(boss.getX(), boss.getY() + boss.getHeight() * 0.5f + 0.45f);
-      Body max = scroller.world.createBody(def);
-      PolygonShape shape = new PolygonShape();
-      shape.setAsBox(0.5f, 0.5f);
-      max.createFixture(shape, 1);
-      shape.dispose();
-      max.setUserData(UserData.create("max", null));
-      max.setLinearVelocity(0, -5);
+      Body max = max(boss.getX(), boss.getY() + boss.getHeight() * 0.5f + 0.45f, -5);
       run(ScrollController.STEP);
       float vy = max.getLinearVelocity().y;
       scroller.world.destroyBody(max);

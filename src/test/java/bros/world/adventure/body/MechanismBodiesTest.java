@@ -1,5 +1,7 @@
 package bros.world.adventure.body;
 
+import static bros.world.adventure.stage.GameTests.idle;
+import static bros.world.adventure.stage.GameTests.max;
 import static org.junit.Assert.assertTrue;
 
 import bros.world.adventure.actor.PulleyLift;
@@ -14,8 +16,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.GdxNativesLoader;
-
-import java.lang.reflect.Proxy;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,17 +42,6 @@ public class MechanismBodiesTest {
       Gdx.gl = Gdx.gl20 = null;
    }
 
-   /** An implementation of type that does nothing and answers zero, false or null. */
-   @SuppressWarnings("unchecked")
-   private static <T> T idle(Class<T> type) {
-      return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
-         Class<?> r = method.getReturnType();
-         if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
-         if (method.getName().equals("equals")) return proxy == args[0];
-         return r == boolean.class ? (Object) false : r == int.class ? (Object) 0 : r == float.class ? (Object) 0f : r == long.class ? (Object) 0L : null;
-      });
-   }
-
    private static PulleyLift lift(float x) {
       MapProperties properties = new MapProperties();
       properties.put("Type", "PulleyLift");
@@ -67,7 +56,7 @@ public class MechanismBodiesTest {
       Gdx.gl = Gdx.gl20 = idle(GL20.class);
       TexturePath.rope_left = TexturePath.rope_right = "none:rope";
       PulleyLift loaded = lift(160), partner = lift(480);
-      PhysicsCoreTest.max(6.5f, 6.3f, 0);
+      max(6.5f, 6.3f, 0);
       scroller.update(1);
       loaded.act(0);
       partner.act(0);

@@ -1,5 +1,6 @@
 package bros.world.adventure.body;
 
+import static bros.world.adventure.stage.GameTests.max;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,8 @@ import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.math.Vector2;
 
 import com.badlogic.gdx.physics.box2d.Body;
-import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 
 import java.util.ArrayList;
@@ -43,23 +42,6 @@ public class PhysicsCoreTest {
    @Before
    public void emptyWorld() {
       scroller.reset();
-   }
-
-   /** A stand-in for Max: a box named "max", 1 m wide, with a second, smaller fixture in it. */
-   static Body max(float x, float y, float vy) {
-      BodyDef def = new BodyDef();
-      def.type = BodyDef.BodyType.DynamicBody;
-      def.position.set(x, y);
-      Body body = ScrollController.getInstance().world.createBody(def);
-      PolygonShape shape = new PolygonShape();
-      shape.setAsBox(0.5f, 0.5f);
-      body.createFixture(shape, 1);
-      shape.setAsBox(0.2f, 0.2f);
-      body.createFixture(shape, 1);
-      shape.dispose();
-      body.setUserData(UserData.create("max", null));
-      body.setLinearVelocity(0, vy);
-      return body;
    }
 
    private void run(float seconds) {

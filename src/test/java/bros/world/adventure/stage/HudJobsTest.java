@@ -14,16 +14,13 @@ import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.control.PlayerController.FlowState;
 import bros.world.adventure.resource.BuyItemDialog;
 import bros.world.adventure.resource.MapController;
-import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 import bros.world.adventure.resource.WorldMapStage;
 import bros.world.adventure.sound.GameData;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.SoundManager;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.Array;
 
 import java.lang.reflect.Field;
@@ -53,19 +50,10 @@ public class HudJobsTest {
       device.finish();
    }
 
-   /** A returning player plays level 1 from the map. */
-   private void playLevel1() {
-      data.tutorialDone = true;
-      openMap(device);
-      tapPlay(device, 1);
-      device.frames(1);
-      assertEquals(1, pc.getCurrentLevelIndex());
-   }
-
    @Test
    public void anEmptyItemIsBoughtWithAGemAHeldOneIsUsedAndTooFewGemsOpenTheGemShop() {
       data.gems = 1;
-      playLevel1();
+      playLevel(device, 1);
       tapActor(device, "burgerItem");
       assertTrue(top() instanceof BuyItemDialog);
       tapActor(device, "buyGem1");
@@ -88,7 +76,7 @@ public class HudJobsTest {
 
    @Test
    public void thePauseButtonAndBackPauseTheLevelResumeSettingsAndMapWork() {
-      playLevel1();
+      playLevel(device, 1);
       assertTrue(SoundManager.getInstance().music.isPlaying());
       device.tap(760, 32);
       assertTrue(top() instanceof BoardStage);
@@ -184,8 +172,12 @@ public class HudJobsTest {
       tapPlay(device, 1);
       playToTheEnd();
       assertTrue(pc.coins > 0);
-      for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && boardCoins() != pc.coins; ) device.frames(0.1f);
-      assertEquals(pc.coins, boardCoins());
+      Field digits = BoardStage.class.getDeclaredField("coinsNum");
+      digits.setAccessible(true);
+      @SuppressWarnings("unchecked")
+      Array<ScaledImageActor> coins = (Array<ScaledImageActor>) digits.get(screen().boardStage);
+      for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && shown(coins, TexturePath.digit_array) != pc.coins; ) device.frames(0.1f);
+      assertEquals(pc.coins, shown(coins, TexturePath.digit_array));
       assertEquals("3", GameData.getInstance().data.levelStarMap.get("1"));
       assertTrue(MapController.getInstance().isLevelUnlocked(2));
       device.frames(1);
@@ -219,18 +211,5 @@ public class HudJobsTest {
       boolean[] hit = {false};
       pc.scroller.world.QueryAABB(f -> !(hit[0] = f.getBody().getType() != BodyDef.BodyType.DynamicBody && !f.isSensor()), x, y, x + 0.01f, y + 0.01f);
       return hit[0];
-   }
-
-   /** The number the board's coin digits show. */
-   @SuppressWarnings("unchecked")
-   private int boardCoins() throws Exception {
-      Field digits = BoardStage.class.getDeclaredField("coinsNum");
-      digits.setAccessible(true);
-      Array<TextureAtlas.AtlasRegion> figures = NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.digit_array);
-      int n = 0;
-      for (ScaledImageActor digit : (Array<ScaledImageActor>) digits.get(screen().boardStage)) {
-         n = n * 10 + figures.indexOf((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) digit.getDrawable()).getRegion(), true);
-      }
-      return n;
    }
 }

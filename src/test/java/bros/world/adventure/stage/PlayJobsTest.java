@@ -1,5 +1,6 @@
 package bros.world.adventure.stage;
 
+import static bros.world.adventure.resource.TexturePath.hud2NumberArray;
 import static bros.world.adventure.stage.GameTests.*;
 import static bros.world.adventure.stage.LevelPlayTest.*;
 import static org.junit.Assert.assertEquals;
@@ -20,23 +21,15 @@ import bros.world.adventure.actor.coin.FishItem;
 import bros.world.adventure.actor.coin.PhysicsCoinItem;
 import bros.world.adventure.actor.coin.SpeedBootsItem;
 import bros.world.adventure.actor.coin.VineItem;
-import bros.world.adventure.actor.hud.ScaledImageActor;
 import bros.world.adventure.body.Bullet;
 import bros.world.adventure.body.SpiderKingBody;
 import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.control.PlayerController.FlowState;
 import bros.world.adventure.control.PlayerController.MoveState;
-import bros.world.adventure.resource.LevelNode;
-import bros.world.adventure.resource.MapController;
-import bros.world.adventure.resource.NewAssetsManager;
-import bros.world.adventure.resource.TexturePath;
 import bros.world.adventure.sound.GameData;
 import bros.world.adventure.sound.PlayerManager;
 
-import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.badlogic.gdx.utils.Array;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -64,31 +57,11 @@ public class PlayJobsTest {
       device = GameTests.start();
       pc = PlayerController.getInstance();
       data = PlayerManager.getInstance().playerData;
-      data.tutorialDone = true;
    }
 
    @After
    public void finish() {
       device.finish();
-   }
-
-   /** Plays the level from the map, as a returning player who has unlocked it. */
-   private void playLevel(int level) {
-      GameData.getInstance().data.unlockLevels.add(String.valueOf(level));
-      openMap(device);
-      if (level > 10) {
-         device.tap(419, 429); // world 2
-         device.frames(0.5f);
-      }
-      LevelNode node = MapController.getInstance().getLevel(level);
-      while (node.x - left() > 760) device.drag(700, 360, 100, 360);
-      device.frames(0.5f);
-      device.tap(node.x - left(), 480 - node.y);
-      until(() -> MapController.getInstance().currentNode == node, 20);
-      device.frames(0.5f);
-      device.tap(node.x - left(), 480 - node.y - 75);
-      device.frames(1);
-      assertEquals(level, pc.getCurrentLevelIndex());
    }
 
    private Bullet max() {
@@ -140,14 +113,6 @@ public class PlayJobsTest {
       return null;
    }
 
-   /** The number the HUD's three digits show. */
-   private static int shown(Array<ScaledImageActor> digits) {
-      Array<TextureAtlas.AtlasRegion> figures = NewAssetsManager.getInstance().getTextureRegionArray(TexturePath.hud2NumberArray);
-      int n = 0;
-      for (ScaledImageActor digit : digits) n = n * 10 + figures.indexOf((TextureAtlas.AtlasRegion) ((TextureRegionDrawable) digit.getDrawable()).getRegion(), true);
-      return n;
-   }
-
    /** Draws frames for that much real time at most, until the condition holds. */
    private void forRealTime(long millis, BooleanSupplier done) throws InterruptedException {
       for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end && !done.getAsBoolean(); Thread.sleep(20)) device.frames(1 / 60f);
@@ -155,7 +120,7 @@ public class PlayJobsTest {
 
    @Test
    public void thePadButtonsAndKeysMoveMaxCoinsCountOnTheHudTheBarMovesAndTheClockRunsOut() throws Exception {
-      playLevel(1);
+      playLevel(device, 1);
       data.life = 0.5f; // on the last life, a death asks to revive
       HUDStage hud = pc.levelStage.getHUDStage();
       float bar = hud.getLevelProgressPercentage();
@@ -166,7 +131,7 @@ public class PlayJobsTest {
       assertEquals(MoveState.RUN_RIGHT, pc.moveState);
       device.release(RIGHT_X, PAD_Y);
       assertEquals(3, pc.coins);
-      assertEquals(3, shown(hud.coinDigits));
+      assertEquals(3, shown(hud.coinDigits, hud2NumberArray));
       assertTrue(hud.getLevelProgressPercentage() > bar + 0.06f);
       device.press(LEFT_X, PAD_Y);
       device.frames(0.5f);
@@ -199,20 +164,21 @@ public class PlayJobsTest {
       device.keyUp(RIGHT);
 
       // the clock counts the seconds of real time down; at zero Max dies
-      int time = shown(hud.timeDigits);
+      int time = shown(hud.timeDigits, hud2NumberArray);
       forRealTime(1500, () -> false);
-      assertTrue(time + " -> " + shown(hud.timeDigits), shown(hud.timeDigits) < time && shown(hud.timeDigits) >= time - 2);
+      int later = shown(hud.timeDigits, hud2NumberArray);
+      assertTrue(time + " -> " + later, later < time && later >= time - 2);
       Method seconds = HUDStage.TimeCountdown.class.getDeclaredMethod("setSeconds", int.class);
       seconds.setAccessible(true);
       seconds.invoke(hud.countdown, 1); // the last second
       forRealTime(4000, () -> top() instanceof ReviveDialog);
-      assertEquals(0, shown(hud.timeDigits));
+      assertEquals(0, shown(hud.timeDigits, hud2NumberArray));
       assertTrue(top() instanceof ReviveDialog);
    }
 
    @Test
    public void level3sBlocksGrowMaxBreakForBigMaxPayACoinAndGiveHolyWater() {
-      playLevel(3);
+      playLevel(device, 3);
       // the fish walks off its block; Max catches it and grows
       walk(RIGHT, 12.1f);
       jump();
@@ -247,7 +213,7 @@ public class PlayJobsTest {
 
    @Test
    public void level2sBlocksGrowAVineAndGiveSpeedBootsThatSpeedMaxUp() {
-      playLevel(2);
+      playLevel(device, 2);
       walk(RIGHT, 10.1f);
       jump();
       VineItem vine = (VineItem) find(VineItem.class);
@@ -275,7 +241,7 @@ public class PlayJobsTest {
    @Test
    public void fireMaxThrowsAxesByKeyAndButtonAtMostTwoAtOnceAndAnAxeKillsTheSkull() throws Exception {
       data.items.put("ball", 1);
-      playLevel(1);
+      playLevel(device, 1);
       tapActor(device, "baseBallItem");
       assertTrue(pc.isFireForm());
       leap(19.2f, 22);
@@ -319,7 +285,7 @@ public class PlayJobsTest {
    @Test
    public void theSkullHurtsBigMaxAndDiesWhenHeLandsOnIt() {
       data.items.put("burger", 1);
-      playLevel(1);
+      playLevel(device, 1);
       tapActor(device, "burgerItem");
       assertTrue(pc.isSuperForm());
       leap(19.2f, 22);
@@ -339,7 +305,7 @@ public class PlayJobsTest {
 
    @Test
    public void level1sSpringThrowsMaxOverTheWallAndItsPipeLeadsToTheBonusRoomAndBack() {
-      playLevel(1);
+      playLevel(device, 1);
       leap(19.2f, 22);
       leap(25.9f, 32);
       // the spring before the wall, 5 m high, throws him over it
@@ -370,7 +336,7 @@ public class PlayJobsTest {
    public void theSpiderKingsLastHitOpensItsExitToTheChestWhichSpraysCoinsAndEndsTheLevel() throws Exception {
       data.items.put("ball", 1);
       data.items.put("cola", 1);
-      playLevel(20);
+      playLevel(device, 20);
       SpiderKing king = (SpiderKing) find(SpiderKing.class);
       Field field = SpiderKing.class.getDeclaredField("body");
       field.setAccessible(true);
