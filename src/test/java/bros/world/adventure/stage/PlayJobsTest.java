@@ -247,10 +247,10 @@ public class PlayJobsTest {
       tapActor(device, "baseBallItem");
       assertTrue(pc.isFireForm());
       leap(19.2f, 22);
-      // from the top of a jump at the trench's edge, an axe kills the skull in it
+      // from the trench's edge, an axe kills the skull in it
       walk(RIGHT, 25.6f);
       Skull skull = (Skull) find(Skull.class);
-      jumpToTheTop();
+      until(() -> max().isGrounded(), 1);
       Thread.sleep(250); // throws are at least 0.2 s of real time apart
       tapActor(device, "FireButton");
       assertEquals(1, inFlight());
@@ -291,14 +291,15 @@ public class PlayJobsTest {
       tapActor(device, "burgerItem");
       assertTrue(pc.isSuperForm());
       leap(19.2f, 22);
-      // down in the trench, Max runs into the skull: big, he only shrinks
+      walk(RIGHT, 25.1f);
+      // the skull runs at Max and waits at its range's end; put down on the trench's floor past it, he is run into: big, he only shrinks
       Skull skull = (Skull) find(Skull.class);
-      device.keyDown(RIGHT);
+      device.frames(1.5f);
+      max().setPosition(30.5f, 1.5f);
       assertTrue(until(() -> pc.isSmallForm(), 3));
-      device.keyUp(RIGHT);
       assertTrue(pc.isHurt());
       assertFalse(pc.isDead());
-      // it follows him to the trench's wall; he jumps and lands on it
+      // it follows him to its range's other end by the trench's wall; he jumps and lands on it
       device.frames(1);
       jump();
       assertTrue(skull.isFaceDown());
@@ -308,7 +309,7 @@ public class PlayJobsTest {
    @Test
    public void aSwordFishHurtsMaxUntilItIsKnockedDown() throws Exception {
       data.items.put("burger", 1);
-      playLevel(3);
+      playLevel(device, 3);
       tapActor(device, "burgerItem");
       walk(RIGHT, 19.5f);
       Field field = SwordFish.class.getDeclaredField("hazard");
