@@ -154,8 +154,9 @@ public class ItemBrick extends TileActor {
         age += delta;
         animTime += delta;
 
-        // The image follows the body's vertical position every frame, drawn 0.3 below it.
-        screenRectangle.y = transformToScreen(tileBody.getY()-0.3f);
+        // The image follows the body's vertical position every frame, drawn from the bottom of its
+        // 1 m box, so at rest it stands on whole pixels, which a vine's growth counts on.
+        screenRectangle.y = transformToScreen(tileBody.getY()-0.5f);
     }
 
     public void becomeEmptyBox(){

@@ -13,7 +13,7 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 /**
  * Max's body, named "max": an upright box without friction over a sensor at its feet. While
  * controllable it runs the way the level's buttons point. It notes what it touches: "trap" hits it,
- * "water" drowns it, "pipe" (a PipeSensorBody) and "pole" are where PlayerController may take it.
+ * "water" drowns it, "pipe" (a PipeSensorBody) and "vine" are where PlayerController may take it.
  */
 public final class Bullet extends MovingBody {
     public enum PlayerBodyState {
@@ -33,7 +33,7 @@ public final class Bullet extends MovingBody {
     public PipeSensorBody pipeContact;
     /** Seconds down has been held inside a pipe sensor, and how long it takes to enter. */
     public float pipeHoldTime, pipeHoldThreshold = 0.3f;
-    /** The flag pole touched, until released. */
+    /** The vine touched, until released: PlayerController runs its pole flow on it. */
     public Body pole;
     /** The moving platform Max last stood on, or null after solid ground. */
     public Body anchor;
@@ -49,14 +49,10 @@ public final class Bullet extends MovingBody {
 
     @Override
     protected void initBody(float x, float y, float w, float h) {
-        // The lower corners are cut, so that running over the seams between tiles does not snag.
-        float cut = 0.1f * w;
-        PolygonShape shape = new PolygonShape();
-        shape.set(new float[] {-w / 2, -h / 2 + cut, -w / 2 + cut, -h / 2, w / 2 - cut, -h / 2, w / 2, -h / 2 + cut, w / 2, h / 2, -w / 2, h / 2});
-        createBody(BodyDef.BodyType.DynamicBody, x, y, shape, false, "max");
+        createBody(BodyDef.BodyType.DynamicBody, x, y, cutBox(w, h), false, "max");
         body.setFixedRotation(true);
         body.getFixtureList().first().setFriction(0);
-        shape = new PolygonShape();
+        PolygonShape shape = new PolygonShape();
         shape.setAsBox(w * 0.4f, 0.05f, new Vector2(0, -h * 0.5f), 0);
         feet = body.createFixture(shape, 0);
         feet.setSensor(true);
@@ -144,7 +140,7 @@ public final class Bullet extends MovingBody {
         } else if ("pipe".equals(name)) {
             inPipe = true;
             pipeContact = (PipeSensorBody) ((BodyUserData) currentContact.getBody().getUserData()).owner;
-        } else if ("pole".equals(name)) {
+        } else if ("vine".equals(name)) {
             pole = currentContact.getBody();
         }
     }

@@ -7,9 +7,10 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
 
 /**
- * The body of a coin or any other pickup: a dynamic box, upright and without friction, that the
- * item's actor shapes with the calls below. Its actor is eaten the first time Max touches it. The
- * pickups in actor/coin reach it by its short names (a, e to k, w to y, a/b/c(x, y)).
+ * The body of a coin or any other pickup: a dynamic box with cut lower corners, upright and
+ * without friction, that the item's actor shapes with the calls below. Its actor is eaten the
+ * first time Max touches it. The pickups in actor/coin reach it by its short names (a, e to k, w
+ * to y, a/b/c(x, y)).
  */
 public final class CoinBody extends MovingBody {
     /** The owner: Coin sets actor, the pickups in actor/coin set a. */
@@ -22,7 +23,7 @@ public final class CoinBody extends MovingBody {
 
     @Override
     protected void initBody(float x, float y, float w, float h) {
-        createBody(BodyDef.BodyType.DynamicBody, x, y, box(w, h), false, "coin");
+        createBody(BodyDef.BodyType.DynamicBody, x, y, cutBox(w, h), false, "coin");
         body.setFixedRotation(true);
         body.getFixtureList().first().setFriction(0);
     }

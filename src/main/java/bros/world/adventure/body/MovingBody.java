@@ -60,6 +60,14 @@ public abstract class MovingBody implements ContactListener {
         return shape;
     }
 
+    /** A w by h box whose lower corners are cut, so that moving over the seams between tiles does not snag. */
+    protected static Shape cutBox(float w, float h) {
+        float cut = 0.1f * w;
+        PolygonShape shape = new PolygonShape();
+        shape.set(new float[] {-w / 2, -h / 2 + cut, -w / 2 + cut, -h / 2, w / 2 - cut, -h / 2, w / 2, -h / 2 + cut, w / 2, h / 2, -w / 2, h / 2});
+        return shape;
+    }
+
     /** The actor that follows this body, held by the subclass under its own name; null for none. */
     protected GameActor owner() {
         return null;

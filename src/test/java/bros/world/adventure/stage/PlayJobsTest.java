@@ -214,15 +214,60 @@ public class PlayJobsTest {
    }
 
    @Test
-   public void level2sBlocksGrowAVineAndGiveSpeedBootsThatSpeedMaxUp() {
+   public void theTutorialsMiddleFishRunsOffTheRowToMaxAndItsAxeGivesTheFireStepAThrow() {
+      openMap(device); // a new player: the tutorial
+      HUDStage hud = pc.levelStage.getHUDStage();
+      device.press(RIGHT_X, PAD_Y);
+      assertTrue(until(() -> max().getX() > 8, 5));
+      device.release(RIGHT_X, PAD_Y);
+      device.tap(LEFT_X, PAD_Y);
+      walk(RIGHT, 10);
+      device.frames(0.5f);
+      device.tap(JUMP_X, JUMP_Y);
+      device.frames(1.5f);
+      // small, Max hits the middle block; its fish runs along the row and off its end, down to him
+      walk(RIGHT, 14.1f);
+      device.key(JUMP);
+      walk(RIGHT, 17.2f);
+      assertTrue(until(() -> pc.isSuperForm(), 3));
+      // big, he hits the axe block at the row's end, then jumps onto the row for the axe
+      walk(LEFT, 16.9f);
+      device.key(JUMP);
+      device.frames(1.5f);
+      walk(RIGHT, 17.3f);
+      device.keyDown(LEFT);
+      device.key(JUMP);
+      assertTrue(until(() -> pc.isFireForm(), 3));
+      device.keyUp(LEFT);
+      // the fire step shows at its place and ends with a throw
+      walk(RIGHT, 20.2f);
+      assertEquals(5, hud.tutorMode);
+      tapActor(device, "FireButton");
+      assertEquals(0, hud.tutorMode);
+      assertEquals(1, inFlight());
+   }
+
+   @Test
+   public void level2sVineGrowsAChainOfSegmentsThatMaxTakesHoldOfAndLeavesByAKey() {
       playLevel(device, 2);
       walk(RIGHT, 10.1f);
       jump();
-      VineItem vine = (VineItem) find(VineItem.class);
-      float top = vine.getRect().y;
-      device.frames(1);
-      assertTrue(vine.getRect().y > top + 50);
-      walk(LEFT, 8.9f);
+      assertTrue(until(() -> count(VineItem.class) > 8, 8));
+      // from beside the blocks, Max jumps at the vine, takes hold and leaves it to the right
+      walk(RIGHT, 12);
+      device.keyDown(LEFT);
+      device.key(JUMP);
+      assertTrue(until(() -> pc.flowState == FlowState.POLE, 2));
+      device.keyUp(LEFT);
+      device.keyDown(RIGHT);
+      assertTrue(until(() -> pc.flowState == FlowState.PLAYING, 2));
+      device.keyUp(RIGHT);
+   }
+
+   @Test
+   public void level2sBlockGivesSpeedBootsThatSpeedMaxUp() {
+      playLevel(device, 2);
+      walk(RIGHT, 8.5f);
       jump();
       assertEquals(1, count(SpeedBootsItem.class));
       // the boots stay on their block: Max jumps up onto the blocks to take them
