@@ -134,7 +134,7 @@ public final class Bullet extends MovingBody {
         PlayerController pc = PlayerController.getInstance();
         if ("trap".equals(name) && !pc.isDead() && pc.isVulnerable()) {
             hit = true;
-        } else if ("water".equals(name)) {
+        } else if ("water".equals(name) && !pc.isDead()) {
             inWater = true;
             hit = true;
         } else if ("pipe".equals(name)) {

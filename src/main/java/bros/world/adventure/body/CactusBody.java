@@ -30,8 +30,9 @@ public final class CactusBody extends MovingBody {
     protected void initBody(float x, float y, float w, float h) {
         parts = new Array<Body>();
         for (int i = 0, n = (int) (h * 32 / 33) + 1; i < n; i++) {
-            createBody(BodyDef.BodyType.DynamicBody, x, y - h * 0.5f + (i + 0.5f) * SEGMENT, box(w, SEGMENT), false, "cactus");
+            createBody(BodyDef.BodyType.DynamicBody, x, y - h * 0.5f + (i + 0.5f) * SEGMENT, cutBox(w, SEGMENT), false, "cactus");
             body.setFixedRotation(true);
+            body.getFixtureList().first().setFriction(0);
             parts.add(body);
         }
         for (Body part : parts) part.setUserData(userData);
@@ -57,16 +58,24 @@ public final class CactusBody extends MovingBody {
     /** Knocks the segment of fixture out of the stack. */
     public void hit(Fixture fixture) {
         fixture.setSensor(true);
+        fixture.getBody().setGravityScale(1);
         fixture.getBody().setLinearVelocity(speed, 8f);
     }
 
     @Override
     public void update() {
         super.update();
+        // The stack walks as one: the segments still in it stand on the lowest one and keep its x.
+        // Only the lowest bears weight, so with its cut corners it slides over the tiles' seams.
+        Body bottom = null;
+        int k = 0;
         for (Body part : parts) {
             if (part.getFixtureList().first().isSensor()) continue;
+            if (bottom == null) bottom = part;
+            else part.setTransform(bottom.getPosition().x, bottom.getPosition().y + ++k * SEGMENT, 0);
+            part.setGravityScale(part == bottom ? 1 : 0);
             if (part.getPosition().x < left && speed < 0 || part.getPosition().x > right && speed > 0) speed = -speed;
-            part.setLinearVelocity(speed, part.getLinearVelocity().y);
+            part.setLinearVelocity(speed, bottom.getLinearVelocity().y);
         }
     }
 

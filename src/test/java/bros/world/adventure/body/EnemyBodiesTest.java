@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import bros.world.adventure.AndroidLauncher;
 import bros.world.adventure.Device;
+import bros.world.adventure.actor.Cactus;
 import bros.world.adventure.actor.Cannon;
 import bros.world.adventure.actor.CloudPig;
 import bros.world.adventure.actor.SpineWorm;
@@ -88,5 +89,22 @@ public class EnemyBodiesTest {
       Field pool = Cannon.class.getDeclaredField("bulletOnScreen");
       pool.setAccessible(true);
       assertSame(bullet, ((Array<?>) pool.get(bullet.cannon)).peek());
+   }
+
+   @Test
+   public void aCactusWalksOverTileSeamsAsOneStack() {
+      for (int x = 10; x < 20; x++) new TileBody(scroller, x + 0.5f, 0.5f, 1, 1);
+      MapProperties range = new MapProperties();
+      range.put("Left", "330");
+      range.put("Right", "630");
+      new Cactus(new MapObject(new Vector2(480, 32), new Vector2(40, 66), range));
+      CactusBody cactus = (CactusBody) scroller.bodies.peek();
+      float from = cactus.getX(), apart = 0;
+      for (int i = 0; i < 60; i++) {
+         scroller.update(0.1f);
+         apart = Math.max(apart, Math.abs(cactus.getPartPosition(2).x - cactus.getPartPosition(0).x));
+      }
+      assertTrue(Math.abs(cactus.getX() - from) > 2);
+      assertEquals(0, apart, 0.05f);
    }
 }

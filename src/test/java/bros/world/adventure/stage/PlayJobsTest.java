@@ -341,6 +341,7 @@ public class PlayJobsTest {
       Skull skull = (Skull) find(Skull.class);
       device.frames(1.5f);
       max().setPosition(30.5f, 1.5f);
+      max().getBody().setAwake(true);
       assertTrue(until(() -> pc.isSmallForm(), 3));
       assertTrue(pc.isHurt());
       assertFalse(pc.isDead());
@@ -370,6 +371,17 @@ public class PlayJobsTest {
       fish.setPosition(max().getX(), max().getY());
       device.frames(0.5f);
       assertFalse(pc.isDead());
+   }
+
+   @Test
+   public void aFallIntoWaterKillsMaxOnceAndTheReviveDialogFollows() {
+      playLevel(device, 3);
+      data.life = 0.5f; // on the last life, a death asks to revive
+      max().setPosition(20.6f, 3); // over the first pit's water, beside its sword fish
+      max().getBody().setAwake(true);
+      assertTrue(until(() -> pc.isDead(), 1));
+      assertTrue(max().inWater);
+      assertTrue(until(() -> top() instanceof ReviveDialog, 5));
    }
 
    @Test
