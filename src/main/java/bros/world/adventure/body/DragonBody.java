@@ -4,12 +4,13 @@ import bros.world.adventure.actor.RedDragon;
 
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.Manifold;
 
 /**
  * The body of the red dragon, named "dragon": a kinematic box that keeps up with its actor's
  * sprite as it bobs and bars the way on. Max touching it is hurt by ContactRouter's handler. Each
- * axe costs one health and makes the dragon flash; dead, it drops through the floor and frees the
- * way to the level's exit.
+ * axe passes through it, costing one health and making the dragon flash; dead, it drops through
+ * the floor and frees the way to the level's exit.
  */
 public final class DragonBody extends MovingBody {
     public RedDragon actor;
@@ -38,6 +39,12 @@ public final class DragonBody extends MovingBody {
         } else if (getY() < -10) {
             scroller.removeBody(this, body);
         }
+    }
+
+    /** An axe goes on through it, as WeaponHazard lets it: its contact is disabled at every step. */
+    @Override
+    public void preSolve(Contact contact, Manifold oldManifold) {
+        if ("weapon".equals(nameOf(other(contact)))) contact.setEnabled(false);
     }
 
     @Override

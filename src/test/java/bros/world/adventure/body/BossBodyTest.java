@@ -13,6 +13,7 @@ import bros.world.adventure.actor.RedDragon;
 import bros.world.adventure.actor.SpiderKing;
 import bros.world.adventure.actor.group.CactusKingGroup;
 import bros.world.adventure.actor.group.SpiderKingGroup;
+import bros.world.adventure.control.ContactRouter;
 import bros.world.adventure.control.MapObject;
 import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.stage.NewLevelStage;
@@ -73,6 +74,7 @@ public class BossBodyTest {
    @Test
    public void eachBossLosesHealthPerHitAndIsDefeatedAtZero() {
       scroller.reset();
+      scroller.world.setContactListener(ContactRouter.getInstance());
       PlayerController.getInstance().levelStage = new NewLevelStage();
 
       // Spider King: a stomp costs one health and bounces Max; while it flashes, the next counts not.
@@ -110,7 +112,8 @@ public class BossBodyTest {
       }
       assertEquals("map/world3/level_chest.tmx", pipe().get("mapPath"));
 
-      // Red dragon: each axe costs one health and makes it flash; dead, it drops out of the way.
+      // Red dragon: each axe thrown at it costs one health, once, makes it flash and flies on
+      // through; dead, it drops out of the way.
       int[] flashes = new int[1];
       RedDragon redDragon = new RedDragon(new MapObject(new Vector2(600, 60), new Vector2(160, 160), "RedDragon")) {
          @Override
@@ -121,7 +124,11 @@ public class BossBodyTest {
       DragonBody dragon = (DragonBody) scroller.bodies.peek();
       float y = dragon.getY();
       for (int health = dragon.maxHealth - 1; health >= 0; health--) {
-         axe(dragon.getX(), dragon.getY());
+         WeaponHazard axe = new WeaponHazard(scroller, dragon.getX() - dragon.getWidth() / 2 - 0.5f, dragon.getY(), 0.5f, 0.5f);
+         axe.getBody().setGravityScale(0);
+         axe.getBody().setLinearVelocity(15, 0);
+         run(0.5f);
+         assertTrue(axe.getX() > dragon.getX() + dragon.getWidth() / 2);
          assertEquals(health, dragon.health);
          assertEquals(dragon.maxHealth - health, flashes[0]);
       }

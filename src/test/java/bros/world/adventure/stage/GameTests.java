@@ -2,9 +2,12 @@ package bros.world.adventure.stage;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyEvent;
+
 import bros.world.adventure.AndroidLauncher;
 import bros.world.adventure.Device;
 import bros.world.adventure.actor.hud.ScaledImageActor;
+import bros.world.adventure.body.Bullet;
 import bros.world.adventure.body.ScrollController;
 import bros.world.adventure.body.UserData;
 import bros.world.adventure.control.PlayerController;
@@ -33,6 +36,7 @@ import com.badlogic.gdx.utils.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Stack;
+import java.util.function.BooleanSupplier;
 
 /** What the tests share: starting the game, the stage stack, the taps a player makes, the digits shown, and stand-ins for Max and for libGDX's interfaces. */
 public final class GameTests {
@@ -120,6 +124,31 @@ public final class GameTests {
       tapPlay(device, level);
       device.frames(1);
       assertEquals(level, PlayerController.getInstance().getCurrentLevelIndex());
+   }
+
+   /** Holds right and jumps at a wall or before a gap, as a player would, until done holds or 90 s have passed. */
+   static void runRight(Device device, BooleanSupplier done) {
+      device.keyDown(KeyEvent.KEYCODE_D);
+      float lastX = 0;
+      for (int i = 0, blocked = 0; i < 90 * 60 && !done.getAsBoolean(); i++) {
+         Bullet max = PlayerController.getInstance().body;
+         blocked = max.isGrounded() && max.getX() - lastX < 0.01f ? blocked + 1 : 0;
+         lastX = max.getX();
+         if (max.isGrounded() && (blocked > 6 || !solid(max.getX() + 1.2f, max.getY() - 1))) {
+            blocked = 0;
+            device.key(KeyEvent.KEYCODE_K);
+         } else {
+            device.frames(1 / 60f);
+         }
+      }
+      device.keyUp(KeyEvent.KEYCODE_D);
+   }
+
+   /** Whether a body of the level fills the point, in metres. */
+   private static boolean solid(float x, float y) {
+      boolean[] hit = {false};
+      ScrollController.getInstance().world.QueryAABB(f -> !(hit[0] = f.getBody().getType() != BodyDef.BodyType.DynamicBody && !f.isSensor()), x, y, x + 0.01f, y + 0.01f);
+      return hit[0];
    }
 
    /** The number the digits show, each a region of the figures' array. */

@@ -9,7 +9,6 @@ import android.view.KeyEvent;
 
 import bros.world.adventure.Device;
 import bros.world.adventure.actor.hud.ScaledImageActor;
-import bros.world.adventure.body.Bullet;
 import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.control.PlayerController.FlowState;
 import bros.world.adventure.resource.BuyItemDialog;
@@ -20,7 +19,6 @@ import bros.world.adventure.sound.GameData;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.SoundManager;
 
-import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.utils.Array;
 
 import java.lang.reflect.Field;
@@ -210,29 +208,9 @@ public class HudJobsTest {
       assertEquals(2, MapController.getInstance().getCurrentLevel());
    }
 
-   /** Holds right and jumps at a wall or before a gap, as a player would, until the level's board shows. */
+   /** Holds right and jumps at walls and gaps until the level's board shows. */
    private void playToTheEnd() {
-      device.keyDown(KeyEvent.KEYCODE_D);
-      float lastX = 0;
-      for (int i = 0, blocked = 0; i < 90 * 60 && !(top() instanceof BoardStage); i++) {
-         Bullet max = pc.body;
-         blocked = max.isGrounded() && max.getX() - lastX < 0.01f ? blocked + 1 : 0;
-         lastX = max.getX();
-         if (max.isGrounded() && (blocked > 6 || !solid(max.getX() + 1.2f, max.getY() - 1))) {
-            blocked = 0;
-            device.key(KeyEvent.KEYCODE_K);
-         } else {
-            device.frames(1 / 60f);
-         }
-      }
-      device.keyUp(KeyEvent.KEYCODE_D);
+      runRight(device, () -> top() instanceof BoardStage);
       assertTrue(top() instanceof BoardStage);
-   }
-
-   /** Whether a body of the level fills the point, in metres. */
-   private boolean solid(float x, float y) {
-      boolean[] hit = {false};
-      pc.scroller.world.QueryAABB(f -> !(hit[0] = f.getBody().getType() != BodyDef.BodyType.DynamicBody && !f.isSensor()), x, y, x + 0.01f, y + 0.01f);
-      return hit[0];
    }
 }

@@ -14,6 +14,7 @@ import bros.world.adventure.Device;
 import bros.world.adventure.actor.ItemBrick;
 import bros.world.adventure.actor.Chest;
 import bros.world.adventure.actor.PipeSensor;
+import bros.world.adventure.actor.RedDragon;
 import bros.world.adventure.actor.Skull;
 import bros.world.adventure.actor.SpiderKing;
 import bros.world.adventure.actor.SwordFish;
@@ -23,6 +24,7 @@ import bros.world.adventure.actor.coin.PhysicsCoinItem;
 import bros.world.adventure.actor.coin.SpeedBootsItem;
 import bros.world.adventure.actor.coin.VineItem;
 import bros.world.adventure.body.Bullet;
+import bros.world.adventure.body.DragonBody;
 import bros.world.adventure.body.SpiderKingBody;
 import bros.world.adventure.body.SwordFishHazard;
 import bros.world.adventure.control.PlayerController;
@@ -411,6 +413,24 @@ public class PlayJobsTest {
       device.keyUp(RIGHT);
       assertTrue(pc.coins >= coins + 13);
       assertEquals(53, max().getX(), 1);
+   }
+
+   @Test
+   public void theRedDragonBarsItsHallSoThatMaxRunningAtItIsHitAndDoesNotGetPast() throws Exception {
+      playLevel(device, 10);
+      Field field = RedDragon.class.getDeclaredField("body");
+      field.setAccessible(true);
+      RedDragon red = (RedDragon) find(RedDragon.class);
+      DragonBody dragon = (DragonBody) field.get(red);
+      runRight(device, () -> max().getX() > 44);
+      // he waits in the hall until the dragon is rising halfway up its bob, then runs on at it: its
+      // fire or its body hits him, and he does not get past, under it or over it
+      assertTrue(until(() -> red.getRect().y < -20, 10));
+      assertTrue(until(() -> red.getRect().y > 40, 10));
+      float[] furthest = {0};
+      runRight(device, () -> (furthest[0] = Math.max(furthest[0], max().getX())) > dragon.getX() || pc.isDead());
+      assertTrue(pc.isDead());
+      assertTrue(furthest[0] < dragon.getX() - dragon.getWidth() / 2);
    }
 
    @Test
