@@ -102,9 +102,14 @@ public final class WorldUtils {
         return fromPixels((s, cx, cy, cw, ch) -> new OscillatingPlatform(s, cx, cy, cw, ch, left, down, right, up), x, y, w, h);
     }
 
-    /** The swing hangs from the top centre of its 32 px map tile at (x, y); h is its length. */
+    /**
+     * The swing hangs from the top centre of its 32 px map tile at (x, y); h is its length. Its seat
+     * starts 0.5 rad out of rest, so that it swings to and fro.
+     */
     public static SwingHazard createSwing(float x, float y, float w, float h) {
-        return new SwingHazard(ScrollController.getInstance(), x / 32f + 0.5f, y / 32f + 1f, w / 32f, h / 32f);
+        SwingHazard swing = new SwingHazard(ScrollController.getInstance(), x / 32f + 0.5f, y / 32f + 1f, w / 32f, h / 32f);
+        swing.getBody().setTransform(x / 32f + 0.5f, y / 32f + 1f, 0.5f);
+        return swing;
     }
 
     public static SpearHazard createSpear(float x, float y, float w, float h) {

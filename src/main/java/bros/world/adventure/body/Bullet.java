@@ -12,8 +12,9 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 /**
  * Max's body, named "max": an upright box without friction over a sensor at its feet. While
- * controllable it runs the way the level's buttons point. It notes what it touches: "trap" hits it,
- * "water" drowns it, "pipe" (a PipeSensorBody) and "vine" are where PlayerController may take it.
+ * controllable it runs the way the level's buttons point. It notes what it touches: "trap" and
+ * "swing" hit it, "water" drowns it, "pipe" (a PipeSensorBody) and "vine" are where
+ * PlayerController may take it.
  */
 public final class Bullet extends MovingBody {
     public enum PlayerBodyState {
@@ -132,7 +133,7 @@ public final class Bullet extends MovingBody {
         if (contact.getFixtureA() == feet || contact.getFixtureB() == feet) return;
         String name = nameOf(currentContact);
         PlayerController pc = PlayerController.getInstance();
-        if ("trap".equals(name) && !pc.isDead() && pc.isVulnerable()) {
+        if (("trap".equals(name) || "swing".equals(name)) && !pc.isDead() && pc.isVulnerable()) {
             hit = true;
         } else if ("water".equals(name) && !pc.isDead()) {
             inWater = true;

@@ -1,6 +1,7 @@
 package bros.world.adventure.body;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -8,12 +9,15 @@ import bros.world.adventure.AndroidLauncher;
 import bros.world.adventure.Device;
 import bros.world.adventure.actor.Cactus;
 import bros.world.adventure.actor.Cannon;
+import bros.world.adventure.actor.NewMax;
 import bros.world.adventure.actor.CloudPig;
 import bros.world.adventure.actor.SpineWorm;
+import bros.world.adventure.actor.Swing;
 import bros.world.adventure.actor.c.CannonBullet;
 import bros.world.adventure.control.ContactRouter;
 import bros.world.adventure.control.MapObject;
 import bros.world.adventure.control.PlayerController;
+import bros.world.adventure.stage.NewLevelStage;
 
 import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.math.Vector2;
@@ -106,5 +110,32 @@ public class EnemyBodiesTest {
       }
       assertTrue(Math.abs(cactus.getX() - from) > 2);
       assertEquals(0, apart, 0.05f);
+   }
+
+   @Test
+   public void aSwingSwingsToAndFroAndHurtsMaxOnlyOutsideHisBlink() {
+      PlayerController pc = PlayerController.getInstance();
+      pc.levelStage = new NewLevelStage();
+      MapProperties length = new MapProperties();
+      length.put("Length", "9.5");
+      new Swing(new MapObject(new Vector2(320, 352), new Vector2(32, 32), length)); // hung at (10.5, 12)
+      SwingHazard swing = (SwingHazard) scroller.bodies.peek();
+      float lowest = 0, highest = 0;
+      for (int i = 0; i < 30; i++) {
+         scroller.update(0.1f);
+         lowest = Math.min(lowest, swing.getRotation());
+         highest = Math.max(highest, swing.getRotation());
+      }
+      assertTrue(lowest < -0.3f && highest > 0.3f);
+      // Max standing in its way is hit; hurt, he blinks and is not hit again
+      pc.body = new Bullet(scroller, 10.5f, 2.5f, 0.8f, 1f);
+      pc.body.controllable = false;
+      pc.body.getBody().setGravityScale(0);
+      pc.player = new NewMax(pc.body);
+      scroller.update(2);
+      assertTrue(pc.body.hit);
+      pc.body.notifyDeath();
+      scroller.update(2);
+      assertFalse(pc.body.hit);
    }
 }
