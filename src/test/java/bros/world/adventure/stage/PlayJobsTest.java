@@ -27,6 +27,7 @@ import bros.world.adventure.body.Bullet;
 import bros.world.adventure.body.DragonBody;
 import bros.world.adventure.body.SpiderKingBody;
 import bros.world.adventure.body.SwordFishHazard;
+import bros.world.adventure.body.WeaponHazard;
 import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.control.PlayerController.FlowState;
 import bros.world.adventure.control.PlayerController.MoveState;
@@ -355,7 +356,7 @@ public class PlayJobsTest {
    }
 
    @Test
-   public void aSwordFishHurtsMaxUntilItIsKnockedDown() throws Exception {
+   public void aSwordFishHurtsMaxUntilAnAxeBeatsIt() throws Exception {
       data.items.put("burger", 1);
       playLevel(device, 3);
       tapActor(device, "burgerItem");
@@ -366,11 +367,12 @@ public class PlayJobsTest {
       fish.setPosition(max().getX(), max().getY());
       assertTrue(until(() -> pc.isSmallForm(), 0.5f));
       assertFalse(pc.isDead());
+      // an axe beats it; beaten, it touches him harmlessly
       until(() -> !pc.isHurt(), 3);
-      fish.knockDown();
-      fish.setPosition(max().getX() + 5, max().getY());
-      device.frames(0.1f);
+      new WeaponHazard(pc.scroller, fish.getX(), fish.getY(), 0.5f, 0.5f);
+      device.frames(0.5f);
       fish.setPosition(max().getX(), max().getY());
+      max().getBody().setAwake(true);
       device.frames(0.5f);
       assertFalse(pc.isDead());
    }
