@@ -41,7 +41,7 @@ public final class DragonBody extends MovingBody {
         }
     }
 
-    /** An axe goes on through it, as WeaponHazard lets it: its contact is disabled at every step. */
+    /** An axe goes on through it, as WeaponHazard lets it: its contact is disabled every step. */
     @Override
     public void preSolve(Contact contact, Manifold oldManifold) {
         if ("weapon".equals(nameOf(other(contact)))) contact.setEnabled(false);

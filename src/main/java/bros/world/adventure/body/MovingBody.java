@@ -60,7 +60,10 @@ public abstract class MovingBody implements ContactListener {
         return shape;
     }
 
-    /** A w by h box whose lower corners are cut, so that moving over the seams between tiles does not snag. */
+    /**
+     * A w by h box whose lower corners are cut, so that moving over the seams between tiles does
+     * not snag.
+     */
     protected static Shape cutBox(float w, float h) {
         float cut = 0.1f * w;
         PolygonShape shape = new PolygonShape();
