@@ -36,6 +36,8 @@ public final class Bullet extends MovingBody {
     public float pipeHoldTime, pipeHoldThreshold = 0.3f;
     /** The vine touched, until released: PlayerController runs its pole flow on it. */
     public Body pole;
+    /** Set by a release and cleared by standing on something: until then no vine takes Max. */
+    private boolean letGo;
     /** The moving platform Max last stood on, or null after solid ground. */
     public Body anchor;
     public float slideSpeed;
@@ -109,7 +111,7 @@ public final class Bullet extends MovingBody {
                 if (!f.isSensor() && f.testPoint(getX(), getY() - size.y / 2 - 0.05f)) position.set(body.getPosition());
             }
             anchor = ground.getType() == BodyDef.BodyType.KinematicBody ? ground : null;
-            if (pole != null) body.setLinearVelocity(0, 0);
+            letGo = false;
         }
     }
 
@@ -141,7 +143,7 @@ public final class Bullet extends MovingBody {
         } else if ("pipe".equals(name)) {
             inPipe = true;
             pipeContact = (PipeSensorBody) ((BodyUserData) currentContact.getBody().getUserData()).owner;
-        } else if ("vine".equals(name)) {
+        } else if ("vine".equals(name) && !letGo) {
             pole = currentContact.getBody();
         }
     }
@@ -181,15 +183,16 @@ public final class Bullet extends MovingBody {
         play();
     }
 
-    /** Slides down the pole, after stop. */
+    /** Climbs up the pole, after stop. */
     public void grabPole() {
         slideSpeed = 4f;
-        body.setLinearVelocity(0, -slideSpeed);
+        body.setLinearVelocity(0, slideSpeed);
     }
 
     /** Jumps off the pole. */
     public void releasePole() {
         pole = null;
+        letGo = true;
         slideSpeed = 0;
         play();
         body.setLinearVelocity(0, JUMP_SPEED * 0.5f);

@@ -572,7 +572,7 @@ public final class PlayerController  {
                 // This returns flowState to PLAYING and releases all buttons.
                 resetLevelState();
             }
-        } else if (flowState == FlowState.POLE) { // slide down pole
+        } else if (flowState == FlowState.POLE) { // climb up pole
             // Counts update calls, not seconds. After 20 calls left or right jumps off the pole.
             stateTimer++;
             if (stateTimer >= 20) {

@@ -256,14 +256,22 @@ public class PlayJobsTest {
       walk(RIGHT, 10.1f);
       jump();
       assertTrue(until(() -> count(VineItem.class) > 8, 8));
-      // from beside the blocks, Max jumps at the vine, takes hold and leaves it to the right
+      // from beside the blocks, Max jumps at the vine and takes hold
       walk(RIGHT, 12);
       device.keyDown(LEFT);
       device.key(JUMP);
       assertTrue(until(() -> pc.flowState == FlowState.POLE, 2));
       device.keyUp(LEFT);
+      // he climbs to the top, where the vine lets him go, and he falls back to the block
+      assertTrue(until(() -> max().getY() > 15 && pc.flowState == FlowState.PLAYING, 4));
+      assertTrue(until(() -> max().isGrounded(), 3));
+      // he takes hold again, and D takes him off it for good
+      device.key(JUMP);
+      assertTrue(until(() -> pc.flowState == FlowState.POLE, 2));
+      device.frames(0.5f);
       device.keyDown(RIGHT);
-      assertTrue(until(() -> pc.flowState == FlowState.PLAYING, 2));
+      assertTrue(until(() -> pc.flowState == FlowState.POLE || max().getX() > 12, 3));
+      assertEquals(FlowState.PLAYING, pc.flowState);
       device.keyUp(RIGHT);
    }
 
