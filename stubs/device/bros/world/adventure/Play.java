@@ -20,9 +20,11 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.Toast;
 
+import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.screen.StageScreen;
 import bros.world.adventure.sound.GameData;
 import bros.world.adventure.sound.PlayerManager;
+import bros.world.adventure.stage.HUDStage;
 import bros.world.adventure.stage.StackStage;
 
 import com.badlogic.gdx.Game;
@@ -133,6 +135,7 @@ public class Play {
       for (StackStage stage : stages) {
          System.out.println("  stage " + stage.getClass().getSimpleName());
          if (drawn) actors(stage, stage.getRoot());
+         if (stage instanceof HUDStage) System.out.println("    level coins " + PlayerController.getInstance().coins);
          drawn &= stage.isTransparent();
       }
       PlayerManager.SaveData p = PlayerManager.getInstance().playerData;

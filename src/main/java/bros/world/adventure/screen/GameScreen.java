@@ -58,6 +58,7 @@ public final class GameScreen extends StageScreen {
          this.hudStage.setAttribute(7);
          this.newLevelStage = (NewLevelStage)this.createStage(NewLevelStage.class);
          PlayerController.getInstance().levelStage = this.newLevelStage;
+         PlayerController.getInstance().coins = 0;
          this.newLevelStage.load(levelID);
          this.hudStage.setup();
          this.newLevelStage.install();

@@ -140,10 +140,12 @@ public class HudJobsTest {
    }
 
    @Test
-   public void afterARestartInTheSameProcessALevelStartsAndTheReviveCountdownRunsOut() throws Exception {
+   public void afterARestartInTheSameProcessALevelStartsWithNoCoinsAndTheReviveCountdownRunsOut() throws Exception {
+      pc.coins = 7; // the last level's count
       device = device.restart();
       PlayerManager.getInstance().playerData.life = 0.5f;
       openMap(device); // the tutorial starts
+      assertEquals(0, pc.coins);
       fallIntoThePit();
       for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end && top() instanceof ReviveDialog; Thread.sleep(50)) device.frames(0.1f);
       assertTrue(top() instanceof BoardStage);
