@@ -397,6 +397,16 @@ public class PlayJobsTest {
    }
 
    @Test
+   public void level11sSwingsSweepAboveASmallMaxWhoRunsUnderThemToTheEnd() {
+      playLevel(device, 11);
+      max().setPosition(120, 2.6f); // past the paddle wheel, before the swings
+      max().getBody().setAwake(true);
+      runRight(device, () -> pc.isDead() || top() instanceof BoardStage);
+      assertFalse(pc.isDead());
+      assertEquals("3", GameData.getInstance().data.levelStarMap.get("11"));
+   }
+
+   @Test
    public void level1sSpringThrowsMaxOverTheWallAndItsPipeLeadsToTheBonusRoomAndBack() {
       playLevel(device, 1);
       leap(19.2f, 22);
