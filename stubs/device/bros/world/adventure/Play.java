@@ -135,7 +135,8 @@ public class Play {
       for (StackStage stage : stages) {
          System.out.println("  stage " + stage.getClass().getSimpleName());
          if (drawn) actors(stage, stage.getRoot());
-         if (stage instanceof HUDStage) System.out.println("    level coins " + PlayerController.getInstance().coins);
+         PlayerController pc = PlayerController.getInstance();
+         if (stage instanceof HUDStage) System.out.printf("    level coins %d, max at (%.2f,%.2f), flow %d%n", pc.coins, pc.body.getX(), pc.body.getY(), pc.flowState);
          drawn &= stage.isTransparent();
       }
       PlayerManager.SaveData p = PlayerManager.getInstance().playerData;
