@@ -12,9 +12,10 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 /**
  * Max's body, named "max": an upright box without friction over a sensor at its feet. While
- * controllable it runs the way the level's buttons point. It notes what it touches: "trap" and
- * "swing" hit it, "water" drowns it, "pipe" (a PipeSensorBody) and "vine" are where
- * PlayerController may take it.
+ * controllable it runs the way the level's buttons point, and on a kinematic platform it moves at
+ * the platform's own speed besides (a turning body's is that of its pivot). It notes what it
+ * touches: "trap" and "swing" hit it, "water" drowns it, "pipe" (a PipeSensorBody) and "vine" are
+ * where PlayerController may take it.
  */
 public final class Bullet extends MovingBody {
     public enum PlayerBodyState {
@@ -54,6 +55,8 @@ public final class Bullet extends MovingBody {
     protected void initBody(float x, float y, float w, float h) {
         createBody(BodyDef.BodyType.DynamicBody, x, y, cutBox(w, h), false, "max");
         body.setFixedRotation(true);
+        // Never asleep: a platform turned under him by setTransform wakes nothing, yet he must fall.
+        body.setSleepingAllowed(false);
         body.getFixtureList().first().setFriction(0);
         PolygonShape shape = new PolygonShape();
         shape.setAsBox(w * 0.4f, 0.05f, new Vector2(0, -h * 0.5f), 0);
@@ -98,13 +101,14 @@ public final class Bullet extends MovingBody {
     @Override
     public void update() {
         time += ScrollController.STEP;
+        Body ground = standingOn();
         if (controllable) {
             float speed = PlayerController.getInstance().player.isSpeedBootsTimeOut() ? RUN_SPEED : BOOTS_SPEED;
             float target = crouching ? 0 : getMoveDirectionX() * speed;
+            if (ground != null && ground.getType() == BodyDef.BodyType.KinematicBody) target += ground.getLinearVelocity().x;
             body.setLinearVelocity(getVelocityX() + (target - getVelocityX()) * 0.2f, getVelocityY());
         }
         pipeHoldTime = inPipe && PlayerController.getInstance().levelStage.isDownPressed() ? pipeHoldTime + ScrollController.STEP : 0;
-        Body ground = standingOn();
         if (ground != null) {
             // Kept only where the ground lies under Max's centre, so a revive there stands on it.
             for (Fixture f : ground.getFixtureList()) {

@@ -2,12 +2,19 @@ package bros.world.adventure.body;
 
 import static bros.world.adventure.stage.GameTests.idle;
 import static bros.world.adventure.stage.GameTests.max;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import bros.world.adventure.AndroidLauncher;
+import bros.world.adventure.Device;
+import bros.world.adventure.actor.JointBrick;
+import bros.world.adventure.actor.NewMax;
 import bros.world.adventure.actor.PulleyLift;
 import bros.world.adventure.control.ContactRouter;
 import bros.world.adventure.control.MapObject;
+import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.resource.TexturePath;
+import bros.world.adventure.stage.NewLevelStage;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
@@ -20,8 +27,11 @@ import com.badlogic.gdx.utils.GdxNativesLoader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Pulley lifts, through their actors and bodies in ScrollController's world. */
+/** Pulley lifts, the paddle wheel and the seesaw, through their bodies in ScrollController's world. */
+@RunWith(RobolectricTestRunner.class)
 public class MechanismBodiesTest {
    static {
       GdxNativesLoader.load();
@@ -62,5 +72,26 @@ public class MechanismBodiesTest {
       partner.act(0);
       assertTrue(loaded.screenRectangle.y < 160 - 32);
       assertTrue(partner.screenRectangle.y > 160 + 32);
+   }
+
+   @Test
+   public void maxStandingOnAPaddlePlatformMovesSidewaysWithItAndStillOnTheSeesawGoesDownWithIt() {
+      Device device = Device.start(AndroidLauncher.class);
+      PlayerController pc = PlayerController.getInstance();
+      pc.levelStage = new NewLevelStage();
+      PaddleBody paddle = new PaddleBody(scroller, 16, 7.5f, 5, 5);
+      pc.body = new Bullet(scroller, 18.5f, 8.4f, 0.8f, 1);
+      pc.player = new NewMax(pc.body);
+      // a quarter turn takes his platform from the hub's right over its top
+      scroller.update(1.6f);
+      assertEquals(paddle.getPlatformPosition(0).x, pc.body.getX(), 0.2f);
+      // he stands still on the left end of a level seesaw until it tilts that end down
+      MapProperties seesaw = new MapProperties();
+      for (String[] p : new String[][] {{"Left", "2"}, {"RotationAngle", "15"}, {"RotationStyle", "Oscillation"}, {"AngularVelocity", "15"}, {"WaitTicks", "90"}}) seesaw.put(p[0], p[1]);
+      new JointBrick(new MapObject(new Vector2(320, 64), new Vector2(32, 32), seesaw));
+      pc.body.setPosition(8.5f, 3.5f);
+      scroller.update(2.5f);
+      assertTrue(pc.body.isGrounded() && pc.body.getY() < 3.2f);
+      device.finish();
    }
 }
