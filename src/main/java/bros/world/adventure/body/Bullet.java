@@ -8,14 +8,15 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 
 /**
  * Max's body, named "max": an upright box without friction over a sensor at its feet. While
  * controllable it runs the way the level's buttons point, and on a kinematic platform it moves at
- * the platform's own speed besides (a turning body's is that of its pivot). It notes what it
- * touches: "trap" and "swing" hit it, "water" drowns it, "pipe" (a PipeSensorBody) and "vine" are
- * where PlayerController may take it.
+ * the platform's own speed besides (a turning body's is that of its pivot) and grips it while no
+ * button points. It notes what it touches: "trap" and "swing" hit it, "water" drowns it, "pipe"
+ * (a PipeSensorBody) and "vine" are where PlayerController may take it.
  */
 public final class Bullet extends MovingBody {
     public enum PlayerBodyState {
@@ -157,6 +158,12 @@ public final class Bullet extends MovingBody {
         if (contact.getFixtureA() != feet && contact.getFixtureB() != feet && "pipe".equals(nameOf(other(contact)))) {
             inPipe = false;
         }
+    }
+
+    /** Standing still on the platform under him, Max grips it, so a tilted arm slides him nowhere. */
+    @Override
+    public void preSolve(Contact contact, Manifold oldManifold) {
+        if (other(contact).getBody() == anchor && controllable && getMoveDirectionX() == 0) contact.setFriction(1);
     }
 
     public void crouch() {

@@ -75,7 +75,7 @@ public class MechanismBodiesTest {
    }
 
    @Test
-   public void maxStandingOnAPaddlePlatformMovesSidewaysWithItAndStillOnTheSeesawGoesDownWithIt() {
+   public void maxStandingOnAPaddlePlatformMovesSidewaysWithItAndStillOnTheSeesawRidesItDownAndUp() {
       Device device = Device.start(AndroidLauncher.class);
       PlayerController pc = PlayerController.getInstance();
       pc.levelStage = new NewLevelStage();
@@ -92,6 +92,9 @@ public class MechanismBodiesTest {
       pc.body.setPosition(8.5f, 3.5f);
       scroller.update(2.5f);
       assertTrue(pc.body.isGrounded() && pc.body.getY() < 3.2f);
+      // gripping it, he stays on through the pause and rides it up to its top
+      scroller.update(5);
+      assertTrue(pc.body.isGrounded() && pc.body.getY() > 4);
       device.finish();
    }
 }
