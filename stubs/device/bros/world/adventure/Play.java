@@ -132,10 +132,10 @@ public class Play {
       List<StackStage> stages = new ArrayList<>((List<StackStage>) field.get(((Game) Gdx.app.getApplicationListener()).getScreen()));
       Collections.reverse(stages);
       boolean drawn = true;
+      PlayerController pc = PlayerController.getInstance();
       for (StackStage stage : stages) {
          System.out.println("  stage " + stage.getClass().getSimpleName());
          if (drawn) actors(stage, stage.getRoot());
-         PlayerController pc = PlayerController.getInstance();
          if (stage instanceof HUDStage) System.out.printf("    level coins %d, max at (%.2f,%.2f), flow %d%n", pc.coins, pc.body.getX(), pc.body.getY(), pc.flowState);
          drawn &= stage.isTransparent();
       }
