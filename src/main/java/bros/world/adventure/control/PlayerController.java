@@ -154,10 +154,11 @@ public final class PlayerController  {
             camera.update();
             scroller.scrollTo(pos/32.0f);
         } else {
-            // Outside that range the scroller is pinned at 12.5 and the camera x is set to half of
-            // camera.viewportWidth.
-            scroller.scrollTo(12.5f);
-            camera.position.set(camera.viewportWidth * 0.5f, camera.viewportHeight * 0.5f, 0.0f);
+            // Outside that range the scroller is pinned 12.5 from the nearer end of the level, and
+            // the camera x half of camera.viewportWidth from that end.
+            boolean rightEnd = this.body.getX() > 12.5f;
+            scroller.scrollTo(rightEnd ? this.levelWidth - 12.5f : 12.5f);
+            camera.position.set(rightEnd ? this.cameraRightLimit - camera.viewportWidth * 0.5f : camera.viewportWidth * 0.5f, camera.viewportHeight * 0.5f, 0.0f);
             camera.update();
         }
     }
@@ -189,9 +190,8 @@ public final class PlayerController  {
     }
 
     public final void pauseGame() {
-        // If this is called while already paused, PAUSED is saved and resumeGame would restore
-        // PAUSED.
-        this.savedFlowState = this.flowState;
+        // A second call while paused keeps the state saved by the first, for resumeGame.
+        if (this.flowState != FlowState.PAUSED) this.savedFlowState = this.flowState;
         this.flowState = FlowState.PAUSED;
         timer().stop();
         SoundManager.getInstance().setPaused(true);
@@ -374,9 +374,10 @@ public final class PlayerController  {
                     SoundManager.getInstance().play("audio/die.mp3", 1.0F);
                 }
 
-                // This report runs on every hit, including one that only shrinks the player, and
-                // it is labelled "Hurt by enemy".
-                if (body.inWater) {
+                // A hit that is not the water's is labelled "Hurt by enemy".
+                if (this.powerState != PowerState.DYING) {
+                    // the hit only shrank the player: no death to report
+                } else if (body.inWater) {
                     AnalyticsEvents.reportMaxDie(levelStage.getLevel().id,
                             "Fall into water",
                             levelStage.getHUDStage().getLevelProgressPercentage());
@@ -386,7 +387,8 @@ public final class PlayerController  {
                             "Hurt by enemy",
                             levelStage.getHUDStage().getLevelProgressPercentage());
                 }
-                // notifyDeath is called for every hit, whether the player shrank or died.
+                // notifyDeath is called for every hit, whether the player shrank or died: it ends the
+                // hit and starts the hurt blink of one who shrank.
                 body.notifyDeath();
 
             }
@@ -551,7 +553,8 @@ public final class PlayerController  {
 
             // Entry compares the body's far edge, using half its height or width, so the whole
             // body clears the sensor before play resumes.
-            if ((body.getVelocityY() < 0 && body.getY() < body.pipeContact.sensor
+            if ((body.getVelocityY() < 0 && body.getY()
+                    + body.getHeight() * 0.5f < body.pipeContact.sensor
                     .getBodyBottom())
                     || (body.getVelocityY() > 0 && body.getY()
                     - body.getHeight() * 0.5f > body.pipeContact.sensor
@@ -619,12 +622,13 @@ public final class PlayerController  {
                 camera.update();
                 float timeStep = delta;
                 // minValue grows and maxValue shrinks by the same step, so with the values from
-                // startShake (0 and 2.0) they cross after 1.0 second. After that updateCamera runs
-                // every frame until shake is set to null.
+                // startShake (0 and 2.0) they cross after 1.0 second. Then updateCamera runs once
+                // and the shake ends.
                 shake.minValue += timeStep;
                 shake.maxValue -= timeStep;
             } else {
                 updateCamera();
+                shake = null;
             }
         } else if (camera.position.x + camera.viewportWidth * 0.5f >= cameraRightLimit ||
                 (camera.position.x < camera.viewportWidth * 0.51f &&

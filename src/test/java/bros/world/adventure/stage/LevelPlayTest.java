@@ -61,6 +61,29 @@ public class LevelPlayTest {
    }
 
    @Test
+   public void aCameraShakeEndsAfterASecondAndNearTheLevelsEndLeavesTheCameraThere() {
+      device.frames(0.5f);
+      moveMax(33);
+      device.key(KeyEvent.KEYCODE_C); // shakes the camera for a second
+      device.frames(1.5f);
+      // then the camera scrolls as before: running right, Max catches up with it
+      device.press(RIGHT_X, PAD_Y);
+      device.frames(2);
+      device.release(RIGHT_X, PAD_Y);
+      assertTrue(pc.camera.position.x - body().getX() * 32 < 56);
+      moveMax(48.5f); // 11.5 m before the level's right end
+      device.key(KeyEvent.KEYCODE_C);
+      device.frames(1.5f);
+      assertEquals(pc.cameraRightLimit - 400, pc.camera.position.x, 1);
+   }
+
+   private void moveMax(float x) {
+      body().setPosition(new Vector2(x, 4));
+      body().getBody().setAwake(true);
+      device.frames(1);
+   }
+
+   @Test
    public void eachTutorialStepStartsWhereTheMapSaysAndEndsWhenDone() {
       HUDStage hud = pc.levelStage.getHUDStage();
       device.frames(0.1f);
