@@ -52,6 +52,7 @@ public class Chest extends GameActor {
 				SoundManager.getInstance().play("audio/u_open_treasure.mp3", 1.0f);
 				getStage().addActor(gen);
 				countDown = 0.0f;
+				statTime = 0.0f;
 			}
 			break;
 		case 1:

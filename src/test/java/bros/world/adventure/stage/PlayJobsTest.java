@@ -6,6 +6,7 @@ import static bros.world.adventure.stage.LevelPlayTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -13,6 +14,7 @@ import android.view.KeyEvent;
 import bros.world.adventure.Device;
 import bros.world.adventure.actor.ItemBrick;
 import bros.world.adventure.actor.Chest;
+import bros.world.adventure.actor.CoinGenerator;
 import bros.world.adventure.actor.PipeSensor;
 import bros.world.adventure.actor.RedDragon;
 import bros.world.adventure.actor.Skull;
@@ -31,6 +33,8 @@ import bros.world.adventure.body.WeaponHazard;
 import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.control.PlayerController.FlowState;
 import bros.world.adventure.control.PlayerController.MoveState;
+import bros.world.adventure.resource.AnimationPath;
+import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.sound.GameData;
 import bros.world.adventure.sound.PlayerManager;
 
@@ -480,8 +484,18 @@ public class PlayJobsTest {
       device.key(JUMP);
       assertTrue(until(() -> pc.levelWidth == 25 && find(Chest.class) != null && pc.flowState == FlowState.PLAYING, 5));
       device.keyUp(RIGHT);
-      // in the chest room, the chest opens as Max reaches it
-      walk(RIGHT, 12);
+      // in the chest room, the chest opens as Max reaches it, its animation from the first frame
+      Chest chest = (Chest) find(Chest.class);
+      Field open = Chest.class.getDeclaredField("rgn_box_open");
+      open.setAccessible(true);
+      device.frames(0.1f);
+      device.keyDown(RIGHT);
+      assertTrue(until(() -> find(CoinGenerator.class) != null, 5));
+      device.keyUp(RIGHT);
+      for (int i = 0; i < 7; i++) {
+         device.frames(1 / 60f);
+         assertSame(NewAssetsManager.getInstance().getAnimation(AnimationPath.boxOpenShing).getKeyFrame(0), open.get(chest));
+      }
       forRealTime(2000, () -> count(PhysicsCoinItem.class) > 0); // a coin every 0.1 s of real time
       assertTrue(count(PhysicsCoinItem.class) > 0);
       // all its coins taken, or 15 s on, the level is complete
