@@ -88,6 +88,8 @@ public class Animator extends Actor {
 		this.animation.setPlayMode(playMode);
 		if (isLoopPlay(playMode)) {
 			this.repeat = -1;
+		} else if (this.repeat == -1) {
+			this.repeat = 1;
 		}
 	}
 }

@@ -59,7 +59,7 @@ public class Cannon extends Enemy {
 		for (int i = 0; i < MAX_WEAPON_NUM; i++) {
 			CannonBullet bullet = new CannonBullet();
 			bullet.cannon = this;
-			if (bullet.cannon.isAlwaysActive())
+			if (mapObject.properties.containsKey("AlwaysActive"))
 				bullet.active = true;
 			else
 				bullet.active = false;

@@ -12,7 +12,7 @@ public class FlySnail extends SnailBase {
     public FlySnail(MapObject rectangle) {
         super(rectangle);
 
-        float fLeftEdge = Float.MIN_VALUE;
+        float fLeftEdge = -Float.MAX_VALUE;
         if (rectangle.properties.containsKey("Left")) {
             fLeftEdge = Float.parseFloat((String)rectangle.properties.get("Left"));
         }
@@ -24,7 +24,7 @@ public class FlySnail extends SnailBase {
         if (rectangle.properties.containsKey("Top")) {
             fTopEdge = Float.parseFloat((String)rectangle.properties.get("Top"));
         }
-        float fBottomEdge = Float.MIN_VALUE;
+        float fBottomEdge = -Float.MAX_VALUE;
         if (rectangle.properties.containsKey("Bottom")) {
             fBottomEdge = Float.parseFloat((String)rectangle.properties.get("Bottom"));
         }

@@ -49,8 +49,8 @@ public class Leaf extends Actor {
             changeWind();
             screenRectangle.x += horizontalSpeed;
             screenRectangle.y += verticalSpeed;
-            // Fade out once the lowest point is reached
-            if(screenRectangle.y == lowestPosition){
+            // Fade out on the frame the fall passes the lowest point
+            if(screenRectangle.y <= lowestPosition && screenRectangle.y - verticalSpeed > lowestPosition){
                 com.badlogic.gdx.scenes.scene2d.actions.AlphaAction fade = new com.badlogic.gdx.scenes.scene2d.actions.AlphaAction();
                 fade.setAlpha(0);
                 fade.setDuration(0.5f);
@@ -65,6 +65,7 @@ public class Leaf extends Actor {
     public void draw(Batch batch, float parentAlpha) {
         super.draw(batch, parentAlpha);
         if (onScreen) {
+            float batchColor = batch.getPackedColor();
             batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
             // Once alpha reaches 0 the leaf goes back to the generator and leaves the stage. It is
             // still drawn once more this call, fully transparent.
@@ -74,7 +75,7 @@ public class Leaf extends Actor {
                 onScreen = false;
             }
             batch.draw(region, screenRectangle.x, screenRectangle.y, screenRectangle.width, screenRectangle.height);
-            batch.setColor(color);
+            batch.setPackedColor(batchColor);
         }
     }
 

@@ -256,7 +256,7 @@ public final class OscillatingPlatform extends MovingBody {
 	@Override
 	public final void resume() {
 		super.resume();
-		body.setAngularVelocity(angularSpeed);
+		if (phase == Phase.MOVING) body.setAngularVelocity(angularSpeed);
 	}
 
 	public final float getAngle() {

@@ -39,6 +39,6 @@ public class Group extends GameActor{
 		for(GameActor for_actor : actors){
 			for_actor.remove();
 		}
-		actors.removeRange(0, actors.size - 1);
+		actors.clear();
 	}
 }

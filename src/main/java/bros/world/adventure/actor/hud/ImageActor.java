@@ -38,6 +38,7 @@ public final class ImageActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     @Override
     public final void setScale(float scale) {
         this.scale = scale;
+        setSize(this.texture.getRegionWidth() * scale, this.texture.getRegionHeight() * scale);
     }
 
 }
