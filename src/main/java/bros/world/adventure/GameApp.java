@@ -23,6 +23,8 @@ import java.net.URL;
 import java.net.URLConnection;
 
 public final class GameApp extends Game {
+   private Thread netTimeUpdater;
+
    public GameApp(PlatformApi api) {
       PlatformBridge.getInstance().delegate = api;
    }
@@ -52,7 +54,8 @@ public final class GameApp extends Game {
          }
       }
 
-      (new GameApp.NetTimeUpdater()).start();
+      netTimeUpdater = new GameApp.NetTimeUpdater();
+      netTimeUpdater.start();
    }
 
    @Override
@@ -78,9 +81,11 @@ public final class GameApp extends Game {
       // Dropping the static instance discards the disposed music and sounds with it.
       SoundManager.instance = null;
       NewAssetsManager.getInstance().cleanup();
+      netTimeUpdater.interrupt();
    }
 
-   // Repeatedly fetches the current time from public hosts; -1 marks a failed round.
+   // Repeatedly fetches the current time from public hosts, until dispose interrupts it; -1 marks a
+   // failed round.
    final class NetTimeUpdater extends Thread {
       @Override
       public final void run() {
@@ -122,7 +127,8 @@ public final class GameApp extends Game {
                   Thread.sleep(60000L);
                }
             } catch (InterruptedException ex) {
-               // start the next round right away
+               // the app was disposed; a later create starts a new updater
+               return;
             }
          }
       }

@@ -16,6 +16,9 @@ import bros.world.adventure.sound.GiftTimer;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.Settings2;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +140,25 @@ public class MenuAndDialogsTest {
       assertFalse(settings.soundEnabled);
       assertFalse(settings.musicEnabled);
       assertFalse(settings.vibrationEnabled);
+   }
+
+   @Test
+   public void theNetTimeThreadEndsWithTheAppAndANewStartRunsItsOwn() throws Exception {
+      device = device.restart();
+      device.finish();
+      for (Thread thread : netTimeThreads()) thread.join(10000);
+      assertEquals(0, netTimeThreads().size());
+      device = device.restart();
+      assertEquals(1, netTimeThreads().size());
+   }
+
+   /** The running threads that fetch the net time for the daily award. */
+   private static List<Thread> netTimeThreads() {
+      List<Thread> threads = new ArrayList<>();
+      for (Thread thread : Thread.getAllStackTraces().keySet()) {
+         if (thread.getClass().getName().endsWith("GameApp$NetTimeUpdater")) threads.add(thread);
+      }
+      return threads;
    }
 
    /** A level on the first screen of the map that is locked and has (or has not) its map file. */
