@@ -38,12 +38,13 @@ public final class Downloader {
             // Only a 200 response with a nonzero content length is written, otherwise null is
             // returned. A length of -1, meaning unknown, still proceeds.
             if(inputStream != null && totalSize != 0L) {
-               FileOutputStream fileOutputStream = new FileOutputStream(handle.file());
-               byte[] buffer = new byte[4096];
+               try(FileOutputStream fileOutputStream = new FileOutputStream(handle.file())) {
+                  byte[] buffer = new byte[4096];
 
-               int count;
-               while((count = inputStream.read(buffer, 0, 4096 - 1)) > 0) {
-                  fileOutputStream.write(buffer, 0, count);
+                  int count;
+                  while((count = inputStream.read(buffer, 0, 4096 - 1)) > 0) {
+                     fileOutputStream.write(buffer, 0, count);
+                  }
                }
             } else {
                handle = null;

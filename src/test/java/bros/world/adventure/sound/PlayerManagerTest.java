@@ -1,13 +1,21 @@
 package bros.world.adventure.sound;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
+
+import bros.world.adventure.promo.LoaderThread;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.DefaultAndroidFiles;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The banner once the lives are full again, and the daily gift without trusted time and after the tenth day. */
+/** The banner once the lives are full again, the daily gift without trusted time and after the tenth day, and a download. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerManagerTest {
    private final Application app = RuntimeEnvironment.getApplication();
@@ -51,5 +59,22 @@ public class PlayerManagerTest {
       assertEquals(-1L, GiftTimer.getNextGift());
       GiftTimer.netTime = data.lastGiftTime + 86400000L;
       assertEquals(2L, GiftTimer.getNextGift());
+   }
+
+   @Test
+   public void aDownloadedFileIsClosedOnceWritten() throws Exception {
+      HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+      server.createContext("/", exchange -> {
+         exchange.sendResponseHeaders(200, 3);
+         exchange.getResponseBody().write(new byte[3]);
+         exchange.close();
+      });
+      server.start();
+      LoaderThread loader = new LoaderThread("http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png");
+      loader.start();
+      loader.join();
+      server.stop(0);
+      String path = loader.result.file().getCanonicalPath();
+      for (File fd : new File("/proc/self/fd").listFiles()) assertNotEquals(path, fd.getCanonicalPath());
    }
 }
