@@ -24,7 +24,7 @@ public class CampaignTrackingReceiver extends BroadcastReceiver {
             Method method = receiver.getMethod("onReceive", Context.class, Intent.class);
             method.invoke(instance, context, intent);
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, e.toString());
         }
     }
 
