@@ -640,6 +640,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
         if (adManager!=null) {
             if (adManager.adList != null) {
                 for (AdBase appAd : adManager.adList) {
+                    if (appAd!=null) appAd.destroy();
                 }
             }
         }

@@ -42,8 +42,8 @@ public abstract class AdBase {
 
     /* Message declaration */
     private final int refreshMessage = 1;
-    boolean ready;
-    boolean stopped;
+    volatile boolean ready;
+    volatile boolean stopped;
     Handler handler;
 
     /* Refresh thread class */

@@ -50,5 +50,6 @@ public final class InterstitialAd extends AdBase {
 
     @Override
     public final void destroy() {
+        stopped = true;
     }
 }

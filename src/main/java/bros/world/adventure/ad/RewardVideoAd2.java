@@ -108,7 +108,7 @@ public final class RewardVideoAd2 extends AdBase {
 
     @Override
     public final void destroy() {
-
+        stopped = true;
     }
 
 }
