@@ -5,9 +5,10 @@ import bros.world.adventure.sound.Downloader;
 public final class LoaderThread extends Thread {
 	private String path;
 	/**
-	 * Stays null until run returns. Another thread should join this one before reading it.
+	 * Stays null until run returns. Volatile, so a thread that polls it without joining this one sees
+	 * the result.
 	 */
-	public com.badlogic.gdx.files.FileHandle result;
+	public volatile com.badlogic.gdx.files.FileHandle result;
 	
 	public LoaderThread(String path) {
 		this.path = path;
