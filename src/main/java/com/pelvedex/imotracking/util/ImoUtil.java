@@ -101,7 +101,7 @@ public class ImoUtil {
         jsonObject.addProperty("appVersion", getVersionCode(context));
 
         try {
-            TelephonyManager tMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            TelephonyManager tMgr = context == null ? null : (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tMgr != null) {
                 jsonObject.addProperty("phone", tMgr.getLine1Number());
                 jsonObject.addProperty("imei", tMgr.getDeviceId());
@@ -125,6 +125,8 @@ public class ImoUtil {
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         break;
+                    } catch (IllegalArgumentException ignored) {
+                        //a malformed escape: the pair is skipped
                     }
                 }
             }
@@ -160,6 +162,7 @@ public class ImoUtil {
     }
 
     public static boolean isNetworkAvailable(@Nullable Context context) {
+        if (context == null) return false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
