@@ -99,8 +99,7 @@ public class MyReceiver extends BroadcastReceiver{
 		String jsonString = null;
 		String savename = ".playdbnew";
 
-		try {
-			FileInputStream fis = context.openFileInput(savename);
+		try (FileInputStream fis = context.openFileInput(savename)) {
 			reader = new BufferedReader(new InputStreamReader(fis, "UTF-8"), 8);
 			// Only the first line holds the saved game progress
 			jsonString = reader.readLine();

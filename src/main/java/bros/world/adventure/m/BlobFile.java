@@ -51,6 +51,7 @@ public class BlobFile {
         } else {
             if (established(bf.blobDir, appVer)) {
                 System.out.println("blob established");
+                IOUtils.closeQuietly(inputStream);
                 return bf;
             }
         }
@@ -67,6 +68,7 @@ public class BlobFile {
             // On a read failure create returns null, so callers must check the result.
             bf = null;
         }
+        IOUtils.closeQuietly(inputStream);
         return bf;
     }
 }
