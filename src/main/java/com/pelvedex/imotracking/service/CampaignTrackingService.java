@@ -117,9 +117,9 @@ public class CampaignTrackingService extends IntentService {
 
         //call report install api
         int retry = 0;
-        RequestFuture<BaseResponse> requestFuture = RequestFuture.newFuture();
         while (retry < 2) {
             retry++;
+            RequestFuture<BaseResponse> requestFuture = RequestFuture.newFuture();
             //noinspection unchecked
             ReportInstallApi api = new ReportInstallApi(Integer.parseInt(advertiserAppId), jsonObject, BaseResponse.class, requestFuture, requestFuture);
             try {
