@@ -90,12 +90,12 @@ public final class MapGraph {
 				String neighbour = (String) p.get(d);
 				if (neighbour != null) {
 					MapNode neighNode = nodesByName.get(neighbour);
+					// A neighbour name with no matching node is logged and left out.
 					if (neighNode == null)
 						System.out.println("error:" + name + "\t dir " + d
 								+ neighbour);
-					// A neighbour name with no matching node is logged and still stored, as a null
-					// edge.
-					n.neighbors.put(d, neighNode);
+					else
+						n.neighbors.put(d, neighNode);
 				}
 			}
 		}
@@ -121,8 +121,8 @@ public final class MapGraph {
 
 	/**
 	 * Picks the neighbour of start that needs the fewest expansion rounds to reach goal; on a tie
-	 * the first one found is kept. Goal must be reachable from every neighbour, or the while loop
-	 * never ends.
+	 * the first one found is kept. A neighbour that does not reach goal within as many rounds as
+	 * there are nodes is never picked.
 	 */
 	public final MapNode nextStep(MapNode start, MapNode goal) {
 		if (start == goal)
@@ -138,7 +138,7 @@ public final class MapGraph {
 			int distance = 0;
 			HashSet<MapNode> X = new HashSet<MapNode>();
 			X.add(startNode);
-			while (X.contains(goal) == false) {
+			while (X.contains(goal) == false && distance < nodes.size()) {
 				X = neighborsOf(X);
 				distance++;
 			}

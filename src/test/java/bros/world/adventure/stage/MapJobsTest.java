@@ -13,6 +13,8 @@ import bros.world.adventure.Device;
 import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.resource.LevelNode;
 import bros.world.adventure.resource.MapController;
+import bros.world.adventure.resource.MapGraph;
+import bros.world.adventure.resource.MapNode;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.WorldMapStage;
 import bros.world.adventure.sound.GameData;
@@ -21,6 +23,9 @@ import bros.world.adventure.sound.PlayerManager;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
+import com.badlogic.gdx.maps.MapLayer;
+import com.badlogic.gdx.maps.MapObject;
+import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.lang.reflect.Field;
@@ -153,6 +158,32 @@ public class MapJobsTest {
       assertEquals(2, saved.life, 0.02f);
       assertEquals("3", GameData.getInstance().data.levelStarMap.get("1"));
       assertTrue(MapController.getInstance().isLevelUnlocked(2));
+   }
+
+   @Test
+   public void maxsNextStepPassesADeadEndAndADirectionNamingNoNode() throws Exception {
+      // start: Up to a dead end, Down to a name with no node, Right on to the goal
+      String[][] nodes = {{"start", "Up", "end", "Down", "nowhere", "Right", "next"}, {"end"}, {"next", "Right", "goal"}, {"goal", "Left", "next"}};
+      TiledMap map = new TiledMap();
+      MapLayer path = new MapLayer();
+      path.setName("path");
+      map.getLayers().add(path);
+      for (String[] node : nodes) {
+         MapObject object = new MapObject();
+         for (String key : new String[] {"x", "y", "width", "height"}) object.getProperties().put(key, 10f);
+         object.getProperties().put("Type", "Path");
+         object.getProperties().put("PosName", node[0]);
+         for (int i = 1; i < node.length; i += 2) object.getProperties().put(node[i], node[i + 1]);
+         path.getObjects().add(object);
+      }
+      MapGraph graph = new MapGraph(map);
+      // on a thread of its own, so that a search that never ends fails the test
+      MapNode[] step = new MapNode[1];
+      Thread search = new Thread(() -> step[0] = graph.nextStep(graph.getNode("start"), graph.getNode("goal")));
+      search.setDaemon(true);
+      search.start();
+      search.join(10000);
+      assertEquals("next", step[0] == null ? null : step[0].name);
    }
 
    /** The texts the font draws from now on, as text@x. */
