@@ -42,9 +42,10 @@ public final class WorldLevelBar extends com.badlogic.gdx.scenes.scene2d.Group {
             i = 0;
         }
         float indX = this.levelButtons[i].getCenterX();
-        // The world of the highest level, at ten levels per world, wins when it is ahead of the
-        // current world. For example, a max level of 25 gives w = 2, so the third icon is marked.
-        int w = LevelManager.getInstance().getMaxLevel() / 10;
+        // The world of the highest level, at ten levels per world and at most the last icon, wins
+        // when it is ahead of the current world. For example, a max level of 25 gives w = 2, so the
+        // third icon is marked.
+        int w = Math.min(LevelManager.getInstance().getMaxLevel() / 10, this.levelButtons.length - 1);
         if (w > i) {
             indX = this.levelButtons[w].getCenterX();
         }

@@ -98,6 +98,13 @@ public class MapJobsTest {
    }
 
    @Test
+   public void theMapOpensOnceTheLastLevelOfTheThirdWorldIsDone() {
+      GameData.getInstance().data.unlockLevels.add("31");
+      openMap(device);
+      assertTrue(top() instanceof WorldMapStage);
+   }
+
+   @Test
    public void thePlayButtonSpendsALifeAndStartsTheLevel() {
       openMap(device);
       tapPlay(device, 1);
