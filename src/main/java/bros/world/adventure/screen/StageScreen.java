@@ -67,12 +67,13 @@ public abstract class StageScreen implements Screen {
          }
       }
 
-      // The top stage acts first, then the rest act downward to visibleFrom.
+      // The top stage acts first, then the rest act downward to visibleFrom, or to the bottom
+      // when there is no opaque stage.
       if(!this.stages.empty()) {
          this.stages.peek().act(delta);
       }
 
-      for(int i = this.stages.size() - 2; i >= this.visibleFrom; --i) {
+      for(int i = this.stages.size() - 2; i >= this.visibleFrom && i >= 0; --i) {
          this.stages.get(i).act(delta);
       }
 

@@ -16,6 +16,8 @@ import bros.world.adventure.sound.GiftTimer;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.Settings2;
 
+import com.badlogic.gdx.math.Vector2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,6 +161,14 @@ public class MenuAndDialogsTest {
          if (thread.getClass().getName().endsWith("GameApp$NetTimeUpdater")) threads.add(thread);
       }
       return threads;
+   }
+
+   @Test
+   public void framesRunWithADialogAloneOnTheStack() throws Exception {
+      while (!stages().empty()) screen().popStage();
+      screen().createDialog(CommingDialog.class, new Vector2(400, 240)).install();
+      device.frames(0.1f);
+      assertTrue(top() instanceof CommingDialog);
    }
 
    /** A level on the first screen of the map that is locked and has (or has not) its map file. */
