@@ -493,8 +493,8 @@ public class WorldMapStage extends StackStage {
                             GameScreen gs = (GameScreen) getScreen();
                             if (PlayerManager.getInstance().playerData.life < PlayerManager.MAX_LIFE) {
                                 gs.createDialog(LifeTimerStage.class, new com.badlogic.gdx.math.Vector2(10.0f, 470.0f)).install();
+                                this.overlayOpened = true;
                             }
-                            this.overlayOpened = true;
                         } else if ("next".equals(name)) {
                             // World switching is ignored while the player is moving.
                             if (this.worldData.moving) {

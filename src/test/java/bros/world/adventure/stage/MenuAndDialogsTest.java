@@ -15,7 +15,9 @@ import bros.world.adventure.sound.GameData;
 import bros.world.adventure.sound.GiftTimer;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.Settings2;
+import bros.world.adventure.sound.SoundManager;
 
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
@@ -127,6 +129,19 @@ public class MenuAndDialogsTest {
       assertEquals(0.5f, PlayerManager.getInstance().playerData.life, 0.01f);
       device.tap(40, 38);
       assertTrue(top() instanceof LifeTimerStage);
+   }
+
+   @Test
+   public void withAllLivesTheHeartOpensNothingAndTheMapsMusicComesBackAfterTheSettings() {
+      openMap(device);
+      device.tap(93, 38);
+      assertTrue(top() instanceof WorldMapStage);
+      device.tap(34, 176);
+      assertTrue(top() instanceof SettingStage);
+      device.tap(768, 32);
+      assertTrue(top() instanceof WorldMapStage);
+      Music music = SoundManager.getInstance().music;
+      assertTrue(music != null && music.isPlaying());
    }
 
    @Test
