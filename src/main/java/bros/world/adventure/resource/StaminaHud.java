@@ -22,7 +22,7 @@ public final class StaminaHud extends com.badlogic.gdx.scenes.scene2d.Actor {
         // The fractional part of life keeps the last nextHeart share of halfIcon's regionHeight rows. Life
         // 0.25 with a regionHeight of 28 starts at row 21 with a height of 7.
         float nextHeart = PlayerManager.getInstance().playerData.life - hearts;
-        for (int i = 1; i <= 1; i++) {
+        for (int i = 1; i <= 5; i++) {
             if (i <= hearts) {
                 // Hearts are spaced 31 apart.
                 batch.draw(fullIcon, getX() + (i - 1) * 31, getY());

@@ -20,6 +20,7 @@ import bros.world.adventure.resource.WorldMapStage;
 import bros.world.adventure.sound.GameData;
 import bros.world.adventure.sound.PlayerManager;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
@@ -29,7 +30,9 @@ import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -95,6 +98,20 @@ public class MapJobsTest {
       tapActor(device, "next");
       assertEquals(1, GameData.getInstance().getCurrentWorld());
       assertTrue(top() instanceof WorldMapStage);
+   }
+
+   @Test
+   public void theLifeCounterShowsAHeartForEachLifeAndTheGrowingOne() {
+      player.life = 3.5f;
+      openMap(device);
+      Actor hearts = top().getRoot().findActor("lifeLabel");
+      List<Float> drawnAt = new ArrayList<>();
+      hearts.draw((Batch) Proxy.newProxyInstance(Batch.class.getClassLoader(), new Class<?>[] {Batch.class}, (proxy, method, args) -> {
+         if (method.getName().equals("draw")) drawnAt.add((Float) args[1] - hearts.getX());
+         return null;
+      }), 1);
+      // three full, an empty one under the growing one, and an empty one
+      assertEquals(Arrays.asList(0f, 31f, 62f, 93f, 94f, 124f), drawnAt);
    }
 
    @Test
