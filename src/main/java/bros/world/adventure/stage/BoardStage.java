@@ -264,7 +264,7 @@ public class BoardStage extends StackStage {
         else {
             Texture tmpT = new Texture(PlatformBridge.getInstance().getFileHandle("tileset/end/ShopButton.png"));
             TextureRegion hud_t = new TextureRegion(tmpT);
-            buttons.put("ShopButton", new ImageActor(hud_t, "MapButton", (int) (r.x), (int) (r.y + r.height), 1));
+            buttons.put("ShopButton", new ImageActor(hud_t, "ShopButton", (int) (r.x), (int) (r.y + r.height), 1));
 
         }
 
@@ -475,7 +475,7 @@ public class BoardStage extends StackStage {
         }
         else {
             TextureRegion hud_t = new TextureRegion(new Texture(PlatformBridge.getInstance().getFileHandle("tileset/end/ShopButton.png")));
-            buttons.put("ShopButton", new ImageActor(hud_t, "MapButton", (int) (r.x), (int) (r.y), 1));
+            buttons.put("ShopButton", new ImageActor(hud_t, "ShopButton", (int) (r.x), (int) (r.y), 1));
         }
     }
 

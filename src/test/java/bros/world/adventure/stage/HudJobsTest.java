@@ -152,6 +152,20 @@ public class HudJobsTest {
    }
 
    @Test
+   public void withTheAdsRemovedTheTryAgainBoardsShopButtonStaysOnTheBoard() throws Exception {
+      data.removeAd = true;
+      device = device.restart();
+      data.life = 0.5f;
+      openMap(device); // the tutorial starts
+      fallIntoThePit();
+      device.tap(20, 20);
+      device.frames(1);
+      assertTrue(top() instanceof BoardStage);
+      device.tap(531, 340);
+      assertTrue(top() instanceof BoardStage);
+   }
+
+   @Test
    public void aFallWithNoCheckpointBehindRevivesMaxOnTheGroundBeforeThePit() {
       openMap(device); // the tutorial: its checkpoint lies past the pit
       device.press(212, 406);
