@@ -320,7 +320,7 @@ public class HUDStage extends StackStage {
 					PlayerController.getInstance().levelStage.stopStage();
 					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_EMPTY");
 					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
-					addFriendDialog.layoutButtons(160);
+					addFriendDialog.layoutButtons(162);
 					addFriendDialog.setCurrency(2);
 					addFriendDialog.item = ItemActor2.ItemType.speedboots;
 					addFriendDialog.install();
