@@ -62,8 +62,8 @@ public class NewAssetsManager {
     }
 
     /**
-     * Disposes the atlases and fonts, then drops the singleton. The next getInstance builds a new
-     * manager with its own error texture.
+     * Disposes the atlases, fonts and error texture, then drops the singleton. The next getInstance
+     * builds a new manager with its own error texture.
      */
     public void cleanup() {
         for (TextureAtlas atlas : this.atlasHashMap.values()) {
@@ -72,6 +72,7 @@ public class NewAssetsManager {
         for (BitmapFont font : this.fontCacheMap.values()) {
             font.dispose();
         }
+        this.errorTextureRegion.getTexture().dispose();
         this.atlasHashMap.clear();
         this.fontCacheMap.clear();
         this.animationCacheMap.clear();
@@ -160,6 +161,7 @@ public class NewAssetsManager {
         pixmap.fill();
 
         Texture texture = new Texture(pixmap);
+        pixmap.dispose();
         this.errorTextureRegion = new TextureRegion(texture);
     }
 
