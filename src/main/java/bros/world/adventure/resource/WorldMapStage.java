@@ -134,6 +134,10 @@ public class WorldMapStage extends StackStage {
                 loaded = true;
             }
             if (loaded) {
+                // The texture of the previous world's ad, whose actor clear() has removed.
+                if (this.houseAdActor != null) {
+                    this.houseAdActor.background.dispose();
+                }
                 tex = new com.badlogic.gdx.graphics.Texture(loaderThread.result);
                 this.houseAdActor = new PromotionHint(tex);
                 this.houseAdActor.setName("houseAdActor");
@@ -293,6 +297,10 @@ public class WorldMapStage extends StackStage {
         this.worldCamera.position.set(this.worldCamera.viewportWidth / 2.0f, this.worldCamera.viewportHeight / 2.0f, 0.0f);
         this.worldCamera.update();
         setViewport(new com.badlogic.gdx.utils.viewport.ScalingViewport(Scaling.stretch, 800.0f, 480.0f, this.worldCamera));
+        // The previous world's renderer goes, with the batch it made.
+        if (this.mapRenderer != null) {
+            ((com.badlogic.gdx.utils.Disposable) this.mapRenderer).dispose();
+        }
         this.mapRenderer = new com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer(this.worldData.tiledMap);
         // The camera range keeps an 800-wide view inside the map. For example, a width of 100
         // tiles at tilewidth 32 gives 3200, so cameraMaxX = 2800.
