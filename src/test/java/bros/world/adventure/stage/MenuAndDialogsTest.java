@@ -83,12 +83,17 @@ public class MenuAndDialogsTest {
    }
 
    @Test
-   public void aLevelWithoutAMapShowsComingSoon() {
+   public void aLevelWithoutAMapShowsComingSoonEvenOnceTheSaveListsIt() {
       openMap(device);
-      tapPlay(device, lockedLevel(false));
+      int level = lockedLevel(false);
+      tapPlay(device, level);
       assertTrue(top() instanceof CommingDialog);
       device.tap(400, 240);
       assertTrue(top() instanceof WorldMapStage);
+      GameData.getInstance().data.unlockLevels.add(String.valueOf(level));
+      tapPlay(device, level);
+      assertTrue(top() instanceof CommingDialog);
+      assertEquals(PlayerManager.MAX_LIFE, PlayerManager.getInstance().playerData.life, 0.02f);
    }
 
    @Test
