@@ -77,12 +77,6 @@ public class LevelPlayTest {
       assertEquals(pc.cameraRightLimit - 400, pc.camera.position.x, 1);
    }
 
-   private void moveMax(float x) {
-      body().setPosition(new Vector2(x, 4));
-      body().getBody().setAwake(true);
-      device.frames(1);
-   }
-
    @Test
    public void eachTutorialStepStartsWhereTheMapSaysAndEndsWhenDone() {
       HUDStage hud = pc.levelStage.getHUDStage();
@@ -130,5 +124,12 @@ public class LevelPlayTest {
 
    private Bullet body() {
       return pc.body;
+   }
+
+   /** Puts Max at x, in metres, 4 m up, and lets him land for a second. */
+   private void moveMax(float x) {
+      body().setPosition(new Vector2(x, 4));
+      body().getBody().setAwake(true);
+      device.frames(1);
    }
 }

@@ -174,15 +174,6 @@ public class MenuAndDialogsTest {
       assertEquals(1, netTimeThreads().size());
    }
 
-   /** The running threads that fetch the net time for the daily award. */
-   private static List<Thread> netTimeThreads() {
-      List<Thread> threads = new ArrayList<>();
-      for (Thread thread : Thread.getAllStackTraces().keySet()) {
-         if (thread.getClass().getName().endsWith("GameApp$NetTimeUpdater")) threads.add(thread);
-      }
-      return threads;
-   }
-
    @Test
    public void framesRunWithADialogAloneOnTheStack() throws Exception {
       while (!stages().empty()) screen().popStage();
@@ -199,5 +190,14 @@ public class MenuAndDialogsTest {
          }
       }
       throw new AssertionError("no locked level " + (withMap ? "with" : "without") + " a map file among levels 2-4");
+   }
+
+   /** The running threads that fetch the net time for the daily award. */
+   private static List<Thread> netTimeThreads() {
+      List<Thread> threads = new ArrayList<>();
+      for (Thread thread : Thread.getAllStackTraces().keySet()) {
+         if (thread.getClass().getName().endsWith("GameApp$NetTimeUpdater")) threads.add(thread);
+      }
+      return threads;
    }
 }
