@@ -52,7 +52,7 @@ public class PhysicsCoreTest {
    public void maxFallingThroughAMapCoinEatsItOnce() {
       CoinBody coin = new CoinBody(scroller, 2.5f, 2.5f, 1, 1);
       coin.initBody();
-      coin.a = item;
+      coin.actor = item;
       scroller.world.setContactListener(coin);
       max(2.5f, 5, 0);
       run(1);

@@ -27,14 +27,14 @@ public final class AxeItem extends ItemActor {
         screenRectangle = new Rectangle(x, y, sizex, sizey);
         type = "Axe";
         body = WorldUtils.createAxe(x, y, sizex, sizey);
-        body.a = this;
+        body.actor = this;
 
         elapsed = 0;
         // The 40x40 screen size overrides sizex and sizey; only the body uses them.
         screenRectangle.width = 40;
         screenRectangle.height = 40;
-        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width*.5f;
-        screenRectangle.y = transformToScreen(body.i() - (body.k()*.5f));
+        screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width*.5f;
+        screenRectangle.y = transformToScreen(body.getY() - (body.getHeight()*.5f));
         // -1 keeps the rise in act disabled until pop sets it to 0.
         swingOffset = -1;
         swingLimit = 32;

@@ -27,13 +27,13 @@ public final class FishItem extends ItemActor {
         elapsed = 0;
         // The body is built from the original sizex and sizey before rect is resized to 30 wide.
         body = WorldUtils.createFish(rect);
-        body.a = this;
+        body.actor = this;
 
         rect.width = 30;
         // Height keeps a 30:35 ratio to width; width 30 gives 900 / 35, about 25.7.
         rect.height = rect.width*30/35;
-        rect.x = transformToScreen(body.h()) - rect.width*.5f;
-        rect.y = transformToScreen(body.i() - (body.k()*.5f));
+        rect.x = transformToScreen(body.getX()) - rect.width*.5f;
+        rect.y = transformToScreen(body.getY() - (body.getHeight()*.5f));
 
         dropped = false;
         landed = false;
@@ -47,14 +47,14 @@ public final class FishItem extends ItemActor {
             elapsed += delta;
 
             // After pop the item rises 20 per second until its y passes the body-derived position;
-            // then body.e() is called once and rect follows the body from then on.
+            // then body.moveRight() is called once and rect follows the body from then on.
             if(dropped) {
                 if(landed) {
-                    rect.x = transformToScreen(body.h()) - rect.width*.5f;
-                    rect.y = transformToScreen(body.i() - (body.k()*.5f));
-                } else if(rect.y > transformToScreen(body.i() - (body.k() * .5f))) {
+                    rect.x = transformToScreen(body.getX()) - rect.width*.5f;
+                    rect.y = transformToScreen(body.getY() - (body.getHeight()*.5f));
+                } else if(rect.y > transformToScreen(body.getY() - (body.getHeight() * .5f))) {
                     landed = true;
-                    body.e();
+                    body.moveRight();
                 } else {
                     rect.y += 20*delta;
                 }

@@ -22,11 +22,11 @@ public final class HiddenCoinItem extends ItemActor {
         screenRectangle = new Rectangle(x,y,sizex,sizey);
         type = "Hidden Coin";
         body = WorldUtils.createHiddenCoin(x, y, sizex, sizey);
-        body.a = this;
-        body.w();
+        body.actor = this;
+        body.makeSensor();
 
-        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * .5f;
-        screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height * .5f;
+        screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width * .5f;
+        screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height * .5f;
         // Position is computed from the full size before shrinking to 80%, so the coin is drawn
         // 10% of the original size left of and below center; size 32 draws 25.6 wide starting 16
         // left of center.
@@ -36,8 +36,8 @@ public final class HiddenCoinItem extends ItemActor {
         elapsed = 0;
         revealed = false;
 
-        // stopHeight is fixed at construction, 0.1 below the body's starting i().
-        stopHeight = body.i() - 0.1f;
+        // stopHeight is fixed at construction, 0.1 below the body's starting y.
+        stopHeight = body.getY() - 0.1f;
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class HiddenCoinItem extends ItemActor {
         revealed = true;
         // Resetting elapsed restarts the blink timing from zero.
         elapsed = 0;
-        body.a(body.h(), body.i());
+        body.popUp(body.getX(), body.getY());
     }
 
     @Override
@@ -63,16 +63,16 @@ public final class HiddenCoinItem extends ItemActor {
             elapsed += delta;
 
             if(revealed){
-                // While revealed the coin tracks the body until i() falls to stopHeight; then it
-                // is hidden, body.g() is called and the actor removed.
-                if(body.i() > stopHeight){
-                    screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width * .5f;
-                    screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height * .5f;
+                // While revealed the coin tracks the body until its y falls to stopHeight; then it
+                // is hidden, body.remove() is called and the actor removed.
+                if(body.getY() > stopHeight){
+                    screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width * .5f;
+                    screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height * .5f;
                 }
 
                 else {
                     revealed = false;
-                    body.g();
+                    body.remove();
                     remove();
                 }
             }

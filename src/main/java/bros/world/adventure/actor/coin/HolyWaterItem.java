@@ -24,13 +24,13 @@ public final class HolyWaterItem extends ItemActor {
         type = "HolyWater";
         elapsed = 0;
         body = WorldUtils.createHolyWater(x, y, sizex, sizey);
-        body.a = this;
+        body.actor = this;
 
         screenRectangle.width = 30;
         // Height keeps a 44:30 ratio; width 30 gives 44.
         screenRectangle.height = screenRectangle.width*44/30;
-        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width*.5f;
-        screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height*.5f;
+        screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width*.5f;
+        screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height*.5f;
 
         dropped = false;
         landed = false;
@@ -44,13 +44,13 @@ public final class HolyWaterItem extends ItemActor {
 
             if(dropped) {
                 if(landed) {
-                    // Once landed, both coordinates come from the body offset by half j() and half
-                    // k() rather than from the centering used before landing.
-                    screenRectangle.x = transformToScreen(body.h() - (body.j() * .5f));
-                    screenRectangle.y = transformToScreen(body.i() - (body.k() * .5f));
-                } else if(screenRectangle.y > transformToScreen(body.i()) - screenRectangle.height*.5f){
+                    // Once landed, both coordinates come from the body offset by half its size rather
+                    // than from the centering used before landing.
+                    screenRectangle.x = transformToScreen(body.getX() - (body.getWidth() * .5f));
+                    screenRectangle.y = transformToScreen(body.getY() - (body.getHeight() * .5f));
+                } else if(screenRectangle.y > transformToScreen(body.getY()) - screenRectangle.height*.5f){
                     landed = true;
-                    body.e();
+                    body.moveRight();
                 } else {
                     screenRectangle.y += 20*delta;
                 }

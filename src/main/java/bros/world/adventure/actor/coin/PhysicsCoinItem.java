@@ -10,13 +10,13 @@ public final class PhysicsCoinItem extends Coin {
     public PhysicsCoinItem(MapObject mapObject) {
         super(mapObject);
 
-        itemBody.y();
+        itemBody.makeSolid();
     }
 
     @Override
     public final void setPosition(float x, float y) {
         // Incoming coordinates are divided by 32 before reaching the body; 64, 96 becomes 2, 3.
-        itemBody.c(x/32f,y/32f);
+        itemBody.setPosition(x/32f,y/32f);
     }
 
     public void act(float delta) {

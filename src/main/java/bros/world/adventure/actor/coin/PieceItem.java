@@ -25,17 +25,17 @@ public final class PieceItem extends ItemActor {
         // Origin at the center so the drawn rotation turns the piece about its middle.
         this.setOrigin(sizex*.5f,sizey*.5f);
         body = WorldUtils.createPiece(x, y, sizex, sizey);
-        body.a = this;
-        body.w();
-        body.x();
-        body.f().setAngularVelocity(-20f);
+        body.actor = this;
+        body.makeSensor();
+        body.allowRotation();
+        body.getBody().setAngularVelocity(-20f);
     }
 
     /**
      * vx and vy are passed to body.b as given.
      */
     public final void push(float vx, float vy){
-        body.b(vx, vy);
+        body.launch(vx, vy);
     }
 
     /**
@@ -55,13 +55,13 @@ public final class PieceItem extends ItemActor {
     @Override
     public final void act(float delta) {
         if (active) {
-            screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width*.5f;
-            screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height*.5f;
+            screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width*.5f;
+            screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height*.5f;
             // Below screen y 0 the piece is only flagged removed; remove() is not called here.
             if(screenRectangle.y < 0)
                 removed = true;
 
-            setRotation(body.f().getAngularVelocity());
+            setRotation(body.getBody().getAngularVelocity());
 
             super.act(delta);
         }

@@ -20,14 +20,14 @@ public final class SpeedBootsItem extends ItemActor {
 
         // The body uses the given size while the drawn size is fixed at 30 wide.
         body = WorldUtils.createSpeedBoots(x, y, sizex, sizey);
-        body.a = this;
+        body.actor = this;
         screenRectangle = new Rectangle(x, y, sizex, sizey);
 
         screenRectangle.width = 30;
         // Height keeps a 30:32 ratio; width 30 gives 28.125.
         screenRectangle.height = screenRectangle.width*30/32;
-        screenRectangle.x = transformToScreen(body.h()) - screenRectangle.width*.5f;
-        screenRectangle.y = transformToScreen(body.i()) - screenRectangle.height*.5f;
+        screenRectangle.x = transformToScreen(body.getX()) - screenRectangle.width*.5f;
+        screenRectangle.y = transformToScreen(body.getY()) - screenRectangle.height*.5f;
 
         boostTime = -1;
     }
