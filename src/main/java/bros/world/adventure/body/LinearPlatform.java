@@ -120,7 +120,6 @@ public class LinearPlatform extends MovingBody {
 		} else if (directionObj.equals("R_L")) {
 			direction = Direction.RIGHT_LEFT;
 		}
-		this.direction = direction;
 
 		Object rangeObj = properties.get("Range");
 		float range;
@@ -131,8 +130,7 @@ public class LinearPlatform extends MovingBody {
 			// side of the current centre. For example, x=10 and range 3 give 7 to 13.
 			range = Float.parseFloat((String) rangeObj);
 		}
-		Direction currentDirection = this.direction;
-		switch (currentDirection) {
+		switch (direction) {
 		case RIGHT_LEFT:
 		case LEFT_RIGHT:
 			minX = body.getPosition().x - range;
@@ -148,8 +146,7 @@ public class LinearPlatform extends MovingBody {
 		}
 		
 		// speed is read here, so change it before calling configure.
-		Direction currentDirection2 = this.direction;
-		switch (currentDirection2) {
+		switch (direction) {
 		case RIGHT_LEFT:
 			velocity.x = -speed;
 			break;

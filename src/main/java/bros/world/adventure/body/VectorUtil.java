@@ -35,7 +35,6 @@ public final class VectorUtil {
     public static Vector2 rotateVector(Vector2 projectedBox, Vector2 v) {
         if(v.len() != 0f) {
             Vector2 rotated = new Vector2(projectedBox);
-            MathUtils.atan2(v.x, -v.y);
             rotated.rotateRad(MathUtils.atan2(v.x, -v.y));
             projectedBox = rotated;
         }

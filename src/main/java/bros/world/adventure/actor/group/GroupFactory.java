@@ -17,8 +17,7 @@ public class GroupFactory {
 			Class<?> gClass = Class.forName(packageName + name);
 			Constructor<?> constructor = 
 					gClass.getConstructor(String.class, Stage.class);
-			Group group = (Group) (constructor.newInstance(name, stage));
-			return group;			
+			return (Group) constructor.newInstance(name, stage);
 		} catch (Exception e) {
 			// Every failure ends up here, including a missing class or a type that is not a Group.
 			// The cause is not chained.
