@@ -23,9 +23,9 @@ public class RedDragon extends GameActor {
 	private static final float bottom_bound = 120; 
 	private static final float top_bound = -30;
 	
-	private float time1;
-	private float time2;
-	private float time3;
+	private float time;
+	private float lastFrameTime;
+	private float lastSeqTime;
 	
 	private boolean attacking;
 	private int frameIndex;
@@ -43,7 +43,7 @@ public class RedDragon extends GameActor {
 	public RedDragon(MapObject d) {
 		super(d);
 		
-		time1 = time2 = time3 = 0;
+		time = lastFrameTime = lastSeqTime = 0;
 		// Starting in the attack phase at the last frame makes the first ticks run 2 -> 1 -> 0.
 		attacking = true;
 		frameIndex = 2;
@@ -80,7 +80,7 @@ public class RedDragon extends GameActor {
 	public void act(float delta) {
 		super.act(delta);
 		
-		time1 += delta;
+		time += delta;
 		float t;
 		// A dead dragon stops moving and attacking only while the flow is PLAYING. isOver makes
 		// the music stop and win sound happen just once.
@@ -94,8 +94,8 @@ public class RedDragon extends GameActor {
 		}
 		
 		// seq advances every 0.1 s; its parity picks the flash colour in draw.
-		if (time1 - time3 > 0.1f) {
-			time3 = time1;
+		if (time - lastSeqTime > 0.1f) {
+			lastSeqTime = time;
 			++seq;
 		}
 		
@@ -106,8 +106,8 @@ public class RedDragon extends GameActor {
 		// Attack ticks every 0.5 s, recovery every 0.3 s. Three ticks each give a 2.4 s cycle with
 		// one fire when frameIndex first reaches 0.
 		t = attacking ? 0.5f : 0.3f;
-		if (time1 - time2 > t) {
-			time2 = time1;
+		if (time - lastFrameTime > t) {
+			lastFrameTime = time;
 			if (!attacking) {
 				frameIndex++;
 				if (frameIndex > 2) {

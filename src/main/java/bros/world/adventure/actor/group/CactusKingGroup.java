@@ -62,14 +62,14 @@ public class CactusKingGroup extends Group{
 	public void shakeFloor(){
 		// Skull generators fire only when canGenerateSkull allows it. Brick generators fire on
 		// every call.
-		for(GameActor for_actor : actors){
-			if(for_actor instanceof SkullGenerator){
-				SkullGenerator sg = (SkullGenerator) for_actor;
+		for(GameActor actor : actors){
+			if(actor instanceof SkullGenerator){
+				SkullGenerator sg = (SkullGenerator) actor;
 				if(sg.canGenerateSkull()){
 					sg.generateSkull();
 				}
-			}else if(for_actor instanceof BrickGenerator){
-				BrickGenerator bg = (BrickGenerator) for_actor;
+			}else if(actor instanceof BrickGenerator){
+				BrickGenerator bg = (BrickGenerator) actor;
 				bg.generateBrick();
 			}
 		}

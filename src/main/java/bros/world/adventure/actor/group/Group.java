@@ -36,8 +36,8 @@ public class Group extends GameActor{
 	
 	//..............remove all actors
 	public void removeAllActors(){
-		for(GameActor for_actor : actors){
-			for_actor.remove();
+		for(GameActor actor : actors){
+			actor.remove();
 		}
 		actors.clear();
 	}
