@@ -33,8 +33,8 @@ public class Coin extends ItemActor {
         itemBody.actor = this;
         screenRectangle.x = transformToScreen(itemBody.getX() - itemBody.getWidth() * 0.5f);
         screenRectangle.y = transformToScreen(itemBody.getY() - itemBody.getHeight() * 0.5f);
-        screenRectangle.width = screenRectangle.width * 0.6f;
-        screenRectangle.height = screenRectangle.height * 0.6f;
+        screenRectangle.width = screenRectangle.width * scale;
+        screenRectangle.height = screenRectangle.height * scale;
         setPosition(screenRectangle.x, screenRectangle.y);
 
         stateTime = 0.0f;

@@ -65,7 +65,7 @@ public class Skeleton extends Enemy {
 		}
 
 		// Only the exact text "False" disables jumping; a missing or other value enables it.
-		if (object.properties.containsKey("canJump") && "False".equals((String) object.properties.get("canJump"))) {
+		if (object.properties.containsKey("canJump") && "False".equals(object.properties.get("canJump"))) {
 			body.setCanJump(false);
 		} else {
 			body.setCanJump(true);

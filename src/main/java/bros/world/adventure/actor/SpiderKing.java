@@ -100,7 +100,7 @@ public class SpiderKing extends Enemy
 				// Below y = -200 the boss stops acting and drawing. The group must be a
 				// SpiderKingGroup, otherwise the cast throws.
 				active = false;
-				((SpiderKingGroup) group).removeAllActors();
+				group.removeAllActors();
 				((SpiderKingGroup) group).addPipeSensor();
 			}
 			// Health is scaled against 12. For example, health 6 fills half the bar.
