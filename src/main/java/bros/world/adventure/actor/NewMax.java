@@ -77,8 +77,8 @@ public class NewMax extends GameActor {
 		}
 		TextureRegion region = frame(controller, assets);
 		float width = region.getRegionWidth();
-		// isOnGround is true while Max faces left; the frames face right.
-		boolean left = controller.isOnGround();
+		// The frames face right, so they are drawn mirrored while Max faces left.
+		boolean left = controller.isFacingLeft();
 		batch.setColor(1, 1, 1, getColor().a * parentAlpha);
 		batch.draw(region, left ? getX() + width : getX(), getY(), left ? -width : width, region.getRegionHeight());
 		batch.setColor(1, 1, 1, 1);

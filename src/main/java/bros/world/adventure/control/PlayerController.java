@@ -77,7 +77,7 @@ public final class PlayerController  {
     
 
 	/**
-	 * Each value names a facing and an action. isOnGround and the update state machine compare
+	 * Each value names a facing and an action. isFacingLeft and the update state machine compare
 	 * against these exact values.
 	 */
 	public static final class MoveState {
@@ -859,9 +859,9 @@ public final class PlayerController  {
 		if (player != null && isFireForm() && flowState == FlowState.PLAYING) {
 			boolean threwAxe = false;
 			RespawnQueue p = RespawnQueue.getInstance();
-            // Time since the last throw, in milliseconds, is compared with maxDistance. Once it is
+            // Time since the last throw, in milliseconds, is compared with cooldownMillis. Once it is
             // exceeded, the next throw is allowed.
-            if(System.currentTimeMillis() - p.startMillis > p.maxDistance){
+            if(System.currentTimeMillis() - p.startMillis > p.cooldownMillis){
                 p.active = false;
             }
             // At most spawnLimit axes can be pending, and only one throw is allowed per cooldown.
@@ -870,26 +870,26 @@ public final class PlayerController  {
 				float x = PlayerController.getInstance().body.getX();
 				float y = PlayerController.getInstance().body.getY() + 0.6F;
 				// spawn position based on direction.
-				float positionOffset = PlayerController.getInstance().isOnGround() ?
+				float positionOffset = PlayerController.getInstance().isFacingLeft() ?
                         x - PlayerController.getInstance().body.getWidth() * 0.8f : x +
                                 PlayerController.getInstance().body.getWidth() * 0.8f;
                 // update x and y position variables
 				x = positionOffset;
-				FlyingAxe zett = new FlyingAxe(x, y);
-				float xVelocity = p.spawnInterval;
-				boolean onGround = PlayerController.getInstance().isOnGround();
-				if(!onGround){
-					// The player's own x speed is added, so the axe keeps its spawnInterval speed
+				FlyingAxe axe = new FlyingAxe(x, y);
+				float xVelocity = p.axeSpeed;
+				boolean facingLeft = PlayerController.getInstance().isFacingLeft();
+				if(!facingLeft){
+					// The player's own x speed is added, so the axe keeps its axeSpeed
 					// relative to the player.
-					zett.body.getBody().setLinearVelocity(xVelocity + PlayerController.getInstance().body.getVelocityX(), 0);
-					zett.body.getBody().setAngularVelocity(-20);
+					axe.body.getBody().setLinearVelocity(xVelocity + PlayerController.getInstance().body.getVelocityX(), 0);
+					axe.body.getBody().setAngularVelocity(-20);
 				} else {
-					zett.body.getBody().setLinearVelocity(xVelocity * -1f + PlayerController.getInstance().body.getVelocityX(), 0);
-					zett.body.getBody().setAngularVelocity(20);
+					axe.body.getBody().setLinearVelocity(xVelocity * -1f + PlayerController.getInstance().body.getVelocityX(), 0);
+					axe.body.getBody().setAngularVelocity(20);
 				}
 
-				zett.flipX = onGround;
-				p.pending.add(zett);
+				axe.flipX = facingLeft;
+				p.pending.add(axe);
                 SoundManager.getInstance().play("audio/shot.mp3", 1.0F);
                 p.active = true;
                 p.startMillis = System.currentTimeMillis();
@@ -909,15 +909,14 @@ public final class PlayerController  {
             shakeOrigin = new Vector2();
         }
         shakeOrigin.set(camera.position.x, camera.position.y);
-        RandomMotion cam = shake;
-        cam.random = new Random();
-        cam.offset = 2.0f; // amount
-        cam.maxValue = 2.0f; // time
-        cam.minValue = 0.0f;
+        shake.random = new Random();
+        shake.offset = 2.0f; // amount
+        shake.maxValue = 2.0f; // time
+        shake.minValue = 0.0f;
         SoundManager.getInstance().play("audio/crash.mp3", 1.0F);
     }
 	
-	public final boolean isOnGround() {
+	public final boolean isFacingLeft() {
 
 		// True for the left-facing states plus SKID_RIGHT and SLIDE_DOWN_PIPE. throwAxe uses this
 		// to choose the throw side.

@@ -9,9 +9,9 @@ import java.util.Queue;
 
 public final class RespawnQueue {
 	int spawnLimit;
-	float spawnInterval;
+	float axeSpeed;
 	private float speed = 1.0f;
-	float maxDistance = 200.0f;
+	float cooldownMillis = 200.0f;
 	
 	Queue<FlyingAxe> pending = new LinkedList<FlyingAxe>();
 
@@ -21,7 +21,7 @@ public final class RespawnQueue {
 	
 	public RespawnQueue() {
 		this.spawnLimit = 2;
-		this.spawnInterval = 15.0f;
+		this.axeSpeed = 15.0f;
 	}
 	
 	private static RespawnQueue instance;
