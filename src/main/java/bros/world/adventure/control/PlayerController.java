@@ -609,8 +609,7 @@ public final class PlayerController  {
         if (shake != null && shake.maxValue > 0) {
             if (shake.minValue <= shake.maxValue) {
                 float cameraMov = com.badlogic.gdx.math.MathUtils.random(0.0F, 720.0F) % 360;
-                // 0.017453292 is π/180, which turns degrees into radians.
-                cameraMov *= 0.017453292F;
+                cameraMov *= com.badlogic.gdx.math.MathUtils.degreesToRadians;
                 float mx = com.badlogic.gdx.math.MathUtils.sin(cameraMov) * shake.offset;
                 float my = com.badlogic.gdx.math.MathUtils.cos(cameraMov) * shake.offset;
                 // Each frame starts from the saved origin, so the offsets do not add up over
@@ -620,12 +619,11 @@ public final class PlayerController  {
                 camera.update();
                 camera.translate(mx, my);
                 camera.update();
-                float timeStep = delta;
                 // minValue grows and maxValue shrinks by the same step, so with the values from
                 // startShake (0 and 2.0) they cross after 1.0 second. Then updateCamera runs once
                 // and the shake ends.
-                shake.minValue += timeStep;
-                shake.maxValue -= timeStep;
+                shake.minValue += delta;
+                shake.maxValue -= delta;
             } else {
                 updateCamera();
                 shake = null;
