@@ -4,7 +4,6 @@ import bros.world.adventure.body.BodyUserData;
 import bros.world.adventure.level.handler.BulletHandler;
 import bros.world.adventure.level.handler.SimpleBulletHandler;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Contact;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.ContactListener;
@@ -22,10 +21,6 @@ public final class ContactRouter implements ContactListener {
    private Map<ContactRouter.ContactKey, ObjectFilter> handlers = new HashMap();
 
    protected ContactRouter() {
-      ContactRouter.ContactKey.create("max", "fish");
-      ContactRouter.ContactKey.create("max", "snail");
-      ContactRouter.ContactKey.create("max", "snake");
-      ContactRouter.ContactKey.create("max", "trap");
       this.handlers.put(ContactRouter.ContactKey.create("bullet", "max"), new BulletHandler());
       this.handlers.put(ContactRouter.ContactKey.create("dragon", "max"), new SimpleBulletHandler());
    }
@@ -50,15 +45,10 @@ public final class ContactRouter implements ContactListener {
          // max.
          if (this.handlers.get(key) != null) {
             ObjectFilter handler = this.handlers.get(key);
-            Object owner = second.owner;
-            contact.getWorldManifold();
-            enabled = handler.accepts(owner);
+            enabled = handler.accepts(second.owner);
          } else if (this.handlers.get(ContactKey.reverse(key)) != null) {
-            Vector2 direction = new Vector2(contact.getWorldManifold().getNormal());
             ObjectFilter handler = this.handlers.get(ContactKey.reverse(key));
-            Object owner = first.owner;
-            direction.scl(-1.0F);
-            enabled = handler.accepts(owner);
+            enabled = handler.accepts(first.owner);
          } else {
             if (first != null && first.owner != null) {
                ((ContactListener)first.owner).beginContact(contact);
