@@ -6,16 +6,16 @@ public final class Snapshot {
    public int state;
    public float time;
    public Vector2 position = new Vector2();
-   public PlayerController settings;
+   public PlayerController controller;
 
    public Snapshot() {
-      this.settings = PlayerController.getInstance();
+      this.controller = PlayerController.getInstance();
    }
 
    public final void capture(Vector2 point) {
       this.position.set(point);
       // The stored state is always IDLE_RIGHT, whatever the player was doing.
       this.state = PlayerController.MoveState.IDLE_RIGHT;
-      this.time = this.settings.body.getTime();
+      this.time = this.controller.body.getTime();
    }
 }

@@ -100,25 +100,25 @@ public final class GameScreen extends StageScreen {
       this.hudStage.reset();
       this.newLevelStage.revive();
       Snapshot snapshot = controller.deathHandler;
-      boolean hasCheckpoints = snapshot.settings.levelStage.getLevel().checkpoints != null && snapshot.settings.levelStage.getLevel().checkpoints.values().size() > 0;
-      boolean hasSoundTriggers = snapshot.settings.levelStage.getLevel().soundTriggers != null && snapshot.settings.levelStage.getLevel().soundTriggers.values().size() > 0;
-      snapshot.settings.body.reset();
-      snapshot.settings.body.clearVelocity();
-      snapshot.settings.body.clearForces();
-      snapshot.settings.body.setTime(snapshot.time);
-      snapshot.settings.body.setVelocity(new Vector2(0.0F, 0.0F));
+      boolean hasCheckpoints = snapshot.controller.levelStage.getLevel().checkpoints != null && snapshot.controller.levelStage.getLevel().checkpoints.values().size() > 0;
+      boolean hasSoundTriggers = snapshot.controller.levelStage.getLevel().soundTriggers != null && snapshot.controller.levelStage.getLevel().soundTriggers.values().size() > 0;
+      snapshot.controller.body.reset();
+      snapshot.controller.body.clearVelocity();
+      snapshot.controller.body.clearForces();
+      snapshot.controller.body.setTime(snapshot.time);
+      snapshot.controller.body.setVelocity(new Vector2(0.0F, 0.0F));
       // With an anchor, x comes from the anchor and only y comes from the snapshot.
-      if(snapshot.settings.body.anchor != null) {
-         snapshot.settings.body.setPosition(new Vector2(snapshot.settings.body.anchor.getPosition().x, snapshot.position.y));
+      if(snapshot.controller.body.anchor != null) {
+         snapshot.controller.body.setPosition(new Vector2(snapshot.controller.body.anchor.getPosition().x, snapshot.position.y));
       } else {
-         snapshot.settings.body.setPosition(snapshot.position);
+         snapshot.controller.body.setPosition(snapshot.position);
       }
 
       if(hasCheckpoints) {
          // move back to the nearest checkpoint left of the player
-         Level level = snapshot.settings.levelStage.getLevel();
-         float x = snapshot.settings.body.getX();
-         float y = snapshot.settings.body.getY();
+         Level level = snapshot.controller.levelStage.getLevel();
+         float x = snapshot.controller.body.getX();
+         float y = snapshot.controller.body.getY();
          Vector2 checkpoint = new Vector2(x, y);
          // Only checkpoints strictly left of the player count, and on a tie the first in key order
          // stays. With none, the snapshot position is kept. Example: checkpoints at 2, 5 and 9
@@ -131,7 +131,7 @@ public final class GameScreen extends StageScreen {
                minDistance = distance;
             }
          }
-         snapshot.settings.body.setPosition(checkpoint);
+         snapshot.controller.body.setPosition(checkpoint);
       }
 
       if(hasSoundTriggers) {
@@ -140,17 +140,17 @@ public final class GameScreen extends StageScreen {
          float x;
          // x is read after the checkpoint move, so the trigger is chosen relative to the
          // checkpoint position.
-         x = snapshot.settings.body.getX();
-         snapshot.settings.body.getY();
+         x = snapshot.controller.body.getX();
+         snapshot.controller.body.getY();
          nearestTrigger = null;
          minDistance = Float.MAX_VALUE;
-         java.util.Iterator keys = snapshot.settings.levelStage.getLevel().soundTriggers.keySet().iterator();
+         java.util.Iterator keys = snapshot.controller.levelStage.getLevel().soundTriggers.keySet().iterator();
 
          // the nearest trigger left of the player
          while(keys.hasNext()) {
             String key = (String)keys.next();
-            float distance = Math.abs(snapshot.settings.levelStage.getLevel().soundTriggers.get(key).x - x);
-            if(snapshot.settings.levelStage.getLevel().soundTriggers.get(key).x < x && distance < minDistance) {
+            float distance = Math.abs(snapshot.controller.levelStage.getLevel().soundTriggers.get(key).x - x);
+            if(snapshot.controller.levelStage.getLevel().soundTriggers.get(key).x < x && distance < minDistance) {
                minDistance = distance;
                nearestTrigger = key;
             }
@@ -161,17 +161,17 @@ public final class GameScreen extends StageScreen {
          PlatformBridge.getInstance().playSound(nearestTrigger);
       }
 
-      snapshot.settings.body.resetAnimation();
-      PlayerController player = snapshot.settings;
+      snapshot.controller.body.resetAnimation();
+      PlayerController player = snapshot.controller;
       player.body.activate();
       player.player.setTextureAsSmallMax();
       player.powerState = PlayerController.PowerState.SMALL;
-      snapshot.settings.moveState = snapshot.state;
+      snapshot.controller.moveState = snapshot.state;
       // Longer invincibility is 3.0 instead of 1.0.
       if(longInvincibility) {
-         snapshot.settings.startHurtBlink(3.0F);
+         snapshot.controller.startHurtBlink(3.0F);
       } else {
-         snapshot.settings.startHurtBlink(1.0F);
+         snapshot.controller.startHurtBlink(1.0F);
       }
 
       // Runs after the body is repositioned, so the camera follows the restored position.
