@@ -32,7 +32,7 @@ public final class PieceItem extends ItemActor {
     }
 
     /**
-     * vx and vy are passed to body.b as given.
+     * vx and vy are passed to body.launch as given.
      */
     public final void push(float vx, float vy){
         body.launch(vx, vy);
