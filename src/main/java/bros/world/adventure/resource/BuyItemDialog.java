@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.math.Vector3;
 
 /**
- * A dialog for buying one ItemActor2 item with gems or a reward video. Set item before showing it.
+ * A dialog for buying one ItemButton item with gems or a reward video. Set item before showing it.
  * With item null, every touch is consumed and ignored, the close button included.
  */
 public class BuyItemDialog extends DialogStage {
@@ -22,7 +22,7 @@ public class BuyItemDialog extends DialogStage {
     private com.badlogic.gdx.scenes.scene2d.ui.Image videoButton;
     private com.badlogic.gdx.scenes.scene2d.ui.Image closeButton;
 
-    public ItemActor2.ItemType item;
+    public ItemButton.ItemType item;
 
     /**
      * Which price button is shown.
@@ -121,13 +121,13 @@ public class BuyItemDialog extends DialogStage {
                 if (hit == gem1Button) {
                     // The click sound plays before the gem check, so it plays even when the
                     // purchase cannot go through.
-                    if(item.equals(ItemActor2.ItemType.ball)){
+                    if(item.equals(ItemButton.ItemType.ball)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BALL_BUY");
-                    }else if(item.equals(ItemActor2.ItemType.burger)){
+                    }else if(item.equals(ItemButton.ItemType.burger)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BURGER_BUY");
-                    }else if(item.equals(ItemActor2.ItemType.cola)){
+                    }else if(item.equals(ItemButton.ItemType.cola)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_COLA_BUY");
-                    }else if(item.equals(ItemActor2.ItemType.speedboots)){
+                    }else if(item.equals(ItemButton.ItemType.speedboots)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_BUY");
                     }
                     // Costs one gem and adds one of the item. With too few gems, the gems shop
@@ -142,13 +142,13 @@ public class BuyItemDialog extends DialogStage {
                     }
 
                 } else if (hit == gem2Button) {
-                    if(item.equals(ItemActor2.ItemType.ball)){
+                    if(item.equals(ItemButton.ItemType.ball)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BALL_BUY");
-                    }else if(item.equals(ItemActor2.ItemType.burger)){
+                    }else if(item.equals(ItemButton.ItemType.burger)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BURGER_BUY");
-                    }else if(item.equals(ItemActor2.ItemType.cola)){
+                    }else if(item.equals(ItemButton.ItemType.cola)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_COLA_BUY");
-                    }else if(item.equals(ItemActor2.ItemType.speedboots)){
+                    }else if(item.equals(ItemButton.ItemType.speedboots)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_BUY");
                     }
                     if (PlayerManager.getInstance().playerData.gems >= 2) {
@@ -160,13 +160,13 @@ public class BuyItemDialog extends DialogStage {
                         return true;
                     }
                 } else if (hit == videoButton) {
-                    if(item.equals(ItemActor2.ItemType.ball)){
+                    if(item.equals(ItemButton.ItemType.ball)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BALL_VIDEO");
-                    }else if(item.equals(ItemActor2.ItemType.burger)){
+                    }else if(item.equals(ItemButton.ItemType.burger)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BURGER_VIDEO");
-                    }else if(item.equals(ItemActor2.ItemType.cola)){
+                    }else if(item.equals(ItemButton.ItemType.cola)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_COLA_VIDEO");
-                    }else if(item.equals(ItemActor2.ItemType.speedboots)){
+                    }else if(item.equals(ItemButton.ItemType.speedboots)){
                         PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_VIDEO");
                     }
 

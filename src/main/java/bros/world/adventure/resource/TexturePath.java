@@ -31,7 +31,7 @@ public class TexturePath {
     public static String basculeBridgeJoint;
     public static String basculeBridgeMid;
     /**
-     * baseballIcon, burgerIcon, coleIcon and speedbootsitem are the four icons ItemActor2 chooses
+     * baseballIcon, burgerIcon, coleIcon and speedbootsitem are the four icons ItemButton chooses
      * between by item type.
      */
     public static String baseballIcon;

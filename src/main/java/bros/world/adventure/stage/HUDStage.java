@@ -9,7 +9,7 @@ import bros.world.adventure.actor.hud.ScaledImageActor;
 import bros.world.adventure.constants.AnalyticsEvents;
 import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.resource.BuyItemDialog;
-import bros.world.adventure.resource.ItemActor2;
+import bros.world.adventure.resource.ItemButton;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.StaminaHud;
 import bros.world.adventure.resource.TexturePath;
@@ -163,7 +163,7 @@ public class HUDStage extends StackStage {
 					// 336 matches the vertical position given to burgerItem in showHUD.
 					addFriendDialog.layoutButtons(336);
 					addFriendDialog.setCurrency(1);
-					addFriendDialog.item = ItemActor2.ItemType.burger;
+					addFriendDialog.item = ItemButton.ItemType.burger;
 					addFriendDialog.install();
 				}
 
@@ -216,7 +216,7 @@ public class HUDStage extends StackStage {
 					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					addFriendDialog.layoutButtons(278);
 					addFriendDialog.setCurrency(2);
-					addFriendDialog.item = ItemActor2.ItemType.ball;
+					addFriendDialog.item = ItemButton.ItemType.ball;
 					addFriendDialog.install();
 				}
 
@@ -268,7 +268,7 @@ public class HUDStage extends StackStage {
 					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					addFriendDialog.layoutButtons(217);
 					addFriendDialog.setCurrency(1);
-					addFriendDialog.item = ItemActor2.ItemType.cola;
+					addFriendDialog.item = ItemButton.ItemType.cola;
 					addFriendDialog.install();
 				}
 
@@ -322,7 +322,7 @@ public class HUDStage extends StackStage {
 					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					addFriendDialog.layoutButtons(162);
 					addFriendDialog.setCurrency(2);
-					addFriendDialog.item = ItemActor2.ItemType.speedboots;
+					addFriendDialog.item = ItemButton.ItemType.speedboots;
 					addFriendDialog.install();
 				}
 
@@ -484,11 +484,11 @@ public class HUDStage extends StackStage {
 			}
 		};
 
-		ItemActor2 burgerItem;
-		ItemActor2 colaItem;
+		ItemButton burgerItem;
+		ItemButton colaItem;
 		private StaminaHud lifeLabel;
-		ItemActor2 ballItem;
-		ItemActor2 bootsItem;
+		ItemButton ballItem;
+		ItemButton bootsItem;
 		private ProgressBarActor progressBar;
 		ControlPadActor touchPad;
 		public static Vector2 coinIconPosition;
@@ -678,24 +678,24 @@ public class HUDStage extends StackStage {
 			// order, so later actors draw on top of earlier ones.
 			clear();
 
-			this.burgerItem = new ItemActor2(ItemActor2.ItemType.burger);
+			this.burgerItem = new ItemButton(ItemButton.ItemType.burger);
 					
 			this.burgerItem.setPosition(0, 336);
 			this.burgerItem.setName("burgerItem");
 			this.burgerItem.addListener(burgerItemListener);
 
-			this.ballItem = new ItemActor2(ItemActor2.ItemType.ball);
+			this.ballItem = new ItemButton(ItemButton.ItemType.ball);
 					
 			this.ballItem.setPosition(0, 278);
 			this.ballItem.setName("baseBallItem");
 			this.ballItem.addListener(this.baseballItemListener);
 
-			this.colaItem = new ItemActor2(ItemActor2.ItemType.cola);
+			this.colaItem = new ItemButton(ItemButton.ItemType.cola);
 			this.colaItem.setPosition(0, 217);
 			this.colaItem.setName("coleItem");
 			this.colaItem.addListener(this.coleItemListener);
 
-			this.bootsItem = new ItemActor2(ItemActor2.ItemType.speedboots);
+			this.bootsItem = new ItemButton(ItemButton.ItemType.speedboots);
 			this.bootsItem.setPosition(0, 162);
 			this.bootsItem.setName("speedbootsItem");
 			this.bootsItem.addListener(this.bootsItemListener);

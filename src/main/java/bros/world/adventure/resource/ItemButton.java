@@ -4,7 +4,7 @@ import bros.world.adventure.sound.PlayerManager;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-public final class ItemActor2 extends com.badlogic.gdx.scenes.scene2d.Actor {
+public final class ItemButton extends com.badlogic.gdx.scenes.scene2d.Actor {
 
     private ItemType item;
 
@@ -15,7 +15,7 @@ public final class ItemActor2 extends com.badlogic.gdx.scenes.scene2d.Actor {
         speedboots
     }
 
-    public ItemActor2(ItemType type) {
+    public ItemButton(ItemType type) {
         item = type;
         // Each type has its own icon. The actor size is fixed at 54 by 50 whatever the icon, and
         // the icon is drawn at its own size.
