@@ -467,7 +467,7 @@ public class WorldMapStage extends StackStage {
                     } else if (!name.equals("moreGame")) {
                         if (name.equals("setting")) {
                             StackStage stage = this.screen.createStage(SettingStage.class);
-                            stage.setAttribute(2);
+                            stage.setAttribute(StackStage.SS_HANDLE_INPUT);
                             stage.install();
                         } else if (name.equals("sign")) {
                             PlatformBridge manager = PlatformBridge.getInstance();

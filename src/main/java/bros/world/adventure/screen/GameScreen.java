@@ -9,6 +9,7 @@ import bros.world.adventure.stage.BoardStage;
 import bros.world.adventure.stage.HUDStage;
 import bros.world.adventure.stage.MenuStage;
 import bros.world.adventure.stage.NewLevelStage;
+import bros.world.adventure.stage.StackStage;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -55,7 +56,7 @@ public final class GameScreen extends StageScreen {
          this.hudStage.install();
       } else {
          this.hudStage = (HUDStage)this.createStage(HUDStage.class);
-         this.hudStage.setAttribute(7);
+         this.hudStage.setAttribute(StackStage.SS_TRANSPARENT | StackStage.SS_HANDLE_INPUT | StackStage.SS_DISPOSE_BYSELF);
          this.newLevelStage = (NewLevelStage)this.createStage(NewLevelStage.class);
          PlayerController.getInstance().levelStage = this.newLevelStage;
          PlayerController.getInstance().coins = 0;

@@ -53,9 +53,9 @@ public class BoardStage extends StackStage {
 
 
     public BoardStage() {
-        setAttribute(1);
-        setAttribute(2);
-        setAttribute(4);
+        setAttribute(SS_TRANSPARENT);
+        setAttribute(SS_HANDLE_INPUT);
+        setAttribute(SS_DISPOSE_BYSELF);
 
 
         coinsNum = new Array<ScaledImageActor>();

@@ -47,15 +47,14 @@ public class StackStage extends Stage {
 			screen.pushStage(this);
 	}
 	public boolean isTransparent() {
-		// The literals 1, 2 and 4 here must stay equal to the SS_ constants.
-		return (attrs & 1) != 0;
+		return (attrs & SS_TRANSPARENT) != 0;
 	}
 	public boolean hasInputHandler() {
-		return (attrs & 2) != 0;
+		return (attrs & SS_HANDLE_INPUT) != 0;
 	}
 	public boolean isManaged() {
 		// Inverted: a stage counts as managed unless SS_DISPOSE_BYSELF is set.
-		return (attrs & 4) == 0;
+		return (attrs & SS_DISPOSE_BYSELF) == 0;
 	}
 	public void back() {
 		if(screen != null)
