@@ -27,6 +27,7 @@ import bros.world.adventure.stage.StackStage;
 import bros.world.adventure.stage.UnlockLevelStage;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.Scaling;
 
 /**
@@ -418,7 +419,7 @@ public class WorldMapStage extends StackStage {
     }
 
     public boolean keyDown(int keycode) {
-        if (keycode == 4 || keycode == 30) {
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.B) {
             StackStage topStage = getScreen().topStage();
             // Only handled while this stage is on top. Otherwise it returns false so an overlay
             // above can take the key.

@@ -16,6 +16,7 @@ import bros.world.adventure.sound.PlatformBridge;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.SoundManager;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
@@ -76,7 +77,7 @@ public class BoardStage extends StackStage {
     public boolean keyDown(int keycode) {
 
         // back key or B key
-        if (keycode == 4 || keycode == 30) {
+        if (keycode == Input.Keys.BACK || keycode == Input.Keys.B) {
             // Back and B close the board only while a BoardStage is the top stage; otherwise the
             // key is not consumed.
             StackStage top = getScreen().topStage();
