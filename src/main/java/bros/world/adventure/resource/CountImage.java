@@ -2,6 +2,7 @@ package bros.world.adventure.resource;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.Align;
 
 public final class CountImage extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 
@@ -17,7 +18,7 @@ public final class CountImage extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         // Centers the image on the node: a texture regionWidth of 40 puts the left edge at node.x minus 20.
         setBounds(node.x - width / 2, node.y - height / 2, width, height);
         this.label = label;
-        setOrigin(1);
+        setOrigin(Align.center);
         font = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
     }
     

@@ -221,7 +221,7 @@ public final class MapController {
 			if ("true".equals(hitBig)) {
 				width = (Float) prop.get("width");
 				height = (Float) prop.get("height");
-				actor.setOrginalType(3);
+				actor.setOrginalType(AnimatedActor.NORMAL);
 				actor.setBounds(pos.x - width / 2, pos.y - height / 2,
 						width, height);
 			}
@@ -262,7 +262,7 @@ public final class MapController {
 		player = new AnimatedActor(
 				getMaxAnimation("Right"));
 		player.setName("max");
-		player.setOrginalType(2);
+		player.setOrginalType(AnimatedActor.CENTER_BOTTOM);
 
 		// Starting a walk requires a node named level1, or currentNode is null and the player
 		// position throws.
@@ -520,7 +520,7 @@ public final class MapController {
 		// leaves it in the set only once.
 		if (highlight == null) {
 			highlight = new AnimatedActor();
-			highlight.setOrginalType(1);
+			highlight.setOrginalType(AnimatedActor.CENTER);
 			highlight.setName("light");
 		}
 		highlight.setVisible(true);
@@ -551,7 +551,7 @@ public final class MapController {
 			if (playButton == null) {
 				playButton = new HitShiftedActor();
 				playButton.setName("play button");
-				playButton.setOrginalType(2);
+				playButton.setOrginalType(AnimatedActor.CENTER_BOTTOM);
 				com.badlogic.gdx.scenes.scene2d.Action tween = ActionFactory.bounce(5f, -1, 2f);
 				playButton.addAction(tween);// up&down effect
 			}
