@@ -1,7 +1,6 @@
 package bros.world.adventure.resource;
 
 import bros.world.adventure.control.PlayerController;
-import bros.world.adventure.screen.GameScreen;
 import bros.world.adventure.sound.PlatformBridge;
 import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.Toggles;
@@ -136,7 +135,6 @@ public class BuyItemDialog extends DialogStage {
                         PlayerManager.getInstance().addGems(-1);
                         PlayerManager.getInstance().addItem(item.toString());
                     } else {
-                        GameScreen screen = (GameScreen) getScreen();
                         screen.createStage(BuyGemsStage.class).install();
                         return true;
                     }
@@ -155,7 +153,6 @@ public class BuyItemDialog extends DialogStage {
                         PlayerManager.getInstance().addGems(-2);
                         PlayerManager.getInstance().addItem(item.toString());
                     } else {
-                        GameScreen screen = (GameScreen) getScreen();
                         screen.createStage(BuyGemsStage.class).install();
                         return true;
                     }

@@ -449,17 +449,17 @@ public class WorldMapStage extends StackStage {
     public boolean touchDown(int x, int y, int pointer, int button) {
         // Hit testing uses projected stage coordinates, while lastTouch keeps raw screen
         // coordinates for drag deltas.
-        com.badlogic.gdx.math.Vector3 worldCoord = new com.badlogic.gdx.math.Vector3((float) x, (float) y, 0.0f);
+        com.badlogic.gdx.math.Vector3 worldCoord = new com.badlogic.gdx.math.Vector3(x, y, 0.0f);
         getCamera().unproject(worldCoord);
         this.touchActive = true;
-        this.lastTouch.set((float) x, (float) y);
+        this.lastTouch.set(x, y);
         com.badlogic.gdx.scenes.scene2d.Actor hit = hit(worldCoord.x, worldCoord.y, true);
         if (hit != null) {
             String name = hit.getName();
             if (name != null) {
                 // These names are the ones given in loadLevel and loadHouseAd.
                 if ("RateButton".equals(name)) {
-                    ((GameScreen) getScreen()).createDialog(RateStage.class, new com.badlogic.gdx.math.Vector2(0.0f, 400.0f)).install();
+                    getScreen().createDialog(RateStage.class, new com.badlogic.gdx.math.Vector2(0.0f, 400.0f)).install();
                     this.overlayOpened = true;
                 } else {
                     System.out.println(name);
@@ -499,9 +499,8 @@ public class WorldMapStage extends StackStage {
                             }
                             this.overlayOpened = true;
                         } else if ("lifeLabel".equals(name)) {
-                            GameScreen gs = (GameScreen) getScreen();
                             if (PlayerManager.getInstance().playerData.life < PlayerManager.MAX_LIFE) {
-                                gs.createDialog(LifeTimerStage.class, new com.badlogic.gdx.math.Vector2(10.0f, 470.0f)).install();
+                                this.screen.createDialog(LifeTimerStage.class, new com.badlogic.gdx.math.Vector2(10.0f, 470.0f)).install();
                                 this.overlayOpened = true;
                             }
                         } else if ("next".equals(name)) {
@@ -628,7 +627,7 @@ public class WorldMapStage extends StackStage {
         if (this.worldData.moving) {
             return false;
         }
-        com.badlogic.gdx.math.Vector2 touchpoint = new com.badlogic.gdx.math.Vector2((float) x, (float) y);
+        com.badlogic.gdx.math.Vector2 touchpoint = new com.badlogic.gdx.math.Vector2(x, y);
         com.badlogic.gdx.math.Vector2 delta = new com.badlogic.gdx.math.Vector2(touchpoint).sub(this.lastTouch);
         // lastTouch advances on every event, so each delta is measured from the previous drag
         // position rather than from touchDown.
@@ -646,7 +645,7 @@ public class WorldMapStage extends StackStage {
         if (this.showElapsed < 0.5f) {
             return true;
         }
-        getCamera().unproject(new com.badlogic.gdx.math.Vector3((float) x, (float) y, 0.0f));
+        getCamera().unproject(new com.badlogic.gdx.math.Vector3(x, y, 0.0f));
         return true;
     }
 }

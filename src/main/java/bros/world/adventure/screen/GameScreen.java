@@ -145,11 +145,11 @@ public final class GameScreen extends StageScreen {
          snapshot.controller.body.getY();
          nearestTrigger = null;
          minDistance = Float.MAX_VALUE;
-         java.util.Iterator keys = snapshot.controller.levelStage.getLevel().soundTriggers.keySet().iterator();
+         java.util.Iterator<String> keys = snapshot.controller.levelStage.getLevel().soundTriggers.keySet().iterator();
 
          // the nearest trigger left of the player
          while(keys.hasNext()) {
-            String key = (String)keys.next();
+            String key = keys.next();
             float distance = Math.abs(snapshot.controller.levelStage.getLevel().soundTriggers.get(key).x - x);
             if(snapshot.controller.levelStage.getLevel().soundTriggers.get(key).x < x && distance < minDistance) {
                minDistance = distance;

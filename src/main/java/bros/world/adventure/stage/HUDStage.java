@@ -600,7 +600,7 @@ public class HUDStage extends StackStage {
 							rect.x, rect.y, rect.width, rect.height);
 				} else if (object.getName().equals("CoinsDigit")) {
 					ScaledImageActor coinIcon = new ScaledImageActor(
-							(TextureRegion) NewAssetsManager.getInstance()
+							NewAssetsManager.getInstance()
 									.getTextureRegionArray(
 											TexturePath.hud2NumberArray).get(0),
 									"Digit",
@@ -608,7 +608,7 @@ public class HUDStage extends StackStage {
 					coinDigits.add(coinIcon);
 				} else if (object.getName().equals("TimeDigit")) {
 					ScaledImageActor coinIcon = new ScaledImageActor(
-							(TextureRegion) NewAssetsManager.getInstance()
+							NewAssetsManager.getInstance()
 									.getTextureRegionArray(
 											TexturePath.hud2NumberArray).get(0),
 									"Digit",
@@ -750,15 +750,15 @@ public class HUDStage extends StackStage {
 				int first, int second, int third) { 
 			// digits must hold at least three actors; index 0 is the leftmost digit.
 			digits.get(0).setRegion(
-					(TextureRegion) NewAssetsManager.getInstance()
+					NewAssetsManager.getInstance()
 							.getTextureRegionArray(TexturePath.hud2NumberArray)
 							.get(first));
 			digits.get(1).setRegion(
-					(TextureRegion) NewAssetsManager.getInstance()
+					NewAssetsManager.getInstance()
 							.getTextureRegionArray(TexturePath.hud2NumberArray)
 							.get(second));
 			digits.get(2).setRegion(
-					(TextureRegion) NewAssetsManager.getInstance()
+					NewAssetsManager.getInstance()
 							.getTextureRegionArray(TexturePath.hud2NumberArray)
 							.get(third));
 		}

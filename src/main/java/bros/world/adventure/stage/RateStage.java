@@ -44,7 +44,7 @@ public class RateStage extends DialogStage{
 		getViewport().getCamera().unproject(position);
 		com.badlogic.gdx.scenes.scene2d.Actor hited = this.hit(position.x, position.y, true);
 		if (hited != null && hited instanceof ImageActor) {
-			String name = ((ImageActor) hited).getName();
+			String name = hited.getName();
 			if ("yes".equals(name)) {
 				// The dialog is closed before rate() is called.
 				back();

@@ -5,7 +5,6 @@ import bros.world.adventure.resource.AnimatedActor;
 import bros.world.adventure.resource.AnimationPath;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
-import bros.world.adventure.screen.GameScreen;
 import bros.world.adventure.sound.BaseTask;
 import bros.world.adventure.sound.PlatformBridge;
 import bros.world.adventure.sound.PlayerManager;
@@ -181,7 +180,6 @@ public class ReviveDialog extends DialogStage {
 					super.setValue(1);
 					back();
 				} else {
-					GameScreen screen = (GameScreen)getScreen();
 					Vector2 targetPosition = new Vector2(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
 					DialogStage dialog = screen.createDialog(BuyCoinStage.class, targetPosition);
 					// Paused before the shop is installed so the revive cannot expire while the
@@ -206,7 +204,6 @@ public class ReviveDialog extends DialogStage {
 					super.setValue(2);
 					back();
 				} else {
-					GameScreen screen = (GameScreen)getScreen();
 					Vector2 targetPosition = new Vector2(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
 					countdown.togglePause();
 					DialogStage dialog = screen.createDialog(BuyGemsStage.class, targetPosition);

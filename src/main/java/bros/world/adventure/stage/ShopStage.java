@@ -3,7 +3,6 @@ package bros.world.adventure.stage;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 import bros.world.adventure.resource.WorldMapStage;
-import bros.world.adventure.screen.GameScreen;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -81,7 +80,7 @@ public class ShopStage extends StackStage {
         mapButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                ((GameScreen) ShopStage.this.getScreen()).createStage(WorldMapStage.class).setAttribute(StackStage.SS_HANDLE_INPUT).install();
+                ShopStage.this.getScreen().createStage(WorldMapStage.class).setAttribute(StackStage.SS_HANDLE_INPUT).install();
                 return true;
             }
         });
