@@ -20,9 +20,7 @@ public final class BloodActor extends com.badlogic.gdx.scenes.scene2d.Actor {
     }
     @Override
     public final void draw(Batch batch, float parentAlpha) {
-        TextureRegion t = bloodOutTexture;
-
-        batch.draw(t, getX(), getY(), bloodOutTexture.getRegionWidth() * scale, bloodOutTexture.getRegionHeight() * scale);
+        batch.draw(bloodOutTexture, getX(), getY(), bloodOutTexture.getRegionWidth() * scale, bloodOutTexture.getRegionHeight() * scale);
         TextureRegion clippedTexture = new TextureRegion();
         // The inner region keeps a leading share of bloodInTexture in proportion to progress,
         // truncated. Progress 0.5 with a regionWidth of 101 keeps 50. It is rebuilt on every draw.

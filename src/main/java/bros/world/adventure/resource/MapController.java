@@ -469,7 +469,6 @@ public final class MapController {
 		if (target == this.currentNode) {
 			goBack();
 		} else {
-			MapGraph graph = this.graph;
 			MapNode node = currentNode;
 			ArrayList<MapNode> path = new ArrayList<MapNode>(graph.nodes.size());
 			path.add(node);
@@ -487,12 +486,11 @@ public final class MapController {
 			// move the max
 			timeline = aurelienribon.tweenengine.Timeline.createSequence();
 			for (PathSegment segment : segments) {
-				AnimatedActor mover = player;
 				// Constant speed: e.g. a 150-unit segment takes 0.5 s.
 				float duration = segment.length / moveSpeed;
 				SegmentCallback callback = new SegmentCallback(player, segment);
-				mover.setPlay(true);
-				timeline.push(aurelienribon.tweenengine.Tween.to(mover, 3, duration)
+				player.setPlay(true);
+				timeline.push(aurelienribon.tweenengine.Tween.to(player, 3, duration)
 						.target(segment.to.x, segment.to.y)
 						.setCallback(callback)
 						.ease(aurelienribon.tweenengine.TweenEquations.easeNone));
@@ -560,12 +558,11 @@ public final class MapController {
 			playButton.setPosition(currentNode.x, currentNode.y + 55);
 			playButton.hitOffset = level;
 			playButton.setPlay(true);
-			HitShiftedActor actor = playButton;
 			if (isLevelUnlocked(level)) {
-				actor.setAnimation(NewAssetsManager.getInstance().getAnimation(
+				playButton.setAnimation(NewAssetsManager.getInstance().getAnimation(
 						AnimationPath.playButtonOut));
 			} else {
-				actor.setAnimation(NewAssetsManager.getInstance().getAnimation(
+				playButton.setAnimation(NewAssetsManager.getInstance().getAnimation(
 						AnimationPath.cannotPlayButtonOut));
 			}
 		}

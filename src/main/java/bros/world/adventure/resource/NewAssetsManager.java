@@ -200,9 +200,7 @@ public class NewAssetsManager {
     public TiledMap getTiledMap(String fileName) {
         com.badlogic.gdx.maps.tiled.TmxMapLoader.Parameters params = new com.badlogic.gdx.maps.tiled.TmxMapLoader.Parameters();
         com.badlogic.gdx.maps.tiled.TmxMapLoader tiledMapLoader = new com.badlogic.gdx.maps.tiled.TmxMapLoader(this.resolver);
-        TiledMap tiledMap = tiledMapLoader.load("map/" + fileName + ".tmx", params);
-
-        return tiledMap;
+        return tiledMapLoader.load("map/" + fileName + ".tmx", params);
     }
 
     /**

@@ -147,7 +147,6 @@ public class WorldMapStage extends StackStage {
                 return loaded;
             }
         }
-        loaded = false;
         return loaded;
     }
 
@@ -163,15 +162,13 @@ public class WorldMapStage extends StackStage {
         if (!this.worldData.moving) {
             Integer levelIndex = this.worldData.getCurrentLevel();
             GameData gameData = GameData.getInstance();
-            int levelIndex2 = levelIndex;
             // Stars are stored as strings keyed by the level index as a string. A missing entry
             // counts as 0 stars, and a non-numeric entry makes Integer.parseInt throw
             // NumberFormatException.
-            String levelName = gameData.data.levelStarMap.get(String.valueOf(levelIndex2));
+            String levelName = gameData.data.levelStarMap.get(String.valueOf(levelIndex));
             Integer num = levelName == null ? 0 : Integer.parseInt(levelName);
-            MapController mapController = this.worldData;
-            if (mapController.getLevel(levelIndex2) != null) {
-                levelName = mapController.getLevel(levelIndex2).displayName;
+            if (this.worldData.getLevel(levelIndex) != null) {
+                levelName = this.worldData.getLevel(levelIndex).displayName;
             } else {
                 levelName = "";
             }
@@ -379,7 +376,6 @@ public class WorldMapStage extends StackStage {
     }
 
     public void act(float delta) {
-        int i = 0;
         super.act(delta);
         // Checked on every frame. While this condition holds, level 0 is started again and again.
         if (Toggles.bannerEnabled && !PlayerManager.getInstance().playerData.tutorialDone && !MapController.getInstance().isLevelUnlocked(2)) {
@@ -404,10 +400,9 @@ public class WorldMapStage extends StackStage {
     public void dispose() {
         // After this, worldData's levelUnlocked is null and its tiled map is disposed, so this
         // stage must not act or draw again.
-        MapController mapController = this.worldData;
-        mapController.tiledMap.dispose();
-        mapController.playButton = null;
-        mapController.levelUnlocked = null;
+        this.worldData.tiledMap.dispose();
+        this.worldData.playButton = null;
+        this.worldData.levelUnlocked = null;
         MapController.instance = null;
     }
 
@@ -493,9 +488,9 @@ public class WorldMapStage extends StackStage {
                             this.screen.createDialog(BuyCoinStage.class, new com.badlogic.gdx.math.Vector2(250.0f, 430.0f)).install();
                             this.overlayOpened = true;
                         } else if ("buyGems".equals(name)) {
-                            StackStage tmp = this.screen.createDialog(BuyGemsStage.class, new com.badlogic.gdx.math.Vector2(420.0f, 410.0f));
+                            StackStage gemsDialog = this.screen.createDialog(BuyGemsStage.class, new com.badlogic.gdx.math.Vector2(420.0f, 410.0f));
                             if (Toggles.interstitialEnabled) {
-                                tmp.install();
+                                gemsDialog.install();
                             }
                             this.overlayOpened = true;
                         } else if ("lifeLabel".equals(name)) {
@@ -522,8 +517,7 @@ public class WorldMapStage extends StackStage {
                             com.badlogic.gdx.files.FileHandle buffer = Settings2.getDataFile();
                             if (buffer != null) {
                                 com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(buffer);
-                                StackStage stage = this.screen.createDialog(StoreDialogStage.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y));
-                                StoreDialogStage storeDialog = (StoreDialogStage) stage;
+                                StoreDialogStage storeDialog = (StoreDialogStage) this.screen.createDialog(StoreDialogStage.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y));
                                 storeDialog.productId = Settings2.versionTag;
                                 com.badlogic.gdx.scenes.scene2d.ui.Image bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
                                 bg.setPosition(0.0f, 0.0f);
@@ -550,7 +544,7 @@ public class WorldMapStage extends StackStage {
                                 yesbtn.setSize(57.0f, 58.0f);
                                 yesbtn.setName("go");
                                 storeDialog.addActor(yesbtn);
-                                stage.install();
+                                storeDialog.install();
                             }
                         }
                     }
@@ -561,34 +555,32 @@ public class WorldMapStage extends StackStage {
                         return true;
                     }
                     hit.addAction(ActionFactory.shake(2.0f, 3));
-                    MapController mapController = this.worldData;
                     LevelNode node = ((CountImage) hit).node;
-                    if (mapController.moving) {
-                        mapController.history.add(node);
+                    if (this.worldData.moving) {
+                        this.worldData.history.add(node);
                     } else {
-                        mapController.moveToNode(node);
+                        this.worldData.moveToNode(node);
                     }
                 }
                 if (hit instanceof HitShiftedActor) {
-                    int levelIndex2 = this.worldData.getCurrentLevel();
-                    if (this.worldData.isLevelUnlocked(levelIndex2)) {
+                    int currentLevel = this.worldData.getCurrentLevel();
+                    if (this.worldData.isLevelUnlocked(currentLevel)) {
                         if (PlayerManager.getInstance().playerData.life < 1.0f) {
                             this.overlayOpened = true;
                         } else {
                             PlayerManager.getInstance().useLife();
-                            ((GameScreen) getScreen()).startLevel(levelIndex2);
+                            ((GameScreen) getScreen()).startLevel(currentLevel);
                         }
-                    } else if (this.worldData.levelUnlocked.get(levelIndex2).booleanValue()) {
-                        int levelIndex3 = this.worldData.getCurrentLevel();
-                        LevelNode level = this.worldData.getLevel(levelIndex3);
+                    } else if (this.worldData.levelUnlocked.get(currentLevel).booleanValue()) {
+                        LevelNode level = this.worldData.getLevel(currentLevel);
                         // A limit of 0 is replaced by 2 before it is used as the unlock price.
                         if (level.limit == 0) {
                             level.limit = 2;
                         }
-                        UnlockLevelStage stage2 = (UnlockLevelStage) this.screen.createDialog(UnlockLevelStage.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y));
-                        stage2.setPrice(level.limit);
+                        UnlockLevelStage unlockDialog = (UnlockLevelStage) this.screen.createDialog(UnlockLevelStage.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y));
+                        unlockDialog.setPrice(level.limit);
                         if (Toggles.interstitialEnabled) {
-                            stage2.install();
+                            unlockDialog.install();
                             this.overlayOpened = true;
                         }
                     } else {
@@ -600,17 +592,17 @@ public class WorldMapStage extends StackStage {
                 // only the world at getMaxLevel() / 10 is accepted (max 25 allows index 2), and
                 // the others get the coming-soon dialog.
                 if ((hit instanceof WorldIcon) && !this.worldData.moving) {
-                    int selectlevel = ((WorldIcon) hit).index;
+                    int selectedWorld = ((WorldIcon) hit).index;
                     if (Toggles.interstitialEnabled) {
-                        if (selectlevel != GameData.getInstance().getCurrentWorld()) {
-                            if (LevelManager.getInstance().isWorldAvailable(selectlevel)) {
-                                loadLevel(selectlevel, true);
+                        if (selectedWorld != GameData.getInstance().getCurrentWorld()) {
+                            if (LevelManager.getInstance().isWorldAvailable(selectedWorld)) {
+                                loadLevel(selectedWorld, true);
                             } else {
                                 this.screen.createDialog(CommingDialog.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y)).install();
                                 this.overlayOpened = true;
                             }
                         }
-                    } else if (LevelManager.getInstance().getMaxLevel() / 10 != selectlevel) {
+                    } else if (LevelManager.getInstance().getMaxLevel() / 10 != selectedWorld) {
                         this.screen.createDialog(CommingDialog.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y)).install();
                         this.overlayOpened = true;
                     }

@@ -163,10 +163,9 @@ public final class GameScreen extends StageScreen {
       }
 
       snapshot.controller.body.resetAnimation();
-      PlayerController player = snapshot.controller;
-      player.body.activate();
-      player.player.setTextureAsSmallMax();
-      player.powerState = PlayerController.PowerState.SMALL;
+      snapshot.controller.body.activate();
+      snapshot.controller.player.setTextureAsSmallMax();
+      snapshot.controller.powerState = PlayerController.PowerState.SMALL;
       snapshot.controller.moveState = snapshot.state;
       // Longer invincibility is 3.0 instead of 1.0.
       if(longInvincibility) {
