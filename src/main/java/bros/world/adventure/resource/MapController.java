@@ -58,7 +58,7 @@ public final class MapController {
 	/**
 	 * index of the loaded world map.
 	 */
-	public int currentLevel = -1;// default is -1;
+	public int currentWorld = -1;// default is -1;
 	/**
 	 * Units per second along each segment.
 	 */
@@ -405,21 +405,21 @@ public final class MapController {
 	/**
 	 * Loads the world map with the given index and places Max on it.
 	 * 
-	 * @param currentLevel
+	 * @param worldIndex
 	 */
-	public final void openMap(int currentLevel, boolean playerMoving) {
+	public final void openMap(int worldIndex, boolean playerMoving) {
 		// Resets all per-map state before loading. getMapPath returns null for an index outside
 		// the list.
-		this.currentLevel = currentLevel;
+		this.currentWorld = worldIndex;
 		levelButtons = new ArrayList<CountImage>();
 		levelUnlocked = new HashMap<Integer, Boolean>();
 		actors = new HashSet<Actor>();
 		needsRedraw = false;
 		player = null;
 		GameData.getInstance().data.playmapOrder = String
-				.valueOf(currentLevel);
+				.valueOf(worldIndex);
 		String tmxPath = WorldMapList.getInstance().getMapPath(
-				currentLevel);
+				worldIndex);
 		com.badlogic.gdx.maps.tiled.TmxMapLoader tileset = new com.badlogic.gdx.maps.tiled.TmxMapLoader(
 				assetResolver);
 		tiledMap = tileset.load(tmxPath);

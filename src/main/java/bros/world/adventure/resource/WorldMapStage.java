@@ -31,7 +31,7 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.utils.Scaling;
 
 /**
- * World map screen. loadLevel rebuilds the tiled map, the camera and all HUD actors for one world.
+ * World map screen. loadWorld rebuilds the tiled map, the camera and all HUD actors for one world.
  * Every HUD position is recomputed each frame as getCamera().position.x - 400 plus a fixed offset, where
  * 400 is half of the 800-wide viewport.
  */
@@ -70,7 +70,7 @@ public class WorldMapStage extends StackStage {
 
     private ImageActor moreGameButton;
 
-    private int levelIndex;
+    private int worldIndex;
 
     private WorldLevelBar levelBar;
 
@@ -94,7 +94,7 @@ public class WorldMapStage extends StackStage {
         this.touchActive = false;
         this.dragging = false;
         this.lastTouch = new com.badlogic.gdx.math.Vector2();
-        loadLevel(GameData.getInstance().getCurrentWorld(), false);
+        loadWorld(GameData.getInstance().getCurrentWorld(), false);
     }
 
     /**
@@ -285,12 +285,12 @@ public class WorldMapStage extends StackStage {
      * clear() removes every actor, so each HUD actor below has to be created and added again on
      * every world change.
      */
-    public final void loadLevel(int levelIndex, boolean animate) {
-        this.levelIndex = levelIndex;
+    public final void loadWorld(int worldIndex, boolean animate) {
+        this.worldIndex = worldIndex;
         clear();
         MapController mapController = MapController.getInstance();
         this.worldData = mapController;
-        mapController.openMap(levelIndex, animate);
+        mapController.openMap(worldIndex, animate);
         this.worldCamera = new com.badlogic.gdx.graphics.OrthographicCamera(800.0f, 480.0f);
         this.worldCamera.position.set(this.worldCamera.viewportWidth / 2.0f, this.worldCamera.viewportHeight / 2.0f, 0.0f);
         this.worldCamera.update();
@@ -372,7 +372,7 @@ public class WorldMapStage extends StackStage {
         this.houseAdShown = loadHouseAd();
         refreshHud();
         // Screen names are 1-based, so index 0 is logged as "World-1".
-        ScreenTracker.trackScreen(this, "World-" + (levelIndex + 1), null);
+        ScreenTracker.trackScreen(this, "World-" + (worldIndex + 1), null);
     }
 
     public void act(float delta) {
@@ -452,7 +452,7 @@ public class WorldMapStage extends StackStage {
         if (hit != null) {
             String name = hit.getName();
             if (name != null) {
-                // These names are the ones given in loadLevel and loadHouseAd.
+                // These names are the ones given in loadWorld and loadHouseAd.
                 if ("RateButton".equals(name)) {
                     getScreen().createDialog(RateStage.class, new com.badlogic.gdx.math.Vector2(0.0f, 400.0f)).install();
                     this.overlayOpened = true;
@@ -503,15 +503,15 @@ public class WorldMapStage extends StackStage {
                             if (this.worldData.moving) {
                                 return true;
                             }
-                            if (LevelManager.getInstance().isWorldAvailable(this.levelIndex + 1)) {
-                                loadLevel(this.levelIndex + 1, true);
+                            if (LevelManager.getInstance().isWorldAvailable(this.worldIndex + 1)) {
+                                loadWorld(this.worldIndex + 1, true);
                             }
                         } else if ("last".equals(name)) {
                             if (this.worldData.moving) {
                                 return true;
                             }
-                            if (LevelManager.getInstance().isWorldAvailable(this.levelIndex - 1)) {
-                                loadLevel(this.levelIndex - 1, true);
+                            if (LevelManager.getInstance().isWorldAvailable(this.worldIndex - 1)) {
+                                loadWorld(this.worldIndex - 1, true);
                             }
                         } else if ("fullversion".equals(name)) {
                             com.badlogic.gdx.files.FileHandle buffer = Settings2.getDataFile();
@@ -596,7 +596,7 @@ public class WorldMapStage extends StackStage {
                     if (Toggles.interstitialEnabled) {
                         if (selectedWorld != GameData.getInstance().getCurrentWorld()) {
                             if (LevelManager.getInstance().isWorldAvailable(selectedWorld)) {
-                                loadLevel(selectedWorld, true);
+                                loadWorld(selectedWorld, true);
                             } else {
                                 this.screen.createDialog(CommingDialog.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y)).install();
                                 this.overlayOpened = true;

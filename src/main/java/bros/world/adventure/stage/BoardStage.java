@@ -144,13 +144,13 @@ public class BoardStage extends StackStage {
                 WorldMapList mapsList = WorldMapList.getInstance();
                 if (mapsList.hasMap(nextMapIdx)) {
 
-                    int currentMap = MapController.getInstance().currentLevel;
+                    int currentMap = MapController.getInstance().currentWorld;
                     //if we are already on that map
                     if (nextMapIdx == currentMap) {
                         MapController.getInstance().moveToLevel(nextLevel);
                     } else {
                         //if there's map for next level, load that map
-                        mapStage.loadLevel(nextMapIdx, true);
+                        mapStage.loadWorld(nextMapIdx, true);
                         MapController.getInstance().moveToLevel(nextLevel);
                     }
 
