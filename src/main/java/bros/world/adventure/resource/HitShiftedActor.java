@@ -6,7 +6,7 @@ package bros.world.adventure.resource;
  */
 public final class HitShiftedActor extends AnimatedActor {
 
-    int hitOffset;
+    int levelNumber;
 
     @Override
     public final com.badlogic.gdx.scenes.scene2d.Actor hit(float x, float y, boolean touchable) {

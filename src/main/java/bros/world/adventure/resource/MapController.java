@@ -49,7 +49,7 @@ public final class MapController {
 
 	Set<Actor> actors;
 	public HashMap<Integer, Boolean> levelUnlocked;// whether the map file of each level exists
-	com.badlogic.gdx.audio.Sound listener;
+	com.badlogic.gdx.audio.Sound stepSound;
 
 	private ArrayList<CountImage> levelButtons;
 
@@ -374,10 +374,10 @@ public final class MapController {
 			moving = false;
 			player.setPlay(false);
 			updateLight();
-			// listener is replaced only when a walk starts with sound enabled; otherwise the
+			// stepSound is replaced only when a walk starts with sound enabled; otherwise the
 			// previous one is stopped here.
-			if (listener != null) {
-				listener.stop();
+			if (stepSound != null) {
+				stepSound.stop();
 			}
 
 		}
@@ -386,14 +386,14 @@ public final class MapController {
 	/**
 	 * Change the lock image of a level button after a level has been unlocked.
 	 * 
-	 * @param loacklevelIndex
+	 * @param levelIndex
 	 *            the level to be unlocked.
 	 */
 
-	public final void unlockLevelButton(int loacklevelIndex) {
+	public final void unlockLevelButton(int levelIndex) {
 		// Updates every button whose level number matches.
 		for (CountImage b : levelButtons) {
-			if (b.node.count == loacklevelIndex) {
+			if (b.node.count == levelIndex) {
 				TextureRegion image = NewAssetsManager
 						.getInstance().getTextureRegion(
 								TexturePath.levelUnLock);
@@ -420,9 +420,9 @@ public final class MapController {
 				.valueOf(worldIndex);
 		String tmxPath = WorldMapList.getInstance().getMapPath(
 				worldIndex);
-		com.badlogic.gdx.maps.tiled.TmxMapLoader tileset = new com.badlogic.gdx.maps.tiled.TmxMapLoader(
+		com.badlogic.gdx.maps.tiled.TmxMapLoader mapLoader = new com.badlogic.gdx.maps.tiled.TmxMapLoader(
 				assetResolver);
-		tiledMap = tileset.load(tmxPath);
+		tiledMap = mapLoader.load(tmxPath);
 
 		// The graph must be built before updateUnlockStatus and buildMap, which both read it.
 		// buildMap also needs levelUnlocked to be filled first.
@@ -501,10 +501,10 @@ public final class MapController {
 			EffectManager.tweenManager.resume();
 
 			if (Settings2.getInstance().soundEnabled) {
-				listener = SoundManager.getInstance().getSound(
+				stepSound = SoundManager.getInstance().getSound(
 						"audio/step1.wav");
-				listener.stop();
-				listener.loop();
+				stepSound.stop();
+				stepSound.loop();
 			}
 		}
 	}
@@ -545,7 +545,7 @@ public final class MapController {
 	public final void updatePlayButton() {
 		// put a "Play" button icon for entering level scene above level points
 		if (currentNode instanceof LevelNode) {
-			// Created on the first visit to a level node; hitOffset carries that level's number.
+			// Created on the first visit to a level node; levelNumber carries that level's number.
 			if (playButton == null) {
 				playButton = new HitShiftedActor();
 				playButton.setName("play button");
@@ -556,7 +556,7 @@ public final class MapController {
 			int level = ((LevelNode) currentNode).count;
 			playButton.setVisible(true);
 			playButton.setPosition(currentNode.x, currentNode.y + 55);
-			playButton.hitOffset = level;
+			playButton.levelNumber = level;
 			playButton.setPlay(true);
 			if (isLevelUnlocked(level)) {
 				playButton.setAnimation(NewAssetsManager.getInstance().getAnimation(
