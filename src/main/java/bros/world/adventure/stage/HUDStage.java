@@ -50,9 +50,9 @@ public class HUDStage extends StackStage {
 	   int tutorMode;
 	   
 	   class TimeCountdown extends Heartbeat { 
-		   private int sec;
-		   private int deci_sec;
-		   private int centi_sec;
+		   private int hundreds;
+		   private int tens;
+		   private int ones;
 		   private boolean pause;
 		   
 		   public TimeCountdown(int seconds) {
@@ -69,12 +69,12 @@ public class HUDStage extends StackStage {
 		    * reset start seconds
 		    */
 		   private void setSeconds(int seconds) {
-			   // Splits a three-digit value into its digits, e.g. 125 gives sec 1, deci_sec 2,
-			   // centi_sec 5. Each part indexes the digit textures, so the value is expected to
+			   // Splits a three-digit value into its digits, e.g. 125 gives hundreds 1, tens 2,
+			   // ones 5. Each part indexes the digit textures, so the value is expected to
 			   // stay within 0..999.
-			   sec = seconds/100;
-			   deci_sec = (seconds%100)/10;
-			   centi_sec = seconds%10;	
+			   hundreds = seconds/100;
+			   tens = (seconds%100)/10;
+			   ones = seconds%10;	
 		   }
 		   
 		   public void pauseMe() {
@@ -92,24 +92,24 @@ public class HUDStage extends StackStage {
 			   // Reaching 000 marks the player DEAD and paused, to be revived where he last stood.
 			   // The counter stays at zero, so this branch runs again on every later tick until
 			   // setSeconds is called.
-			   if (sec == 0 && deci_sec == 0 && centi_sec == 0) {
+			   if (hundreds == 0 && tens == 0 && ones == 0) {
 				PlayerController controller = PlayerController.getInstance();
 				controller.deathHandler.capture(controller.body.position);
 				controller.paused = true;
 				controller.flowState = PlayerController.FlowState.DEAD;
-			} else if (centi_sec == 0) {
-				centi_sec = 9;
-				if (deci_sec == 0) {
-					deci_sec = 9;
-					sec--;
+			} else if (ones == 0) {
+				ones = 9;
+				if (tens == 0) {
+					tens = 9;
+					hundreds--;
 				} else {
-					deci_sec--;
+					tens--;
 				}
 
 			} else {
-				centi_sec--;
+				ones--;
 			}
-			updateScreenDigit(timeDigits, sec, deci_sec, centi_sec);
+			updateScreenDigit(timeDigits, hundreds, tens, ones);
 		   }
 	   }
 
@@ -159,12 +159,12 @@ public class HUDStage extends StackStage {
 				if (noneItem) {
 					PlayerController.getInstance().levelStage.stopStage();
 					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BURGER_EMPTY");
-					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
+					BuyItemDialog buyDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					// 336 matches the vertical position given to burgerItem in showHUD.
-					addFriendDialog.layoutButtons(336);
-					addFriendDialog.setCurrency(1);
-					addFriendDialog.item = ItemButton.ItemType.burger;
-					addFriendDialog.install();
+					buyDialog.layoutButtons(336);
+					buyDialog.setGemPrice(1);
+					buyDialog.item = ItemButton.ItemType.burger;
+					buyDialog.install();
 				}
 
 				return true;
@@ -213,11 +213,11 @@ public class HUDStage extends StackStage {
 				if (noneItem) {
 					PlayerController.getInstance().levelStage.stopStage();
 					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BALL_EMPTY");
-					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
-					addFriendDialog.layoutButtons(278);
-					addFriendDialog.setCurrency(2);
-					addFriendDialog.item = ItemButton.ItemType.ball;
-					addFriendDialog.install();
+					BuyItemDialog buyDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
+					buyDialog.layoutButtons(278);
+					buyDialog.setGemPrice(2);
+					buyDialog.item = ItemButton.ItemType.ball;
+					buyDialog.install();
 				}
 
 				return true;
@@ -265,11 +265,11 @@ public class HUDStage extends StackStage {
 				if (noneItem) {
 					PlayerController.getInstance().levelStage.stopStage();
 					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_COLA_EMPTY");
-					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
-					addFriendDialog.layoutButtons(217);
-					addFriendDialog.setCurrency(1);
-					addFriendDialog.item = ItemButton.ItemType.cola;
-					addFriendDialog.install();
+					BuyItemDialog buyDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
+					buyDialog.layoutButtons(217);
+					buyDialog.setGemPrice(1);
+					buyDialog.item = ItemButton.ItemType.cola;
+					buyDialog.install();
 				}
 
 				return true;
@@ -319,11 +319,11 @@ public class HUDStage extends StackStage {
 				if (noneItem) {
 					PlayerController.getInstance().levelStage.stopStage();
 					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_EMPTY");
-					BuyItemDialog addFriendDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
-					addFriendDialog.layoutButtons(162);
-					addFriendDialog.setCurrency(2);
-					addFriendDialog.item = ItemButton.ItemType.speedboots;
-					addFriendDialog.install();
+					BuyItemDialog buyDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
+					buyDialog.layoutButtons(162);
+					buyDialog.setGemPrice(2);
+					buyDialog.item = ItemButton.ItemType.speedboots;
+					buyDialog.install();
 				}
 
 				return true;
@@ -541,8 +541,8 @@ public class HUDStage extends StackStage {
 			clear();
 
 			/* simple parse the tiled file */
-			TmxMapLoader laoder = new TmxMapLoader(resolver);
-			TiledMap map = laoder.load("map/hud.tmx");
+			TmxMapLoader loader = new TmxMapLoader(resolver);
+			TiledMap map = loader.load("map/hud.tmx");
 
 			coinDigits = new Array<ScaledImageActor>();
 			spareDigits = new Array<ScaledImageActor>();
@@ -599,21 +599,21 @@ public class HUDStage extends StackStage {
 									"Multiple",
 							rect.x, rect.y, rect.width, rect.height);
 				} else if (object.getName().equals("CoinsDigit")) {
-					ScaledImageActor coinIcon = new ScaledImageActor(
+					ScaledImageActor digit = new ScaledImageActor(
 							NewAssetsManager.getInstance()
 									.getTextureRegionArray(
 											TexturePath.hud2NumberArray).get(0),
 									"Digit",
 							rect.x, rect.y, rect.width, rect.height);
-					coinDigits.add(coinIcon);
+					coinDigits.add(digit);
 				} else if (object.getName().equals("TimeDigit")) {
-					ScaledImageActor coinIcon = new ScaledImageActor(
+					ScaledImageActor digit = new ScaledImageActor(
 							NewAssetsManager.getInstance()
 									.getTextureRegionArray(
 											TexturePath.hud2NumberArray).get(0),
 									"Digit",
 							rect.x, rect.y, rect.width, rect.height);
-					timeDigits.add(coinIcon);
+					timeDigits.add(digit);
 
 				} else if (object.getName().equals("Pause")) {
 					// The pause button position is truncated to whole units.
