@@ -15,24 +15,24 @@ public class ParallaxLayer
     private Rectangle textureRegionBounds2;
     private float ratio;
     private float velocity_x;
-    private final Texture textureRegion;
+    private final Texture texture;
 	
-	public ParallaxLayer(Texture textureRegion, float ratio) 
+	public ParallaxLayer(Texture texture, float ratio) 
 	{
-		this.textureRegion = textureRegion;
-		textureRegionBounds1 = new Rectangle(0, 0, textureRegion.getWidth(), textureRegion.getHeight());
+		this.texture = texture;
+		textureRegionBounds1 = new Rectangle(0, 0, texture.getWidth(), texture.getHeight());
 		// The second copy starts one region width to the right of the first, so the two tile
 		// without a gap.
-		textureRegionBounds2 = new Rectangle(textureRegion.getWidth(), 0, textureRegion.getWidth(), textureRegion.getHeight());
+		textureRegionBounds2 = new Rectangle(texture.getWidth(), 0, texture.getWidth(), texture.getHeight());
 		this.ratio = ratio;
 		velocity_x = 0;
 	}
 		
-	private boolean leftBoundsReached(float xOffset, float backgroundMaxScrollingSpeed)
+	private boolean leftBoundsReached(float xOffset, float cameraLeftX)
 	{
 		// Only applies when moving in the positive direction. The second copy takes the first
 		// copy's place and a new second copy goes one width further on.
-		return (xOffset > 0) && ((textureRegionBounds2.x) < backgroundMaxScrollingSpeed);
+		return (xOffset > 0) && ((textureRegionBounds2.x) < cameraLeftX);
 	}
 		
 	private void leftWrapBounds() 
@@ -41,10 +41,10 @@ public class ParallaxLayer
 		textureRegionBounds2.x = textureRegionBounds2.x + textureRegionBounds2.width;
 	}
 		
-	private boolean rightBoundsReached(float xOffset, float backgroundMaxScrollingSpeed)
+	private boolean rightBoundsReached(float xOffset, float cameraLeftX)
 	{
 		// Mirror of leftBoundsReached for negative movement, tested against the first copy.
-		return (xOffset < 0) && ((textureRegionBounds1.x) > backgroundMaxScrollingSpeed);
+		return (xOffset < 0) && ((textureRegionBounds1.x) > cameraLeftX);
 	}
 		
 	private void rightWrapBounds()
@@ -62,8 +62,8 @@ public class ParallaxLayer
 		
 	public void draw(Batch batch) 
 	{
-		batch.draw(textureRegion, textureRegionBounds1.x, textureRegionBounds1.y, textureRegionBounds1.width, textureRegionBounds1.height);
-		batch.draw(textureRegion, textureRegionBounds2.x, textureRegionBounds2.y, textureRegionBounds2.width, textureRegionBounds2.height);
+		batch.draw(texture, textureRegionBounds1.x, textureRegionBounds1.y, textureRegionBounds1.width, textureRegionBounds1.height);
+		batch.draw(texture, textureRegionBounds2.x, textureRegionBounds2.y, textureRegionBounds2.width, textureRegionBounds2.height);
 	}
 	
 	public float getHeight() 
@@ -73,8 +73,8 @@ public class ParallaxLayer
 			
 	public void reset() 
 	{
-		textureRegionBounds1.set(0, 0, textureRegion.getWidth(), textureRegion.getHeight());
-		textureRegionBounds2.set(textureRegion.getWidth(), 0, textureRegion.getWidth(), textureRegion.getHeight());
+		textureRegionBounds1.set(0, 0, texture.getWidth(), texture.getHeight());
+		textureRegionBounds2.set(texture.getWidth(), 0, texture.getWidth(), texture.getHeight());
 		velocity_x = 0;
 	}
 
@@ -106,19 +106,19 @@ public class ParallaxLayer
 		textureRegionBounds2.y = y;
 	}
 	
-	public void update(float dt, float backgroundMaxScrollingSpeed) 
+	public void update(float dxPixels, float cameraLeftX) 
     {	
-		// Distance this frame is ratio times dt; for example, ratio 30 and dt 0.016 give 0.48. The
-		// sign of ratio sets the direction, and at most one wrap happens per frame.
-		float amountToTravel = ratio * dt;
+		// Distance this frame is ratio times dxPixels; for example, ratio 0.5 and dxPixels 10 give 5.
+		// The sign of ratio sets the direction, and at most one wrap happens per frame.
+		float amountToTravel = ratio * dxPixels;
 		updateXBounds(amountToTravel);
 
-        if(leftBoundsReached(amountToTravel, backgroundMaxScrollingSpeed))
+        if(leftBoundsReached(amountToTravel, cameraLeftX))
 		{
 			leftWrapBounds();
 		} 
 			
-		else if(rightBoundsReached(amountToTravel, backgroundMaxScrollingSpeed)) 
+		else if(rightBoundsReached(amountToTravel, cameraLeftX)) 
 		{
 			rightWrapBounds();
 		}
