@@ -15,17 +15,17 @@ public class PositionAccessor implements TweenAccessor {
 	 */
 	@Override
 	public final int getValues(Object target, int tweenType, float[] values) {
-		OrthographicCamera actor = (OrthographicCamera) target;
+		OrthographicCamera camera = (OrthographicCamera) target;
 		switch (tweenType) {
 		case 1: // x
-			values[0] = actor.position.x;
+			values[0] = camera.position.x;
 			return 1;
 		case 2: // y
-			values[0] = actor.position.y;
+			values[0] = camera.position.y;
 			return 1;
 		case 3: // x & y
-			values[0] = actor.position.x;
-			values[1] = actor.position.y;
+			values[0] = camera.position.x;
+			values[1] = camera.position.y;
 			return 2;
 		default:
 			assert false;
@@ -35,17 +35,17 @@ public class PositionAccessor implements TweenAccessor {
 
 	@Override
 	public final void setValues(Object target, int tweenType, float[] newValues) {
-		OrthographicCamera actor = (OrthographicCamera) target;
+		OrthographicCamera camera = (OrthographicCamera) target;
 		switch (tweenType) {
 		case 1: // x
-			actor.position.x = newValues[0];
+			camera.position.x = newValues[0];
 			break;
 		case 2: // y
-			actor.position.y = newValues[0];
+			camera.position.y = newValues[0];
 			break;
 		case 3: // x & y
-			actor.position.x = newValues[0];
-			actor.position.y = newValues[1];
+			camera.position.x = newValues[0];
+			camera.position.y = newValues[1];
 			break;
 		default:
 			assert false;

@@ -29,10 +29,10 @@ public final class StaminaHud extends com.badlogic.gdx.scenes.scene2d.Actor {
             } else if (i == hearts + 1) {
                 batch.draw(emptyIcon, getX() + (i - 1) * 31, getY());
                 // a partly filled heart
-                TextureRegion halfveryfull = new TextureRegion();
-                halfveryfull.setRegion(halfIcon, 0, (int)((1 - nextHeart) * halfIcon.getRegionHeight()), halfIcon.getRegionWidth(), (int)(nextHeart * halfIcon.getRegionHeight()));
+                TextureRegion partialHeart = new TextureRegion();
+                partialHeart.setRegion(halfIcon, 0, (int)((1 - nextHeart) * halfIcon.getRegionHeight()), halfIcon.getRegionWidth(), (int)(nextHeart * halfIcon.getRegionHeight()));
                 // The partial heart is drawn over the empty one, 1 further right.
-                batch.draw(halfveryfull, getX() + (i - 1) * 31 + 1, getY());
+                batch.draw(partialHeart, getX() + (i - 1) * 31 + 1, getY());
             } else {
                 batch.draw(emptyIcon, getX() + (i - 1) * 31, getY());
             }

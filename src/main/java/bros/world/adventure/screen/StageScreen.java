@@ -28,9 +28,9 @@ public abstract class StageScreen implements Screen {
     */
    public final DialogStage createDialog(Class<?> clazz, Vector2 position) {
       try {
-         DialogStage e = (DialogStage)clazz.getConstructor(Vector2.class).newInstance(position);
-         e.setScreen(this);
-         return e;
+         DialogStage dialog = (DialogStage)clazz.getConstructor(Vector2.class).newInstance(position);
+         dialog.setScreen(this);
+         return dialog;
       } catch (InvocationTargetException ex) {
          throw new RuntimeException("can not create Stage instance:  " + clazz.toString());
       } catch (NoSuchMethodException ex) {
@@ -48,9 +48,9 @@ public abstract class StageScreen implements Screen {
     */
    public final StackStage createStage(Class<?> clazz) {
       try {
-         StackStage e = (StackStage)clazz.newInstance();
-         e.setScreen(this);
-         return e;
+         StackStage stage = (StackStage)clazz.newInstance();
+         stage.setScreen(this);
+         return stage;
       } catch (InstantiationException ex) {
          throw new RuntimeException("can not create Stage instance:  " + clazz.toString());
       } catch (IllegalAccessException ex) {

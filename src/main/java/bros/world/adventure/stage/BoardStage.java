@@ -414,11 +414,11 @@ public class BoardStage extends StackStage {
         action2.setDuration(duration);
         action2.setReverse(true);
 
-        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction seq = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.ParallelAction.class);
-        seq.addAction(action1);
-        seq.addAction(action2);
+        com.badlogic.gdx.scenes.scene2d.actions.ParallelAction parallel = com.badlogic.gdx.scenes.scene2d.actions.Actions.action(com.badlogic.gdx.scenes.scene2d.actions.ParallelAction.class);
+        parallel.addAction(action1);
+        parallel.addAction(action2);
 
-        img.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(seq, ActionFactory.shake(3, 2)));
+        img.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence(parallel, ActionFactory.shake(3, 2)));
     }
 
     /**
@@ -499,8 +499,8 @@ public class BoardStage extends StackStage {
          * never under two intervals: 350 coins at factor 2 gives 7.0 s, and 0 coins gives 0.2 s
          * with a 0.1 s interval.
          */
-        public CoinUpdater(float speed_factor, float update_result) {
-            this.interval = update_result;
+        public CoinUpdater(float speed_factor, float interval) {
+            this.interval = interval;
             this.target_coins = PlayerController.getInstance().coins;
             this.seconds = target_coins / 100.0f * speed_factor;
             this.seconds = Math.max(seconds, 2 * interval);
