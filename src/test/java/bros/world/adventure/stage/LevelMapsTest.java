@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue #13, the level maps: every level map under map/ loads through NewLevelStage as the game
+ * The level maps: every level map under map/ loads through NewLevelStage as the game
  * loads it, each of its typed tiles and objects becomes an actor, and the camera sweeping the level
  * from end to end draws every actor without a missing image.
  */

@@ -51,7 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Playing the levels (issue #14, jobs 4 to 10): Max moved by the HUD's pad and buttons and by the
+ * Playing the levels: Max moved by the HUD's pad and buttons and by the
  * keys, through the blocks, items, enemies, spring, pipes and boss the maps put in his way.
  */
 @RunWith(RobolectricTestRunner.class)
