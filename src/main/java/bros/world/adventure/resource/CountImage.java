@@ -19,7 +19,7 @@ public final class CountImage extends com.badlogic.gdx.scenes.scene2d.ui.Image {
         setBounds(node.x - width / 2, node.y - height / 2, width, height);
         this.label = label;
         setOrigin(Align.center);
-        font = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
+        font = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
     }
     
     @Override

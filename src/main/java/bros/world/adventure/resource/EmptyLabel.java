@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 public final class EmptyLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
-	BitmapFont font = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
+	BitmapFont font = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
 
 	public EmptyLabel() {
 		super();

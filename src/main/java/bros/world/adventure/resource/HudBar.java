@@ -23,9 +23,9 @@ public final class HudBar extends com.badlogic.gdx.scenes.scene2d.Actor {
 		emptyStar = NewAssetsManager.getInstance().getTextureRegion(
 				TexturePath.emptyStar);
 		digitFont = NewAssetsManager.getInstance().getFont(
-				"font/digit_font.fnt");
+				FontPath.digitFont);
 		textFont = NewAssetsManager.getInstance().getFont(
-				"font/font.fnt");
+				FontPath.level_String_Font);
 
 	}
 

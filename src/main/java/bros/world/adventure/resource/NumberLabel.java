@@ -14,7 +14,7 @@ public final class NumberLabel extends com.badlogic.gdx.scenes.scene2d.ui.Image 
 		super(region);
 		offset = off;
 		font = NewAssetsManager.getInstance().getFont(
-				"font/digit_font.fnt");
+				FontPath.digitFont);
 	}
 
 	@Override

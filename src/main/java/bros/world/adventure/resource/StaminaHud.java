@@ -14,7 +14,7 @@ public final class StaminaHud extends com.badlogic.gdx.scenes.scene2d.Actor {
         fullIcon = NewAssetsManager.getInstance().getTextureRegion(TexturePath.hud2Stamina);
         halfIcon = NewAssetsManager.getInstance().getTextureRegion(TexturePath.hud2StaminaHalf);
         emptyIcon = NewAssetsManager.getInstance().getTextureRegion(TexturePath.hud2StaminaEmpty);
-        setSize(fullIcon.getRegionWidth() * 5 + 10, fullIcon.getRegionHeight());
+        setSize(fullIcon.getRegionWidth() * PlayerManager.MAX_LIFE + 10, fullIcon.getRegionHeight());
     }
     @Override
     public final void draw(Batch batch, float parentAlpha) {
@@ -22,7 +22,7 @@ public final class StaminaHud extends com.badlogic.gdx.scenes.scene2d.Actor {
         // The fractional part of life keeps the last nextHeart share of halfIcon's regionHeight rows. Life
         // 0.25 with a regionHeight of 28 starts at row 21 with a height of 7.
         float nextHeart = PlayerManager.getInstance().playerData.life - hearts;
-        for (int i = 1; i <= 5; i++) {
+        for (int i = 1; i <= PlayerManager.MAX_LIFE; i++) {
             if (i <= hearts) {
                 // Hearts are spaced 31 apart.
                 batch.draw(fullIcon, getX() + (i - 1) * 31, getY());

@@ -16,7 +16,7 @@ public final class TextLabel extends com.badlogic.gdx.scenes.scene2d.Actor {
 		super();
 		this.text = text;
 		font = NewAssetsManager.getInstance().getFont(
-				"font/font.fnt");
+				FontPath.level_String_Font);
 		setName("text");
 	}
 

@@ -3,6 +3,7 @@ package bros.world.adventure.stage;
 import bros.world.adventure.control.PlayerController;
 import bros.world.adventure.resource.AnimatedActor;
 import bros.world.adventure.resource.AnimationPath;
+import bros.world.adventure.resource.FontPath;
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
 import bros.world.adventure.sound.BaseTask;
@@ -234,7 +235,7 @@ public class ReviveDialog extends DialogStage {
 		private BitmapFont digitFont;
 
 		{
-			digitFont = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
+			digitFont = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
 		}
 
 		@Override
@@ -247,7 +248,7 @@ public class ReviveDialog extends DialogStage {
 		private BitmapFont digitFont;
 
 		{
-			digitFont = NewAssetsManager.getInstance().getFont("font/digit_font.fnt");
+			digitFont = NewAssetsManager.getInstance().getFont(FontPath.digitFont);
 		}
 
 		@Override
