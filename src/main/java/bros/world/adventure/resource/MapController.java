@@ -67,7 +67,7 @@ public final class MapController {
 	/**
 	 * targets requested while Max is moving; the last one is walked to next.
 	 */
-	LinkedList<MapNode> history;
+	LinkedList<MapNode> queuedTargets;
 
 	/**
 	 * game logic status if the max is moving
@@ -128,7 +128,7 @@ public final class MapController {
 				gameData.save();
 			}
 			if (segment.last) {
-				goBack();
+				endWalk();
 			} else {
 				actor.setAnimation(getMaxAnimation(segment.direction));
 			}
@@ -364,11 +364,11 @@ public final class MapController {
 	/**
 	 * Walks to the last queued target, or stops Max when none is queued.
 	 */
-	private void goBack() {
+	private void endWalk() {
 		// Only the newest queued target is walked to; older ones are dropped.
-		if (history.size() > 0) {
-			MapNode nextNode = history.removeLast();
-			history.clear();
+		if (queuedTargets.size() > 0) {
+			MapNode nextNode = queuedTargets.removeLast();
+			queuedTargets.clear();
 			moveToNode(nextNode);
 		} else {
 			moving = false;
@@ -436,9 +436,9 @@ public final class MapController {
 	 * private constructor which loads the tmx files describing the world map.
 	 */
 	private MapController() {
-		// history must exist before openMap runs, since buildMap can lead into goBack-related
+		// queuedTargets must exist before openMap runs, since buildMap can lead into endWalk-related
 		// state.
-		history = new LinkedList<MapNode>();
+		queuedTargets = new LinkedList<MapNode>();
 
 		moving = false;
 		openMap(GameData.getInstance().getCurrentWorld(), false);
@@ -465,9 +465,9 @@ public final class MapController {
 		if (playButton != null) {// player is moving is not show remove.
 			playButton.setVisible(false);
 		}
-		// Requesting the current node finishes at once, through goBack.
+		// Requesting the current node finishes at once, through endWalk.
 		if (target == this.currentNode) {
-			goBack();
+			endWalk();
 		} else {
 			MapNode node = currentNode;
 			ArrayList<MapNode> path = new ArrayList<MapNode>(graph.nodes.size());

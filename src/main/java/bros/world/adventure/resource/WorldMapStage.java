@@ -557,7 +557,7 @@ public class WorldMapStage extends StackStage {
                     hit.addAction(ActionFactory.shake(2.0f, 3));
                     LevelNode node = ((CountImage) hit).node;
                     if (this.worldData.moving) {
-                        this.worldData.history.add(node);
+                        this.worldData.queuedTargets.add(node);
                     } else {
                         this.worldData.moveToNode(node);
                     }
