@@ -26,10 +26,10 @@ public final class CountImage extends com.badlogic.gdx.scenes.scene2d.ui.Image {
 	public final void draw(Batch batch, float parentAlpha) {
 		super.draw(batch, parentAlpha);
 		// Two-digit counts start 5 further left than single digits.
-		if(node.count >= 10)
-			font.draw(batch, node.count+"", getX() + 15, getY() + 32);
+		if(node.number >= 10)
+			font.draw(batch, node.number+"", getX() + 15, getY() + 32);
 		else
-			font.draw(batch, node.count+"", getX() + 20, getY() + 32);
+			font.draw(batch, node.number+"", getX() + 20, getY() + 32);
 	
 	}
 

@@ -2,10 +2,10 @@ package bros.world.adventure.resource;
 
 public final class LevelNode extends MapNode {
     /**
-     * CountImage draws count as text on every frame.
+     * CountImage draws number as text on every frame.
      */
-    public int count;
-    public int limit;
-    public String iconPath;
+    public int number;
+    public int unlockPrice;
+    public String mapPath;
     public String displayName;
 }

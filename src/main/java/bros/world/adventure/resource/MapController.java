@@ -245,7 +245,7 @@ public final class MapController {
 		// lists the level and its map file exists.
 		for (LevelNode l : graph.levelsByOrder.values()) {
 			TextureRegion imgTexture;
-			if (isLevelUnlocked(l.count)) {
+			if (isLevelUnlocked(l.number)) {
 				imgTexture = NewAssetsManager.getInstance().getTextureRegion(
 						TexturePath.levelUnLock);
 			} else {
@@ -356,8 +356,8 @@ public final class MapController {
 
 		for (LevelNode l : graph.levelsByOrder.values()) {
 			// Records an entry for every level in the graph; isLevelUnlocked requires it to be true.
-			Boolean unlocked = isMapAvailable(l.iconPath);
-			levelUnlocked.put(l.count, unlocked);
+			Boolean unlocked = isMapAvailable(l.mapPath);
+			levelUnlocked.put(l.number, unlocked);
 		}
 	}
 
@@ -393,7 +393,7 @@ public final class MapController {
 	public final void unlockLevelButton(int levelIndex) {
 		// Updates every button whose level number matches.
 		for (CountImage b : levelButtons) {
-			if (b.node.count == levelIndex) {
+			if (b.node.number == levelIndex) {
 				TextureRegion image = NewAssetsManager
 						.getInstance().getTextureRegion(
 								TexturePath.levelUnLock);
@@ -553,7 +553,7 @@ public final class MapController {
 				com.badlogic.gdx.scenes.scene2d.Action tween = ActionFactory.bounce(5f, -1, 2f);
 				playButton.addAction(tween);// up&down effect
 			}
-			int level = ((LevelNode) currentNode).count;
+			int level = ((LevelNode) currentNode).number;
 			playButton.setVisible(true);
 			playButton.setPosition(currentNode.x, currentNode.y + 55);
 			playButton.levelNumber = level;
@@ -573,7 +573,7 @@ public final class MapController {
 
 	public final int getCurrentLevel() {
 		if (currentNode instanceof LevelNode) {
-			return ((LevelNode) currentNode).count;
+			return ((LevelNode) currentNode).number;
 		}
 		// -1 when Max stands on a node that is not a level.
 		return -1;

@@ -51,15 +51,15 @@ public final class MapGraph {
 				LevelNode levelNode = new LevelNode();
 				// LevelOrder must be an integer string or parseInt throws. A repeated order
 				// replaces the earlier entry here, but both nodes stay in nodes.
-				levelNode.count = Integer.parseInt((String) prop.get("LevelOrder"));
-				levelsByOrder.put(levelNode.count, levelNode);
+				levelNode.number = Integer.parseInt((String) prop.get("LevelOrder"));
+				levelsByOrder.put(levelNode.number, levelNode);
 				levelNode.displayName = (String) prop.get("LevelName");
-				levelNode.iconPath = (String) prop.get("MapFilePath");
+				levelNode.mapPath = (String) prop.get("MapFilePath");
 				String unlockprice = (String) prop.get("unlockPrice");
-				// unlockPrice is optional; if it is missing or not numeric, limit keeps its
+				// unlockPrice is optional; if it is missing or not numeric, the field keeps its
 				// default.
 				if (unlockprice != null && StringUtils.isNumeric(unlockprice))
-					levelNode.limit = Integer.parseInt(unlockprice);
+					levelNode.unlockPrice = Integer.parseInt(unlockprice);
 				levelNode.x = pos.x;
 				levelNode.y = pos.y;
 				levelNode.name = (String) prop.get("PosName");
@@ -67,7 +67,7 @@ public final class MapGraph {
 				nodes.add(levelNode);
 				// A repeated PosName replaces the earlier entry in nodesByName.
 				nodesByName.put(levelNode.name, levelNode);
-				maxLevel = Math.max(maxLevel, levelNode.count);
+				maxLevel = Math.max(maxLevel, levelNode.number);
 			} else {// 非普通关卡
 				MapNode normalNode = new MapNode();
 				normalNode.x = pos.x;

@@ -573,12 +573,12 @@ public class WorldMapStage extends StackStage {
                         }
                     } else if (this.worldData.levelUnlocked.get(currentLevel).booleanValue()) {
                         LevelNode level = this.worldData.getLevel(currentLevel);
-                        // A limit of 0 is replaced by 2 before it is used as the unlock price.
-                        if (level.limit == 0) {
-                            level.limit = 2;
+                        // An unlockPrice of 0 is replaced by 2 before it is used.
+                        if (level.unlockPrice == 0) {
+                            level.unlockPrice = 2;
                         }
                         UnlockLevelStage unlockDialog = (UnlockLevelStage) this.screen.createDialog(UnlockLevelStage.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y));
-                        unlockDialog.setPrice(level.limit);
+                        unlockDialog.setPrice(level.unlockPrice);
                         if (Toggles.interstitialEnabled) {
                             unlockDialog.install();
                             this.overlayOpened = true;

@@ -83,7 +83,7 @@ public class NewLevelStage extends StackStage {
 
 	public void load(int levelID) {
 		LevelNode node = MapController.getInstance().getLevel(levelID);
-		build(levelID, node != null ? node.iconPath : "map/level" + levelID + ".tmx");
+		build(levelID, node != null ? node.mapPath : "map/level" + levelID + ".tmx");
 		Rectangle start = new MapObject(map.getLayers().get("level").getObjects().get("Start")).bounds;
 		spawn((start.x + start.width / 2) / 32, start.y / 32 + 0.5f);
 	}

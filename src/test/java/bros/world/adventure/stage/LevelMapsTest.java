@@ -67,7 +67,7 @@ public class LevelMapsTest {
          int id = level.matches() ? Integer.parseInt(level.group(2)) : -1;
          if (id >= 0) MapController.getInstance().openMap(MapController.getWorldIndex(id), false);
          LevelNode node = id >= 0 ? MapController.getInstance().getLevel(id) : null;
-         if (id >= 0 && path.equals(node != null ? node.iconPath : "map/level" + id + ".tmx")) {
+         if (id >= 0 && path.equals(node != null ? node.mapPath : "map/level" + id + ".tmx")) {
             // a level of the world map (the tutorial has no node): started as the map's play button does
             screen().startLevel(id);
          } else {

@@ -74,7 +74,7 @@ public class MenuAndDialogsTest {
       assertTrue(top() instanceof UnlockLevelStage);
       assertFalse(GameData.getInstance().data.unlockLevels.contains(String.valueOf(level)));
 
-      int price = MapController.getInstance().getLevel(level).limit;
+      int price = MapController.getInstance().getLevel(level).unlockPrice;
       PlayerManager.getInstance().playerData.gems = price + 1;
       device.tap(400, 270);
       assertTrue(top() instanceof WorldMapStage);
