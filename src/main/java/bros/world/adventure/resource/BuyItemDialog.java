@@ -28,7 +28,7 @@ public class BuyItemDialog extends DialogStage {
      * 1 = the one gem button
      * 2 = the two gems button
      */
-    private int gemPrice = 1;
+    private int currency = 1;
     public BuyItemDialog() {
         super(null);
         // With interstitials enabled, the larger background and the gem buttons are used.
@@ -68,7 +68,7 @@ public class BuyItemDialog extends DialogStage {
     }
 
     public final void layoutButtons(float moveUpNeeded) {
-        // Both gem buttons share one position, and setGemPrice keeps only one of them visible. The
+        // Both gem buttons share one position, and setCurrency keeps only one of them visible. The
         // close button's x follows the background chosen in the constructor.
         gem1Button.setPosition(149, moveUpNeeded + 6);
         gem2Button.setPosition(149, moveUpNeeded + 6);
@@ -84,13 +84,13 @@ public class BuyItemDialog extends DialogStage {
 
     }
 
-    public final void setGemPrice(int price) {
-        gemPrice = price;
+    public final void setCurrency(int c) {
+        currency = c;
         // Values other than 1 or 2 leave the current visibility unchanged.
-        if (gemPrice == 1) {
+        if (currency == 1) {
             gem2Button.setVisible(false);
             gem1Button.setVisible(true);
-        } else if (gemPrice == 2) {
+        } else if (currency == 2) {
             gem1Button.setVisible(false);
             gem2Button.setVisible(true);
         }

@@ -162,7 +162,7 @@ public class HUDStage extends StackStage {
 					BuyItemDialog buyDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					// 336 matches the vertical position given to burgerItem in showHUD.
 					buyDialog.layoutButtons(336);
-					buyDialog.setGemPrice(1);
+					buyDialog.setCurrency(1);
 					buyDialog.item = ItemButton.ItemType.burger;
 					buyDialog.install();
 				}
@@ -215,7 +215,7 @@ public class HUDStage extends StackStage {
 					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BALL_EMPTY");
 					BuyItemDialog buyDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					buyDialog.layoutButtons(278);
-					buyDialog.setGemPrice(2);
+					buyDialog.setCurrency(2);
 					buyDialog.item = ItemButton.ItemType.ball;
 					buyDialog.install();
 				}
@@ -267,7 +267,7 @@ public class HUDStage extends StackStage {
 					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_COLA_EMPTY");
 					BuyItemDialog buyDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					buyDialog.layoutButtons(217);
-					buyDialog.setGemPrice(1);
+					buyDialog.setCurrency(1);
 					buyDialog.item = ItemButton.ItemType.cola;
 					buyDialog.install();
 				}
@@ -321,7 +321,7 @@ public class HUDStage extends StackStage {
 					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_EMPTY");
 					BuyItemDialog buyDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					buyDialog.layoutButtons(162);
-					buyDialog.setGemPrice(2);
+					buyDialog.setCurrency(2);
 					buyDialog.item = ItemButton.ItemType.speedboots;
 					buyDialog.install();
 				}
