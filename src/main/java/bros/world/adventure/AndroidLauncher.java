@@ -29,7 +29,7 @@ import bros.world.adventure.resource.WaitingSpinner;
 import bros.world.adventure.m.BlobFile;
 import bros.world.adventure.ad.AdBase;
 import bros.world.adventure.ad.InterstitialAd;
-import bros.world.adventure.ad.RewardVideoAd2;
+import bros.world.adventure.ad.RewardAd;
 import bros.world.adventure.housead.HouseAdManager;
 import bros.world.adventure.housead.HouseAdParams;
 import bros.world.adventure.sound.KeyConfig;
@@ -606,7 +606,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
         bundle.putSerializable("rewardMsg", reward);
         new Message().setData(bundle);
         manager.launcher.trackAdEvent(AdEvent.REWARD_VIDEO_REQUESTED);
-        RewardVideoAd2 rewardVideo = manager.rewardAd;
+        RewardAd rewardVideo = manager.rewardAd;
         return false;
     }
     @Override

@@ -7,7 +7,7 @@ import android.os.Message;
 import bros.world.adventure.AndroidLauncher;
 import bros.world.adventure.ad.AdBase;
 import bros.world.adventure.ad.InterstitialAd;
-import bros.world.adventure.ad.RewardVideoAd2;
+import bros.world.adventure.ad.RewardAd;
 import bros.world.adventure.sound.RewardMessage;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public final class HouseAdManager {
 
-    public RewardVideoAd2 rewardAd;
+    public RewardAd rewardAd;
     public InterstitialAd interstitialAd;
 
     public ArrayList<AdBase> adList;
@@ -43,7 +43,7 @@ public final class HouseAdManager {
         this.launcher = launcher;
         params = new HouseAdParams(launcher);
         interstitialAd = new InterstitialAd(launcher);
-        rewardAd = new RewardVideoAd2(launcher);
+        rewardAd = new RewardAd(launcher);
 
         // adList keeps the order: interstitial first, then reward.
         adList.add(interstitialAd);

@@ -8,12 +8,12 @@ import bros.world.adventure.sound.PlayerManager;
 import bros.world.adventure.sound.RewardMessage;
 import bros.world.adventure.sound.Rewards;
 
-public final class RewardVideoAd2 extends AdBase {
+public final class RewardAd extends AdBase {
 
 
     public RewardListener listener;
 
-    public RewardVideoAd2(AndroidLauncher launcher) {
+    public RewardAd(AndroidLauncher launcher) {
         super(launcher);
         listener = new RewardListener();
     }
