@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import bros.world.adventure.promo.EmptyListener;
-import bros.world.adventure.promo.Settings2;
+import bros.world.adventure.promo.RemoteConfig;
 import bros.world.adventure.event.AdEvent;
 import bros.world.adventure.resource.StringResource;
 import bros.world.adventure.resource.WaitingSpinner;
@@ -298,7 +298,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
 
 		setContentView(layout);
 
-        Settings2.load();
+        RemoteConfig.load();
 
         if(isTablet()){
             String base64EncodedPublicKey = new KeyConfig().getValue("inapp_base64");

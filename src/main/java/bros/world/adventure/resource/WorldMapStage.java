@@ -3,7 +3,7 @@ package bros.world.adventure.resource;
 import bros.world.adventure.AndroidLauncher;
 import bros.world.adventure.actor.hud.ImageActor;
 import bros.world.adventure.promo.LoaderThread;
-import bros.world.adventure.promo.Settings2;
+import bros.world.adventure.promo.RemoteConfig;
 import bros.world.adventure.promo.StoreDialogStage;
 import bros.world.adventure.screen.GameScreen;
 import bros.world.adventure.sound.ActionFactory;
@@ -128,9 +128,9 @@ public class WorldMapStage extends StackStage {
      */
     private boolean loadHouseAd() {
         boolean loaded = false;
-        if (Settings2.remoteEnabled) {
+        if (RemoteConfig.remoteEnabled) {
             com.badlogic.gdx.graphics.Texture tex;
-            LoaderThread loaderThread = Settings2.adLoader;
+            LoaderThread loaderThread = RemoteConfig.adLoader;
             if (loaderThread != null && (loaderThread.result != null)) {
                 loaded = true;
             }
@@ -241,7 +241,7 @@ public class WorldMapStage extends StackStage {
         this.buyGemsButton.setPosition((getCamera().position.x - 400.0f) + 405.0f, 425.0f);
         this.lifeLabel.setPosition((getCamera().position.x - 400.0f) + 19.0f, 428.0f);
         this.timerLabel.setPosition((getCamera().position.x - 400.0f) + 175.0f, 456.0f);
-        if (this.houseAdActor != null && Settings2.remoteEnabled) {
+        if (this.houseAdActor != null && RemoteConfig.remoteEnabled) {
             this.houseAdActor.setPosition((getCamera().position.x - 400.0f) + 700.0f, 400.0f);
         }
         if (this.levelBar != null) {
@@ -483,7 +483,7 @@ public class WorldMapStage extends StackStage {
                             PlatformBridge.getInstance();
                         } else if (name.equals("houseAdActor")) {
                             PlatformBridge.getInstance().playSound("HOUSEAD_PROMOTION_CLICK");
-                            Gdx.net.openURI(StringUtils.formatUrl(Settings2.serverUrl));
+                            Gdx.net.openURI(StringUtils.formatUrl(RemoteConfig.serverUrl));
                         } else if ("buyCoin".equals(name)) {
                             this.screen.createDialog(BuyCoinStage.class, new com.badlogic.gdx.math.Vector2(250.0f, 430.0f)).install();
                             this.overlayOpened = true;
@@ -514,11 +514,11 @@ public class WorldMapStage extends StackStage {
                                 loadWorld(this.worldIndex - 1, true);
                             }
                         } else if ("fullversion".equals(name)) {
-                            com.badlogic.gdx.files.FileHandle buffer = Settings2.getDataFile();
+                            com.badlogic.gdx.files.FileHandle buffer = RemoteConfig.getDataFile();
                             if (buffer != null) {
                                 com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(buffer);
                                 StoreDialogStage storeDialog = (StoreDialogStage) this.screen.createDialog(StoreDialogStage.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y));
-                                storeDialog.productId = Settings2.versionTag;
+                                storeDialog.productId = RemoteConfig.versionTag;
                                 com.badlogic.gdx.scenes.scene2d.ui.Image bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
                                 bg.setPosition(0.0f, 0.0f);
                                 bg.setSize(800.0f, 480.0f);

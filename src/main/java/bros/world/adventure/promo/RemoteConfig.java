@@ -3,7 +3,7 @@ package bros.world.adventure.promo;
 import bros.world.adventure.constants.ConfigKeys;
 import bros.world.adventure.sound.PlatformBridge;
 
-public final class Settings2 {
+public final class RemoteConfig {
 	public static boolean adsEnabled = false;
 	public static boolean analyticsEnabled = false;
 	public static boolean debugEnabled = false;
