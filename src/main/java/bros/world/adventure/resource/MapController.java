@@ -10,7 +10,7 @@ import bros.world.adventure.sound.ActionFactory;
 import bros.world.adventure.sound.EffectManager;
 import bros.world.adventure.sound.GameData;
 import bros.world.adventure.sound.PlatformBridge;
-import bros.world.adventure.sound.Settings2;
+import bros.world.adventure.sound.SoundSettings;
 import bros.world.adventure.sound.SoundManager;
 import bros.world.adventure.sound.StringUtils;
 
@@ -500,7 +500,7 @@ public final class MapController {
 			EffectManager.tweenManager.add(timeline);
 			EffectManager.tweenManager.resume();
 
-			if (Settings2.getInstance().soundEnabled) {
+			if (SoundSettings.getInstance().soundEnabled) {
 				stepSound = SoundManager.getInstance().getSound(
 						"audio/step1.wav");
 				stepSound.stop();

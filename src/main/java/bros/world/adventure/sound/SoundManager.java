@@ -7,7 +7,7 @@ import com.badlogic.gdx.audio.Sound;
 import java.util.HashMap;
 
 /**
- * Sounds cached by path and one Music at a time, played only while Settings2 switches them on.
+ * Sounds cached by path and one Music at a time, played only while SoundSettings switches them on.
  */
 public final class SoundManager {
    public static SoundManager instance;
@@ -37,7 +37,7 @@ public final class SoundManager {
     */
    public Sound play(String path, float volume) {
       Sound sound = this.getSound(path);
-      if(Settings2.getInstance().soundEnabled) {
+      if(SoundSettings.getInstance().soundEnabled) {
          sound.play(volume);
       }
 
@@ -65,7 +65,7 @@ public final class SoundManager {
       if(this.music != null) {
          if(paused) {
             this.music.pause();
-         } else if(Settings2.getInstance().musicEnabled) {
+         } else if(SoundSettings.getInstance().musicEnabled) {
             this.music.play();
          }
       }

@@ -2,7 +2,7 @@ package bros.world.adventure.stage;
 
 import bros.world.adventure.resource.NewAssetsManager;
 import bros.world.adventure.resource.TexturePath;
-import bros.world.adventure.sound.Settings2;
+import bros.world.adventure.sound.SoundSettings;
 import bros.world.adventure.sound.SoundManager;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -66,20 +66,20 @@ public class SettingStage extends StackStage {
 		toggle.setSize(112, 110);
 		// Whether the overlay is present mirrors the saved setting at build time; every tap flips
 		// both together.
-		if(!Settings2.getInstance().musicEnabled) {
+		if(!SoundSettings.getInstance().musicEnabled) {
 			toggle.addActor(disableBtn);
 		}
 		toggle.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-				if(Settings2.getInstance().musicEnabled) {
+				if(SoundSettings.getInstance().musicEnabled) {
 					toggle.addActor(disableBtn);
 					SoundManager.getInstance().setMusicPlaying(true);
-					Settings2.getInstance().setMusicEnabled(false);
+					SoundSettings.getInstance().setMusicEnabled(false);
 				} else {
 					toggle.removeActor(disableBtn);
 					SoundManager soundManager = SoundManager.getInstance();
-					Settings2.getInstance().setMusicEnabled(true);
+					SoundSettings.getInstance().setMusicEnabled(true);
 					soundManager.setMusicPlaying(false);
 				}
 				return true;
@@ -103,7 +103,7 @@ public class SettingStage extends StackStage {
 		toggle.addActor(soundBg);
 		toggle.setPosition(101, 238);
 		toggle.setSize(112, 110);
-		if(!Settings2.getInstance().soundEnabled) {
+		if(!SoundSettings.getInstance().soundEnabled) {
 			toggle.addActor(disableBtn);
 		}
 		toggle.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
@@ -111,14 +111,14 @@ public class SettingStage extends StackStage {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             	// The overlay and the flag must change together or the icon shows the wrong state.
-            	if(Settings2.getInstance().soundEnabled) {
+            	if(SoundSettings.getInstance().soundEnabled) {
             		toggle.addActor(disableBtn);
 					SoundManager.getInstance();
-					Settings2.getInstance().setSoundEnabled(false);
+					SoundSettings.getInstance().setSoundEnabled(false);
             	} else {
             		toggle.removeActor(disableBtn);
             		SoundManager.getInstance();
-            		Settings2.getInstance().setSoundEnabled(true);
+            		SoundSettings.getInstance().setSoundEnabled(true);
             	}
                 return true;
             }
@@ -133,20 +133,20 @@ public class SettingStage extends StackStage {
 		toggle.addActor(vibrateBg);
 		toggle.setPosition(449, 238);
 		toggle.setSize(112, 110);
-		if(!Settings2.getInstance().vibrationEnabled) {
+		if(!SoundSettings.getInstance().vibrationEnabled) {
 			toggle.addActor(disableBtn);
 		}
 		toggle.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ClickListener(){
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            	if(Settings2.getInstance().vibrationEnabled) {
-            		Settings2.getInstance().setVibrationEnabled(false);
+            	if(SoundSettings.getInstance().vibrationEnabled) {
+            		SoundSettings.getInstance().setVibrationEnabled(false);
             		toggle.addActor(disableBtn);
-            		Settings2.getInstance().setVibrationEnabled(false);
+            		SoundSettings.getInstance().setVibrationEnabled(false);
             	} else {
-            		Settings2.getInstance().setVibrationEnabled(true);
+            		SoundSettings.getInstance().setVibrationEnabled(true);
             		toggle.removeActor(disableBtn);
-            		Settings2.getInstance().setVibrationEnabled(true);
+            		SoundSettings.getInstance().setVibrationEnabled(true);
             	}
                 return true;
             }

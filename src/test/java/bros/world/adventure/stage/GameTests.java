@@ -19,7 +19,7 @@ import bros.world.adventure.screen.GameScreen;
 import bros.world.adventure.screen.StageScreen;
 import bros.world.adventure.sound.GameData;
 import bros.world.adventure.sound.PlayerManager;
-import bros.world.adventure.sound.Settings2;
+import bros.world.adventure.sound.SoundSettings;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
@@ -50,7 +50,7 @@ public final class GameTests {
 
    /** Forgets the singletons, as a new process would; the saved files stay. */
    static void newProcess() throws Exception {
-      for (Class<?> c : new Class<?>[] {PlayerManager.class, GameData.class, Settings2.class, MapController.class, PlayerController.class, RespawnQueue.class}) {
+      for (Class<?> c : new Class<?>[] {PlayerManager.class, GameData.class, SoundSettings.class, MapController.class, PlayerController.class, RespawnQueue.class}) {
          Field instance = c.getDeclaredField("instance");
          instance.setAccessible(true);
          instance.set(null, null);

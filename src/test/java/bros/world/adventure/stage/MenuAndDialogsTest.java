@@ -14,7 +14,7 @@ import bros.world.adventure.resource.WorldMapStage;
 import bros.world.adventure.sound.GameData;
 import bros.world.adventure.sound.GiftTimer;
 import bros.world.adventure.sound.PlayerManager;
-import bros.world.adventure.sound.Settings2;
+import bros.world.adventure.sound.SoundSettings;
 import bros.world.adventure.sound.SoundManager;
 
 import com.badlogic.gdx.audio.Music;
@@ -158,7 +158,7 @@ public class MenuAndDialogsTest {
       device.tap(505, 187);
       newProcess();
       device = device.restart();
-      Settings2 settings = Settings2.getInstance();
+      SoundSettings settings = SoundSettings.getInstance();
       assertFalse(settings.soundEnabled);
       assertFalse(settings.musicEnabled);
       assertFalse(settings.vibrationEnabled);

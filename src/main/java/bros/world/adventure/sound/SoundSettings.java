@@ -8,8 +8,8 @@ import com.badlogic.gdx.utils.Json;
  * Singleton created on the first getInstance call. Each setter writes the whole settings file at
  * once.
  */
-public final class Settings2 {
-   private static Settings2 instance;
+public final class SoundSettings {
+   private static SoundSettings instance;
    private String playerName;
    public boolean soundEnabled = true;
    public boolean musicEnabled = true;
@@ -19,12 +19,12 @@ public final class Settings2 {
     * Any failure while reading, including a missing or malformed file, leaves the field defaults
     * in place.
     */
-   private Settings2() {
+   private SoundSettings() {
       try {
          FileHandle handle = Gdx.files.local(".setting");
          System.out.println("read ok:" + handle.readString());
          Json mJson = new Json();
-         Settings2.SettingsData data = mJson.fromJson(Settings2.SettingsData.class, handle.readString());
+         SoundSettings.SettingsData data = mJson.fromJson(SoundSettings.SettingsData.class, handle.readString());
          this.playerName = data.playerName;
          this.musicEnabled = data.musicEnabled;
          this.soundEnabled = data.soundEnabled;
@@ -35,9 +35,9 @@ public final class Settings2 {
 
    }
 
-   public static Settings2 getInstance() {
+   public static SoundSettings getInstance() {
       if(instance == null) {
-         instance = new Settings2();
+         instance = new SoundSettings();
       }
 
       return instance;
@@ -48,7 +48,7 @@ public final class Settings2 {
     */
    private void save() {
       Json mJson = new Json();
-      Settings2.SettingsData data = new Settings2.SettingsData();
+      SoundSettings.SettingsData data = new SoundSettings.SettingsData();
       data.playerName = this.playerName;
       data.musicEnabled = this.musicEnabled;
       data.soundEnabled = this.soundEnabled;
