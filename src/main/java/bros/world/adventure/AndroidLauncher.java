@@ -446,7 +446,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
                 try {
                     billingHelper.a(this, tokenId, purchaseListener, "");
                 } catch (Exception ex) {
-                    logError("please  try later,thanks");
+                    showToast("please  try later,thanks");
                     billingHelper.b();
                 }
             }
@@ -475,7 +475,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
                 try {
                     billingHelper.a(this, tokenId, purchaseListener, payload);
                 } catch (IllegalStateException|NullPointerException ex) {
-                    logError("please  try later,thanks");
+                    showToast("please  try later,thanks");
                     billingHelper.b();
                 }
             }
@@ -496,7 +496,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
     }
 
     @Override
-    public void playSound(String name) {
+    public void logEvent(String name) {
         System.out.println("evenid2: " + name);
         if(name.equalsIgnoreCase("AD_SHOWNOTHING")){
             showInterstitial();
@@ -504,7 +504,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
     }
 
     public void trackAdEvent(AdEvent event) {
-        playSound(event.name());
+        logEvent(event.name());
     }
 
     @Override
@@ -513,7 +513,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
     }
 
     @Override
-    public boolean showInterstitial2(boolean showVideo, String rewardName, int rewardNumber) {
+    public boolean showHouseInterstitial(boolean showVideo, String rewardName, int rewardNumber) {
         if (adManager==null) return false;
         HouseAdManager manager = adManager;
         if (PlayerManager.getInstance().playerData.removeAd) {
@@ -538,7 +538,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
                     return true;
                 }
                 manager.launcher.trackAdEvent(AdEvent.INTERSTITIAL_NOT_READY);
-                if (!manager.launcher.isVideoReady()) {
+                if (!manager.launcher.isOnline()) {
                     manager.launcher.trackAdEvent(AdEvent.NO_NETWORK);
                 }
             }
@@ -551,7 +551,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
         return false;
     }
     @Override
-    public boolean isNetworkAvailable() {
+    public boolean hideBannerAd() {
     	adManager.handler.sendEmptyMessage(45);
     	return true;
     }
@@ -572,7 +572,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
     }
 
     @Override
-    public boolean isUnlocked(int key) {
+    public boolean showFullscreenAd(int key) {
         if (adManager==null) return false;
         boolean flag = false;
         HouseAdManager manager = adManager;
@@ -610,7 +610,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
         return false;
     }
     @Override
-    public void trackEvent(String url, EmptyListener callback) {
+    public void openUrl(String url, EmptyListener callback) {
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
         startActivityForResult(i, 1);
@@ -623,7 +623,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
     }
 
     @Override
-    public void logError(String msg) {
+    public void showToast(String msg) {
         Message message = new Message();
         message.what = 12;
         Bundle bundle = new Bundle();
@@ -724,21 +724,21 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
 
     }
     @Override
-    public void showBanner() {
+    public void notifyLifeFull() {
         if (inBackground) {
             MyReceiver.showNotification(appContext, "Super Mario", StringResource.noti_life_full);
-            playSound("NOTI_LIFE_FULL");
+            logEvent("NOTI_LIFE_FULL");
             inBackground = false;
         }
     }
 
     @Override
-    public void hideBanner() {
+    public void showWifiHint() {
         messageHandler.sendEmptyMessage(13);
     }
 
     @Override
-    public boolean isVideoReady() {
+    public boolean isOnline() {
 
         ConnectivityManager cm =
                 (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -7,7 +7,7 @@ import bros.world.adventure.AndroidLauncher;
 
 /**
  * Base for ad units. Each instance starts a thread that posts a refresh to the main thread every
- * 10 seconds, but only while the launcher reports video ready.
+ * 10 seconds, but only while the launcher reports being online.
  */
 public abstract class AdBase {
 
@@ -54,7 +54,7 @@ public abstract class AdBase {
             // The loop exits once ready or stopped is true. Only the constructor starts this
             // thread.
             while (!ready && !stopped) {
-                if (launcher.isVideoReady() && handler != null) {
+                if (launcher.isOnline() && handler != null) {
                     handler.sendEmptyMessage(refreshMessage);
                 }
                 try {

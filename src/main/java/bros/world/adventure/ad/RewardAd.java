@@ -41,33 +41,33 @@ public final class RewardAd extends AdBase {
                         PlayerManager.getInstance().addGems(amount);
                         // These toast strings take one integer argument. For a pattern like "%d
                         // gems" and amount 5, the toast reads "5 gems".
-                        launcher.logError(String.format(StringResource.reward_gem_toast, Integer.valueOf(amount)));
+                        launcher.showToast(String.format(StringResource.reward_gem_toast, Integer.valueOf(amount)));
                     } else if ("coin".equals(type)) {
                         PlayerManager.getInstance().addCoins(amount);
-                        launcher.logError(String.format(StringResource.reward_coin_toast, Integer.valueOf(amount)));
+                        launcher.showToast(String.format(StringResource.reward_coin_toast, Integer.valueOf(amount)));
                     } else if ("burger".equals(type)) {
                         // Item rewards add the item once by its type name; amount is not used for
                         // them.
                         PlayerManager.getInstance().addItem(type);
-                        launcher.logError(StringResource.reward_burger_toast);
+                        launcher.showToast(StringResource.reward_burger_toast);
                     } else if ("cola".equals(type)) {
                         PlayerManager.getInstance().addItem(type);
-                        launcher.logError(StringResource.reward_cole_toast);
+                        launcher.showToast(StringResource.reward_cole_toast);
                     } else if ("ball".equals(type)) {
                         PlayerManager.getInstance().addItem(type);
-                        launcher.logError(StringResource.reward_baseball_toast);
+                        launcher.showToast(StringResource.reward_baseball_toast);
                     } else if (!"revive".equals(type) && "speedboots".equals(type)) {
                         PlayerManager.getInstance().addItem(type);
-                        launcher.logError(StringResource.reward_speedboots_toast);
+                        launcher.showToast(StringResource.reward_speedboots_toast);
                     }
                 }
             }
             pendingReward = null;
             // Full and partial views are tracked as two separate analytics events.
             if (completedView) {
-                PlatformBridge.getInstance().playSound(AnalyticsEvents.adShowVungleComplete);
+                PlatformBridge.getInstance().logEvent(AnalyticsEvents.adShowVungleComplete);
             } else {
-                PlatformBridge.getInstance().playSound(AnalyticsEvents.adShowVungleHalf);
+                PlatformBridge.getInstance().logEvent(AnalyticsEvents.adShowVungleHalf);
             }
         }
 

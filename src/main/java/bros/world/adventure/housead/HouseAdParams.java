@@ -16,7 +16,7 @@ public final class HouseAdParams {
 
     /**
      * Defaults to a 20-second interval, with nothing yet shown or checked. The constructor then
-     * passes a status key to playSound depending on isVideoReady.
+     * passes a status key to logEvent depending on isOnline.
      */
     public HouseAdParams(AndroidLauncher launcher) {
         this.intervalSeconds = 20;
@@ -24,12 +24,12 @@ public final class HouseAdParams {
         this.lastCheckTime = 0;
         this.lastShownTime = 0;
         this.launcher = launcher;
-        if (!this.launcher.isVideoReady()) {
-            this.launcher.playSound("HOUSEAD_CANNOT_GET_PARAM_NONET");
+        if (!this.launcher.isOnline()) {
+            this.launcher.logEvent("HOUSEAD_CANNOT_GET_PARAM_NONET");
         } else {
             String fullscreenGap = ConfigKeys.fullscreenGap;
 
-            this.launcher.playSound("HOUSEAD_CANNOT_GET_PARAM");
+            this.launcher.logEvent("HOUSEAD_CANNOT_GET_PARAM");
         }
     }
 

@@ -1,7 +1,7 @@
 package bros.world.adventure.promo;
 
 /**
- * Has no members. A fresh instance is passed to trackEvent as its listener argument.
+ * Has no members. A fresh instance is passed to openUrl as its listener argument.
  */
 public final class EmptyListener {
 }

@@ -36,10 +36,10 @@ public class StoreDialogStage extends DialogStage {
 		
 		Actor button2 = this.hit(pos.x, pos.y, true);
 		if (button2 != null && "go".equals(button2.getName())) {
-			// Android reports the formatted productId through trackEvent. Every other platform
+			// Android opens the store page of productId through openUrl. Every other platform
 			// opens the App Store URI instead.
 			if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
-				PlatformBridge.getInstance().trackEvent(
+				PlatformBridge.getInstance().openUrl(
 						StringUtils.format(productId), new EmptyListener());
 			} else {
 				Gdx.net.openURI("itms-apps://itunes.apple.com/app/id");

@@ -121,13 +121,13 @@ public class BuyItemDialog extends DialogStage {
                     // The click sound plays before the gem check, so it plays even when the
                     // purchase cannot go through.
                     if(item.equals(ItemButton.ItemType.ball)){
-                        PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BALL_BUY");
+                        PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_BALL_BUY");
                     }else if(item.equals(ItemButton.ItemType.burger)){
-                        PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BURGER_BUY");
+                        PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_BURGER_BUY");
                     }else if(item.equals(ItemButton.ItemType.cola)){
-                        PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_COLA_BUY");
+                        PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_COLA_BUY");
                     }else if(item.equals(ItemButton.ItemType.speedboots)){
-                        PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_BUY");
+                        PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_SPEEDBOOTS_BUY");
                     }
                     // Costs one gem and adds one of the item. With too few gems, the gems shop
                     // opens and this dialog stays open.
@@ -141,13 +141,13 @@ public class BuyItemDialog extends DialogStage {
 
                 } else if (hit == gem2Button) {
                     if(item.equals(ItemButton.ItemType.ball)){
-                        PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BALL_BUY");
+                        PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_BALL_BUY");
                     }else if(item.equals(ItemButton.ItemType.burger)){
-                        PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BURGER_BUY");
+                        PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_BURGER_BUY");
                     }else if(item.equals(ItemButton.ItemType.cola)){
-                        PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_COLA_BUY");
+                        PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_COLA_BUY");
                     }else if(item.equals(ItemButton.ItemType.speedboots)){
-                        PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_BUY");
+                        PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_SPEEDBOOTS_BUY");
                     }
                     if (PlayerManager.getInstance().playerData.gems >= 2) {
                         PlayerManager.getInstance().addGems(-2);
@@ -158,24 +158,24 @@ public class BuyItemDialog extends DialogStage {
                     }
                 } else if (hit == videoButton) {
                     if(item.equals(ItemButton.ItemType.ball)){
-                        PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BALL_VIDEO");
+                        PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_BALL_VIDEO");
                     }else if(item.equals(ItemButton.ItemType.burger)){
-                        PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BURGER_VIDEO");
+                        PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_BURGER_VIDEO");
                     }else if(item.equals(ItemButton.ItemType.cola)){
-                        PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_COLA_VIDEO");
+                        PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_COLA_VIDEO");
                     }else if(item.equals(ItemButton.ItemType.speedboots)){
-                        PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_VIDEO");
+                        PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_SPEEDBOOTS_VIDEO");
                     }
 
                     // The reward ad is requested with the item name and a count of 1. When no ad
-                    // is ready, an error is logged and the dialog stays open.
+                    // is ready, a toast says why and the dialog stays open.
                     if (PlatformBridge.getInstance().isAdReady()) {
                         PlatformBridge.getInstance().showRewardAd(true, item.toString(), 1);
                     } else {
-                        if(PlatformBridge.getInstance().isVideoReady()){
-                            PlatformBridge.getInstance().logError("video do not ready, pls try later");
+                        if(PlatformBridge.getInstance().isOnline()){
+                            PlatformBridge.getInstance().showToast("video do not ready, pls try later");
                         }else {
-                            PlatformBridge.getInstance().logError("video can only play under wifi, pls check your network");
+                            PlatformBridge.getInstance().showToast("video can only play under wifi, pls check your network");
                         }
 
                         return true;

@@ -467,22 +467,22 @@ public class WorldMapStage extends StackStage {
                             stage.install();
                         } else if (name.equals("sign")) {
                             PlatformBridge manager = PlatformBridge.getInstance();
-                            if (manager.isVideoReady()) {
+                            if (manager.isOnline()) {
                                 // The daily award dialog opens only when getNextGift() is not -1;
-                                // otherwise an error message is logged.
+                                // otherwise a toast says so.
                                 if (GiftTimer.getNextGift() != -1L) {
                                     this.screen.createDialog(DailyAwardStage.class, new com.badlogic.gdx.math.Vector2(20.0f, 230.0f)).install();
                                     this.overlayOpened = true;
                                 } else {
-                                    manager.logError("gift is coming,  try later");
+                                    manager.showToast("gift is coming,  try later");
                                 }
                             } else {
-                                manager.hideBanner();
+                                manager.showWifiHint();
                             }
                         } else if (name.equals("native")) {
                             PlatformBridge.getInstance();
                         } else if (name.equals("houseAdActor")) {
-                            PlatformBridge.getInstance().playSound("HOUSEAD_PROMOTION_CLICK");
+                            PlatformBridge.getInstance().logEvent("HOUSEAD_PROMOTION_CLICK");
                             Gdx.net.openURI(StringUtils.formatUrl(RemoteConfig.serverUrl));
                         } else if ("buyCoin".equals(name)) {
                             this.screen.createDialog(BuyCoinStage.class, new com.badlogic.gdx.math.Vector2(250.0f, 430.0f)).install();

@@ -159,7 +159,7 @@ public final class GameScreen extends StageScreen {
 
          // nearestTrigger is null when no trigger lies left of the player, and it is passed on
          // unchanged.
-         PlatformBridge.getInstance().playSound(nearestTrigger);
+         PlatformBridge.getInstance().logEvent(nearestTrigger);
       }
 
       snapshot.controller.body.resetAnimation();

@@ -50,7 +50,7 @@ public final class Downloader {
                handle = null;
             }
          } catch (IOException e) {
-            PlatformBridge.getInstance().logError("download failed");
+            PlatformBridge.getInstance().showToast("download failed");
             System.out.println("download failed!");
             e.printStackTrace();
             if(handle.exists()) {

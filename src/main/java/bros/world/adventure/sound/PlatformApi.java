@@ -9,19 +9,19 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Services the host platform supplies: achievements, sound, analytics, ads, strings and files. An
+ * Services the host platform supplies: achievements, analytics, ads, toasts, strings and files. An
  * implementation is installed through PlatformBridge.delegate.
  */
 public abstract interface PlatformApi {
    public abstract void unlockAchievement(int achievementID);
 
-   public abstract boolean isUnlocked(int achievementID);
+   public abstract boolean showFullscreenAd(int key);
 
-   public abstract void playSound(String name);
+   public abstract void logEvent(String name);
 
    public abstract void reportProgress(int level);
 
-   public abstract void trackEvent(String event, EmptyListener listener);
+   public abstract void openUrl(String url, EmptyListener listener);
 
    /**
     * value is an integer; reportMaxDie passes a truncated percentage in it.
@@ -43,25 +43,25 @@ public abstract interface PlatformApi {
     */
    public abstract FileHandle getFileHandle(String path);
 
-   public abstract boolean isNetworkAvailable();
+   public abstract boolean hideBannerAd();
 
-   public abstract void logError(String msg);
+   public abstract void showToast(String msg);
 
    public abstract Locale getLocale();
 
    public abstract boolean isAdReady();
 
-   public abstract boolean showInterstitial2(boolean b, String s, int i);
+   public abstract boolean showHouseInterstitial(boolean showVideo, String rewardName, int rewardNumber);
 
    public abstract void refreshShop();
 
-   public abstract void showBanner();
+   public abstract void notifyLifeFull();
 
-   public abstract void hideBanner();
+   public abstract void showWifiHint();
 
-   public abstract boolean showRewardAd(boolean b, String s, int i);
+   public abstract boolean showRewardAd(boolean showVideo, String rewardName, int rewardNumber);
 
-   public abstract boolean isVideoReady();
+   public abstract boolean isOnline();
 
    public abstract boolean isTablet();
 }

@@ -35,8 +35,8 @@ public final class PlatformBridge implements PlatformApi {
    }
 
    @Override
-   public final void trackEvent(String event, EmptyListener listener) {
-      this.delegate.trackEvent(event, listener);
+   public final void openUrl(String url, EmptyListener listener) {
+      this.delegate.openUrl(url, listener);
    }
 
    @Override
@@ -48,8 +48,8 @@ public final class PlatformBridge implements PlatformApi {
     * Arguments pass through unchanged, and their meaning is left to the delegate.
     */
    @Override
-   public final boolean showInterstitial2(boolean b, String s, int i) {
-      return this.delegate.showInterstitial2(b, s, i);
+   public final boolean showHouseInterstitial(boolean showVideo, String rewardName, int rewardNumber) {
+      return this.delegate.showHouseInterstitial(showVideo, rewardName, rewardNumber);
    }
 
    @Override
@@ -66,13 +66,13 @@ public final class PlatformBridge implements PlatformApi {
     * A null name, as revivePlayer can pass, is forwarded unchanged.
     */
    @Override
-   public final void playSound(String s) {
-      this.delegate.playSound(s);
+   public final void logEvent(String s) {
+      this.delegate.logEvent(s);
    }
 
    @Override
-   public final boolean showRewardAd(boolean b, String s, int i) {
-      return this.delegate.showRewardAd(b, s, i);
+   public final boolean showRewardAd(boolean showVideo, String rewardName, int rewardNumber) {
+      return this.delegate.showRewardAd(showVideo, rewardName, rewardNumber);
    }
 
    @Override
@@ -96,18 +96,18 @@ public final class PlatformBridge implements PlatformApi {
    }
 
    @Override
-   public final boolean isUnlocked(int achievementID) {
-      return this.delegate.isUnlocked(achievementID);
+   public final boolean showFullscreenAd(int key) {
+      return this.delegate.showFullscreenAd(key);
    }
 
    @Override
-   public final void logError(String msg) {
-      this.delegate.logError(msg);
+   public final void showToast(String msg) {
+      this.delegate.showToast(msg);
    }
 
    @Override
-   public final boolean isNetworkAvailable() {
-      return this.delegate.isNetworkAvailable();
+   public final boolean hideBannerAd() {
+      return this.delegate.hideBannerAd();
    }
 
    @Override
@@ -126,8 +126,8 @@ public final class PlatformBridge implements PlatformApi {
    }
 
    @Override
-   public final void hideBanner() {
-      this.delegate.hideBanner();
+   public final void showWifiHint() {
+      this.delegate.showWifiHint();
    }
 
    @Override
@@ -136,12 +136,12 @@ public final class PlatformBridge implements PlatformApi {
    }
 
    @Override
-   public final void showBanner() {
-      this.delegate.showBanner();
+   public final void notifyLifeFull() {
+      this.delegate.notifyLifeFull();
    }
 
    @Override
-   public final boolean isVideoReady() {
-      return this.delegate.isVideoReady();
+   public final boolean isOnline() {
+      return this.delegate.isOnline();
    }
 }

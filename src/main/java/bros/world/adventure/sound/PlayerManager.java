@@ -98,15 +98,15 @@ public final class PlayerManager {
    }
 
    /**
-    * Counts the seconds played and regrows life; showBanner posts the "life full" notice once, when
-    * life becomes full.
+    * Counts the seconds played and regrows life; notifyLifeFull posts the "life full" notice once,
+    * when life becomes full.
     */
    void tick(int seconds) {
       this.playerData.thisplaySecond += seconds;
       if(this.playerData.life < MAX_LIFE) {
          this.playerData.life = Math.min(MAX_LIFE, this.playerData.life + seconds / (float)LIFE_SECONDS);
          if(this.playerData.life == MAX_LIFE) {
-            PlatformBridge.getInstance().showBanner();
+            PlatformBridge.getInstance().notifyLifeFull();
          }
       }
    }

@@ -13,7 +13,7 @@ public final class StringUtils {
    }
 
    /**
-    * The store page of an app package, for trackEvent to open.
+    * The store page of an app package, for openUrl to open.
     */
    public static String format(String packageName) {
       return "market://details?id=" + packageName;

@@ -180,7 +180,7 @@ public class BoardStage extends StackStage {
     public void showMe() {
         System.out.println("showMe");
         if (boardType == BOARD_TYPE.BOARD_PAUSE) {
-            PlatformBridge.getInstance().isUnlocked(1);
+            PlatformBridge.getInstance().showFullscreenAd(1);
         }
 
         AndroidLauncher.showAds();
@@ -190,7 +190,7 @@ public class BoardStage extends StackStage {
     @Override
     public void beHidden() {
         System.out.println("beHidden");
-        PlatformBridge.getInstance().isNetworkAvailable();
+        PlatformBridge.getInstance().hideBannerAd();
         AndroidLauncher.hideAds();
     }
 

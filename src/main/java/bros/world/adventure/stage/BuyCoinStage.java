@@ -99,10 +99,10 @@ public class BuyCoinStage extends DialogStage {
             String name = b.getName();
             PlatformBridge platformBridge = PlatformBridge.getInstance();
             if ("videoBtn".equals(name)) {
-                // If no video is ready, only the banner is hidden. Otherwise the reward ad is
+                // When offline, only the wifi hint shows. Otherwise the reward ad is
                 // preferred when it is ready, with showVideoReward(0) as the fallback.
-                if (!platformBridge.isVideoReady()) {
-                    platformBridge.hideBanner();
+                if (!platformBridge.isOnline()) {
+                    platformBridge.showWifiHint();
                 } else {
                     if (platformBridge.isAdReady())
                     {

@@ -142,7 +142,7 @@ public class HUDStage extends StackStage {
 						.getInstance().isFireForm();
 				if (!isBlocked && !PlayerController.getInstance().isDead()
 						&& !noneItem) {
-					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BURGER_USE");
+					PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_BURGER_USE");
 					PlayerController cController = PlayerController
 							.getInstance();
 					float x1, y1;
@@ -158,7 +158,7 @@ public class HUDStage extends StackStage {
 				}
 				if (noneItem) {
 					PlayerController.getInstance().levelStage.stopStage();
-					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BURGER_EMPTY");
+					PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_BURGER_EMPTY");
 					BuyItemDialog buyDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					// 336 matches the vertical position given to burgerItem in showHUD.
 					buyDialog.layoutButtons(336);
@@ -198,7 +198,7 @@ public class HUDStage extends StackStage {
 						&& PlayerController.getInstance().isFireForm();
 				if (!isBlocked && !PlayerController.getInstance().isDead()
 						&& !noneItem) {
-					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BALL_USE");
+					PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_BALL_USE");
 					PlayerController cController = PlayerController
 							.getInstance();
 					float x1, y1;
@@ -212,7 +212,7 @@ public class HUDStage extends StackStage {
 				}
 				if (noneItem) {
 					PlayerController.getInstance().levelStage.stopStage();
-					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_BALL_EMPTY");
+					PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_BALL_EMPTY");
 					BuyItemDialog buyDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					buyDialog.layoutButtons(278);
 					buyDialog.setCurrency(2);
@@ -250,7 +250,7 @@ public class HUDStage extends StackStage {
 						&& PlayerController.getInstance().isStarActive();
 				if (!isBlocked && !PlayerController.getInstance().isDead()
 						&& !noneItem) {
-					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_COLA_USE");
+					PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_COLA_USE");
 					PlayerController cController = PlayerController
 							.getInstance();
 					float x1, y1;
@@ -264,7 +264,7 @@ public class HUDStage extends StackStage {
 				}
 				if (noneItem) {
 					PlayerController.getInstance().levelStage.stopStage();
-					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_COLA_EMPTY");
+					PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_COLA_EMPTY");
 					BuyItemDialog buyDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					buyDialog.layoutButtons(217);
 					buyDialog.setCurrency(1);
@@ -303,7 +303,7 @@ public class HUDStage extends StackStage {
 								.isSpeedBootsTimeOut();
 				if (!isBlocked && !PlayerController.getInstance().isDead()
 						&& !noneItem) {
-					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_USE");
+					PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_SPEEDBOOTS_USE");
 					PlayerController cController = PlayerController
 							.getInstance();
 
@@ -318,7 +318,7 @@ public class HUDStage extends StackStage {
 				}
 				if (noneItem) {
 					PlayerController.getInstance().levelStage.stopStage();
-					PlatformBridge.getInstance().playSound("PLAY_ITEM_CLICK_SPEEDBOOTS_EMPTY");
+					PlatformBridge.getInstance().logEvent("PLAY_ITEM_CLICK_SPEEDBOOTS_EMPTY");
 					BuyItemDialog buyDialog = (BuyItemDialog)screen.createStage(BuyItemDialog.class);
 					buyDialog.layoutButtons(162);
 					buyDialog.setCurrency(2);
@@ -640,7 +640,7 @@ public class HUDStage extends StackStage {
 			SoundManager.getInstance().play("audio/pause.mp3", 1);
 			showBoard(BoardStage.BOARD_TYPE.BOARD_PAUSE);
 			PlayerController.getInstance().levelStage.pauseStage();
-			PlatformBridge.getInstance().playSound(
+			PlatformBridge.getInstance().logEvent(
 					AnalyticsEvents.uiPause);
 		}
 
@@ -807,7 +807,7 @@ public class HUDStage extends StackStage {
 						if (reviveDialog.getResult() == DialogStage.RESULT.NO) {
 							PlayerController.getInstance().pauseGame();
 							showBoard(BoardStage.BOARD_TYPE.BOARD_TRYAGAIN);
-							PlatformBridge.getInstance().showInterstitial2(false, null, 0);
+							PlatformBridge.getInstance().showHouseInterstitial(false, null, 0);
 						} else if (reviveDialog.getResult() == DialogStage.RESULT.YES) {
 							Gdx.app.log("HUD", "revive max!");
 							// A dialog value of 2 revives with an extra life; any other YES value
@@ -821,7 +821,7 @@ public class HUDStage extends StackStage {
 			} else if (controller.flowState == PlayerController.FlowState.LEVEL_END) { // passed
 				PlayerController.getInstance().pauseGame();
 				showBoard(BoardStage.BOARD_TYPE.BOARD_COMPLETE);
-				PlatformBridge.getInstance().showInterstitial2(false, null, 0);
+				PlatformBridge.getInstance().showHouseInterstitial(false, null, 0);
 
 			} else {
 				// The coin digits are refreshed only during normal play, not while dead or at

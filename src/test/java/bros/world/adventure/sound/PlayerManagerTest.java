@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The banner once the lives are full again, the daily gift without trusted time and after the tenth day, and a download. */
+/** The life-full notice once the lives are full again, the daily gift without trusted time and after the tenth day, and a download. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerManagerTest {
    private final Application app = RuntimeEnvironment.getApplication();
@@ -34,20 +34,20 @@ public class PlayerManagerTest {
    }
 
    @Test
-   public void theBannerShowsOnceWhenTheLivesAreFullAgain() {
-      final int[] banners = new int[1];
+   public void theLifeFullNoticeShowsOnceWhenTheLivesAreFullAgain() {
+      final int[] notices = new int[1];
       PlatformBridge.getInstance().delegate = (PlatformApi) Proxy.newProxyInstance(PlatformApi.class.getClassLoader(),
             new Class<?>[]{PlatformApi.class}, (proxy, method, args) -> {
-               banners[0] += method.getName().equals("showBanner") ? 1 : 0;
+               notices[0] += method.getName().equals("notifyLifeFull") ? 1 : 0;
                return null;
             });
       PlayerManager player = PlayerManager.newInstance();
       player.useLife();
       player.tick(PlayerManager.LIFE_SECONDS - 1);
-      assertEquals(0, banners[0]);
+      assertEquals(0, notices[0]);
       player.tick(1);
       player.tick(PlayerManager.LIFE_SECONDS);
-      assertEquals(1, banners[0]);
+      assertEquals(1, notices[0]);
    }
 
    @Test
