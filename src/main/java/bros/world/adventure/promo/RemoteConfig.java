@@ -4,23 +4,23 @@ import bros.world.adventure.constants.ConfigKeys;
 import bros.world.adventure.sound.PlatformBridge;
 
 public final class RemoteConfig {
-	public static boolean adsEnabled = false;
-	public static boolean analyticsEnabled = false;
-	public static boolean debugEnabled = false;
-	public static boolean remoteEnabled = false;
+	public static boolean interActive = false;
+	public static boolean rewardActive = false;
+	public static boolean fullVerActive = false;
+	public static boolean mapActive = false;
 	
-	public static String versionTag;
-	public static String serverUrl;
-	public static String adUrl;
-	public static LoaderThread adLoader;
-	public static String dataUrl;
-	public static LoaderThread dataLoader;
+	public static String promoPackage;
+	public static String houseAdPackage;
+	public static String iconUrl;
+	public static LoaderThread iconLoader;
+	public static String picUrl;
+	public static LoaderThread picLoader;
 	
 	/**
 	 * Only the exact text "1", after trimming, counts as true. A missing key or any other value
 	 * gives false.
 	 */
-	private static Boolean parseFlag(String key) {
+	private static boolean parseFlag(String key) {
 		String value = PlatformBridge.getInstance().getString(key);
 		if (value != null && "1".equals(value.trim())) {
 			return true;
@@ -29,33 +29,33 @@ public final class RemoteConfig {
 	}
 	
 	public static void load() {
-		adsEnabled = parseFlag(ConfigKeys.activeInter);
-		analyticsEnabled = parseFlag(ConfigKeys.activeReward);
-		debugEnabled = parseFlag(ConfigKeys.activeFullVer);
-		remoteEnabled = parseFlag(ConfigKeys.activeMap);
+		interActive = parseFlag(ConfigKeys.activeInter);
+		rewardActive = parseFlag(ConfigKeys.activeReward);
+		fullVerActive = parseFlag(ConfigKeys.activeFullVer);
+		mapActive = parseFlag(ConfigKeys.activeMap);
 		
-		versionTag = readSetting(ConfigKeys.packageName);
-		dataUrl = readSetting(ConfigKeys.picUrl);
-		serverUrl = readSetting(ConfigKeys.packageMap);
-		adUrl = readSetting(ConfigKeys.iconUrl);
+		promoPackage = readSetting(ConfigKeys.packageName);
+		picUrl = readSetting(ConfigKeys.picUrl);
+		houseAdPackage = readSetting(ConfigKeys.packageMap);
+		iconUrl = readSetting(ConfigKeys.iconUrl);
 		
-		// The data loader starts if any of three flags is set. The ad loader starts only for
-		// remoteEnabled. Each call starts fresh threads and replaces the old references.
-		if (debugEnabled || adsEnabled || analyticsEnabled) {
-			dataLoader = new LoaderThread(dataUrl);
-			dataLoader.start();
+		// The picture loader starts if any of three flags is set. The icon loader starts only for
+		// mapActive. Each call starts fresh threads and replaces the old references.
+		if (fullVerActive || interActive || rewardActive) {
+			picLoader = new LoaderThread(picUrl);
+			picLoader.start();
 		}
-		if (remoteEnabled) {
-			adLoader = new LoaderThread(adUrl);
-			adLoader.start();
+		if (mapActive) {
+			iconLoader = new LoaderThread(iconUrl);
+			iconLoader.start();
 		}
 	}
 	
 	/**
-	 * Does not wait. Returns null when no data loader was started or it has not finished yet.
+	 * Does not wait. Returns null when no picture loader was started or it has not finished yet.
 	 */
-	public static com.badlogic.gdx.files.FileHandle getDataFile() {
-		return dataLoader != null ? dataLoader.result : null;
+	public static com.badlogic.gdx.files.FileHandle getPicFile() {
+		return picLoader != null ? picLoader.result : null;
 	}
 	
 	/**

@@ -128,9 +128,9 @@ public class WorldMapStage extends StackStage {
      */
     private boolean loadHouseAd() {
         boolean loaded = false;
-        if (RemoteConfig.remoteEnabled) {
+        if (RemoteConfig.mapActive) {
             com.badlogic.gdx.graphics.Texture tex;
-            LoaderThread loaderThread = RemoteConfig.adLoader;
+            LoaderThread loaderThread = RemoteConfig.iconLoader;
             if (loaderThread != null && (loaderThread.result != null)) {
                 loaded = true;
             }
@@ -241,7 +241,7 @@ public class WorldMapStage extends StackStage {
         this.buyGemsButton.setPosition((getCamera().position.x - 400.0f) + 405.0f, 425.0f);
         this.lifeLabel.setPosition((getCamera().position.x - 400.0f) + 19.0f, 428.0f);
         this.timerLabel.setPosition((getCamera().position.x - 400.0f) + 175.0f, 456.0f);
-        if (this.houseAdActor != null && RemoteConfig.remoteEnabled) {
+        if (this.houseAdActor != null && RemoteConfig.mapActive) {
             this.houseAdActor.setPosition((getCamera().position.x - 400.0f) + 700.0f, 400.0f);
         }
         if (this.levelBar != null) {
@@ -483,7 +483,7 @@ public class WorldMapStage extends StackStage {
                             PlatformBridge.getInstance();
                         } else if (name.equals("houseAdActor")) {
                             PlatformBridge.getInstance().logEvent("HOUSEAD_PROMOTION_CLICK");
-                            Gdx.net.openURI(StringUtils.formatUrl(RemoteConfig.serverUrl));
+                            Gdx.net.openURI(StringUtils.formatUrl(RemoteConfig.houseAdPackage));
                         } else if ("buyCoin".equals(name)) {
                             this.screen.createDialog(BuyCoinStage.class, new com.badlogic.gdx.math.Vector2(250.0f, 430.0f)).install();
                             this.overlayOpened = true;
@@ -514,11 +514,11 @@ public class WorldMapStage extends StackStage {
                                 loadWorld(this.worldIndex - 1, true);
                             }
                         } else if ("fullversion".equals(name)) {
-                            com.badlogic.gdx.files.FileHandle buffer = RemoteConfig.getDataFile();
+                            com.badlogic.gdx.files.FileHandle buffer = RemoteConfig.getPicFile();
                             if (buffer != null) {
                                 com.badlogic.gdx.graphics.Texture texture = new com.badlogic.gdx.graphics.Texture(buffer);
                                 StoreDialogStage storeDialog = (StoreDialogStage) this.screen.createDialog(StoreDialogStage.class, new com.badlogic.gdx.math.Vector2(worldCoord.x, worldCoord.y));
-                                storeDialog.productId = RemoteConfig.versionTag;
+                                storeDialog.productId = RemoteConfig.promoPackage;
                                 com.badlogic.gdx.scenes.scene2d.ui.Image bg = new com.badlogic.gdx.scenes.scene2d.ui.Image(texture);
                                 bg.setPosition(0.0f, 0.0f);
                                 bg.setSize(800.0f, 480.0f);
