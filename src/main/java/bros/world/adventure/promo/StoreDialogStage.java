@@ -40,7 +40,7 @@ public class StoreDialogStage extends DialogStage {
 			// opens the App Store URI instead.
 			if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {
 				PlatformBridge.getInstance().openUrl(
-						StringUtils.format(productId), new EmptyListener());
+						StringUtils.marketUri(productId), new EmptyListener());
 			} else {
 				Gdx.net.openURI("itms-apps://itunes.apple.com/app/id");
 			}

@@ -483,7 +483,7 @@ public class WorldMapStage extends StackStage {
                             PlatformBridge.getInstance();
                         } else if (name.equals("houseAdActor")) {
                             PlatformBridge.getInstance().logEvent("HOUSEAD_PROMOTION_CLICK");
-                            Gdx.net.openURI(StringUtils.formatUrl(RemoteConfig.houseAdPackage));
+                            Gdx.net.openURI(StringUtils.storeWebUrl(RemoteConfig.houseAdPackage));
                         } else if ("buyCoin".equals(name)) {
                             this.screen.createDialog(BuyCoinStage.class, new com.badlogic.gdx.math.Vector2(250.0f, 430.0f)).install();
                             this.overlayOpened = true;

@@ -15,14 +15,14 @@ public final class StringUtils {
    /**
     * The store page of an app package, for openUrl to open.
     */
-   public static String format(String packageName) {
+   public static String marketUri(String packageName) {
       return "market://details?id=" + packageName;
    }
 
    /**
     * The web store page of an app package, for Gdx.net.openURI.
     */
-   public static String formatUrl(String packageName) {
+   public static String storeWebUrl(String packageName) {
       return "https://play.google.com/store/apps/details?id=" + packageName;
    }
 }
