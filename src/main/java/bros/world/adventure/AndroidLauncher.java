@@ -532,7 +532,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
                 manager.launcher.trackAdEvent(AdEvent.INTERSTITIAL_REQUESTED);
                 InterstitialAd interstitial = manager.interstitialAd;
                 if (false) {
-                    message.what = 42;
+                    message.what = manager.MSG_SHOW_BANNER_ALT;
                     manager.handler.sendMessage(message);
                     manager.launcher.trackAdEvent(AdEvent.INTERSTITIAL_SHOWN);
                     return true;
@@ -552,7 +552,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
     }
     @Override
     public boolean hideBannerAd() {
-    	adManager.handler.sendEmptyMessage(45);
+    	adManager.handler.sendEmptyMessage(adManager.MSG_HIDE_BANNER);
     	return true;
     }
 
@@ -579,7 +579,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
         if (!PlayerManager.getInstance().playerData.removeAd) {
             manager.launcher.trackAdEvent(AdEvent.FULLSCREEN_AD_REQUESTED);
             if (manager.interstitialAd.loaded) {
-                manager.handler.sendEmptyMessage(41);
+                manager.handler.sendEmptyMessage(manager.MSG_SHOW_BANNER);
                 manager.launcher.trackAdEvent(AdEvent.FULLSCREEN_AD_SHOWN);
                 flag = true;
             }

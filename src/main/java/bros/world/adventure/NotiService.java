@@ -17,10 +17,10 @@ public class NotiService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
-        Log.i("NotiService", "Received start id " + i2 + ": " + intent);
-        // 1 is START_STICKY: the system recreates the service after killing it.
-        return 1;
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.i("NotiService", "Received start id " + startId + ": " + intent);
+        // The system recreates the service after killing it.
+        return START_STICKY;
     }
 
     public final class LocalBinder extends Binder {
