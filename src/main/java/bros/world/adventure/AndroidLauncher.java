@@ -1,6 +1,5 @@
 package bros.world.adventure;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -28,8 +27,6 @@ import bros.world.adventure.resource.StringResource;
 import bros.world.adventure.resource.WaitingSpinner;
 import bros.world.adventure.m.BlobFile;
 import bros.world.adventure.ad.AdBase;
-import bros.world.adventure.ad.InterstitialAd;
-import bros.world.adventure.ad.RewardAd;
 import bros.world.adventure.housead.HouseAdManager;
 import bros.world.adventure.housead.HouseAdParams;
 import bros.world.adventure.sound.KeyConfig;
@@ -67,7 +64,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
 	protected Handler messageHandler;
 	private boolean inBackground;
 	private RewardVideoAd mRewardVideoAd;
-    static Context ctnew;
+    static AndroidLauncher current;
     HouseAdManager adManager;
     BlobFile blobFile;
     private Context appContext;
@@ -257,7 +254,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appContext = getApplicationContext();
-        ctnew = this;
+        current = this;
         ImoTrackingSdk.init(this, this);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useWakelock = true;
@@ -372,44 +369,44 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
 
     public static void showTopChart()
     {
-        ImoTrackingSdk.showTopChart(ctnew, 0);
+        ImoTrackingSdk.showTopChart(current, 0);
     }
 
     public static void rate()
     {
-        if(ctnew != null)
+        if(current != null)
         {
             try {
-                ctnew.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ctnew.getPackageName())));
+                current.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + current.getPackageName())));
             } catch (ActivityNotFoundException anfe) {
-                ctnew.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + ctnew.getPackageName())));
+                current.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + current.getPackageName())));
             }
         }
 
     }
 
-    public static void showVideoReward(final int _gold){
+    public static void showVideoReward(final int gold){
 
-        ((Activity)ctnew).runOnUiThread(new Runnable() {
+        current.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                ((AndroidLauncher)ctnew).showVideo(_gold);
+                current.showVideo(gold);
             }
         });
     }
 
     public static void showOfferFB()
     {
-        ImoTrackingSdk.showOfferActivity((Activity)ctnew);
+        ImoTrackingSdk.showOfferActivity(current);
     }
 
     public static void showInterstitial(){
-        ((Activity)ctnew).runOnUiThread(new Runnable() {
+        current.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
-                ImoInterstitialAd.getInstance().showAd((Activity)ctnew, new InterstitialAdListener() {
+                ImoInterstitialAd.getInstance().showAd(current, new InterstitialAdListener() {
                     @Override
                     public void onAdAvailable(SingleAd singleAd) {
                     }
@@ -423,7 +420,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
         });
     }
 
-    public void showVideo(int ggold){
+    public void showVideo(int gold){
         mRewardVideoAd.show();
     }
     @Override
@@ -530,7 +527,6 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
                 Message message = new Message();
                 message.setData(bundle);
                 manager.launcher.trackAdEvent(AdEvent.INTERSTITIAL_REQUESTED);
-                InterstitialAd interstitial = manager.interstitialAd;
                 if (false) {
                     message.what = manager.MSG_SHOW_BANNER_ALT;
                     manager.handler.sendMessage(message);
@@ -606,7 +602,6 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
         bundle.putSerializable("rewardMsg", reward);
         new Message().setData(bundle);
         manager.launcher.trackAdEvent(AdEvent.REWARD_VIDEO_REQUESTED);
-        RewardAd rewardVideo = manager.rewardAd;
         return false;
     }
     @Override

@@ -41,10 +41,10 @@ public final class RewardAd extends AdBase {
                         PlayerManager.getInstance().addGems(amount);
                         // These toast strings take one integer argument. For a pattern like "%d
                         // gems" and amount 5, the toast reads "5 gems".
-                        launcher.showToast(String.format(StringResource.reward_gem_toast, Integer.valueOf(amount)));
+                        launcher.showToast(String.format(StringResource.reward_gem_toast, amount));
                     } else if ("coin".equals(type)) {
                         PlayerManager.getInstance().addCoins(amount);
-                        launcher.showToast(String.format(StringResource.reward_coin_toast, Integer.valueOf(amount)));
+                        launcher.showToast(String.format(StringResource.reward_coin_toast, amount));
                     } else if ("burger".equals(type)) {
                         // Item rewards add the item once by its type name; amount is not used for
                         // them.

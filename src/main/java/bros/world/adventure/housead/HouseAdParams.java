@@ -1,7 +1,6 @@
 package bros.world.adventure.housead;
 
 import bros.world.adventure.AndroidLauncher;
-import bros.world.adventure.constants.ConfigKeys;
 
 public final class HouseAdParams {
     private AndroidLauncher launcher;
@@ -27,8 +26,6 @@ public final class HouseAdParams {
         if (!this.launcher.isOnline()) {
             this.launcher.logEvent("HOUSEAD_CANNOT_GET_PARAM_NONET");
         } else {
-            String fullscreenGap = ConfigKeys.fullscreenGap;
-
             this.launcher.logEvent("HOUSEAD_CANNOT_GET_PARAM");
         }
     }

@@ -32,7 +32,7 @@ public final class Downloader {
             int responseCode = urlConnection.getResponseCode();
             if(200 == responseCode) {
                inputStream = urlConnection.getInputStream();
-               totalSize = (long)urlConnection.getContentLength();
+               totalSize = urlConnection.getContentLength();
             }
 
             // Only a 200 response with a nonzero content length is written, otherwise null is

@@ -53,7 +53,6 @@ public final class SoundSettings {
       data.musicEnabled = this.musicEnabled;
       data.soundEnabled = this.soundEnabled;
       data.vibrationEnabled = this.vibrationEnabled;
-      mJson.toJson(data);
       String jsonText = mJson.toJson(data);
       Gdx.files.local(".setting").writeString(jsonText, false);
    }
