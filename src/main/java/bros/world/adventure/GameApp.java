@@ -49,7 +49,7 @@ public final class GameApp extends Game {
       synchronized(PlayerManager.lock) {
          if (playerManager.timerThread == null) {
             playerManager.playerData.lastOpenTimeNode = System.currentTimeMillis();
-            playerManager.timerThread = playerManager.new TimerThread((byte)0);
+            playerManager.timerThread = playerManager.new TimerThread();
             playerManager.timerThread.start();
          }
       }

@@ -14,10 +14,6 @@ public class StoreDialogStage extends DialogStage {
 	public String productId = null;
 	
 	public StoreDialogStage() {
-		this((byte) 0);
-	}
-	
-	private StoreDialogStage(byte unused) {
 		super(null);
 	}
 
@@ -34,8 +30,8 @@ public class StoreDialogStage extends DialogStage {
 		Vector3 pos = new Vector3(x, y, 0.0F);
 		this.getViewport().getCamera().unproject(pos);
 		
-		Actor button2 = this.hit(pos.x, pos.y, true);
-		if (button2 != null && "go".equals(button2.getName())) {
+		Actor target = this.hit(pos.x, pos.y, true);
+		if (target != null && "go".equals(target.getName())) {
 			// Android opens the store page of productId through openUrl. Every other platform
 			// opens the App Store URI instead.
 			if (Gdx.app.getType().equals(Application.ApplicationType.Android)) {

@@ -132,9 +132,6 @@ public final class PlayerManager {
     * One per process, started by GameApp under lock. thisplaySecond counts from this start.
     */
    public final class TimerThread extends Thread {
-      public TimerThread(byte unused) {
-      }
-
       @Override
       public final void run() {
          PlayerManager.this.playerData.thisplaySecond = 0;
