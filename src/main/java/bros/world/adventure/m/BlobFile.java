@@ -42,12 +42,12 @@ public class BlobFile {
         String appVer = activity.getVersionCode();
         bf.blobDir = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/" + appPkg + "/";
-        File _f = new File(bf.blobDir);
+        File dir = new File(bf.blobDir);
         System.out.println("initBlobDir ver:" + appVer);
         // A newly created folder always gets the blob written. Only an existing folder is checked
         // against the version first.
-        if (!_f.exists()) {
-            _f.mkdirs();
+        if (!dir.exists()) {
+            dir.mkdirs();
         } else {
             if (established(bf.blobDir, appVer)) {
                 System.out.println("blob established");

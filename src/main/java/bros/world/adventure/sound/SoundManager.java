@@ -72,10 +72,9 @@ public final class SoundManager {
    }
 
    /**
-    * SettingStage passes true when music is switched off and false when it is switched on, so the
-    * argument means "pause".
+    * SettingStage passes true when music is switched off and false when it is switched on.
     */
-   public void setMusicPlaying(boolean switchedOff) {
-      this.setPaused(switchedOff);
+   public void setMusicPaused(boolean paused) {
+      this.setPaused(paused);
    }
 }

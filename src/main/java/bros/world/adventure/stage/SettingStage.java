@@ -74,13 +74,13 @@ public class SettingStage extends StackStage {
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				if(SoundSettings.getInstance().musicEnabled) {
 					toggle.addActor(disableBtn);
-					SoundManager.getInstance().setMusicPlaying(true);
+					SoundManager.getInstance().setMusicPaused(true);
 					SoundSettings.getInstance().setMusicEnabled(false);
 				} else {
 					toggle.removeActor(disableBtn);
 					SoundManager soundManager = SoundManager.getInstance();
 					SoundSettings.getInstance().setMusicEnabled(true);
-					soundManager.setMusicPlaying(false);
+					soundManager.setMusicPaused(false);
 				}
 				return true;
 			}
