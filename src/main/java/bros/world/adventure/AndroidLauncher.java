@@ -714,7 +714,7 @@ public class AndroidLauncher extends AndroidApplication implements PlatformApi, 
     @Override
     public void onStop() {
         super.onStop();
-        Log.i("AndroidLauncher","AndroidLauncher onStop");
+        Log.i(TAG,"AndroidLauncher onStop");
         inBackground = true;
 
     }
